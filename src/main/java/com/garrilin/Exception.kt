@@ -1,0 +1,3 @@
+package com.garrilin
+
+class Exception<out T>(val e : Throwable) : Response<T>()

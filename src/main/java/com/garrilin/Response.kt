@@ -1,0 +1,3 @@
+package com.garrilin
+
+sealed class Response<out T>

@@ -1,0 +1,3 @@
+package com.garrilin
+
+class Success<out T>(val data: T?) : Response<T>()

@@ -1,0 +1,8 @@
+package com.garrilin.enums
+
+enum class InsideAdState {
+    NONE,
+    FETCHED,
+    LOADED,
+    PLAYING
+}

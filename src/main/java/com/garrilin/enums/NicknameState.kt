@@ -1,0 +1,5 @@
+package com.garrilin.enums
+
+enum class NicknameState {
+    VALID, USED, BADWORD, SERVER_ERROR
+}

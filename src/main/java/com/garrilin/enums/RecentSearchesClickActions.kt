@@ -1,0 +1,5 @@
+package com.garrilin.enums
+
+enum class RecentSearchesClickActions {
+    DELETE, SEARCH
+}

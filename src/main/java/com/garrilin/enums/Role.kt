@@ -1,0 +1,8 @@
+package com.garrilin.enums
+
+enum class Role {
+    director,
+    cast,
+    audio,
+    subtitles,
+}

@@ -1,0 +1,7 @@
+package com.garrilin.enums
+
+enum class SearchStoriesLayoutType {
+    TRENDING,
+    CATEGORIES,
+    HASHTAGS,
+}

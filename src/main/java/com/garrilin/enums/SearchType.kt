@@ -1,0 +1,5 @@
+package com.garrilin.enums
+
+enum class SearchType {
+    VODS_SEARCH, STORIES_SEARCH
+}

@@ -1,0 +1,7 @@
+package com.garrilin.enums
+
+enum class StoriesLayoutType {
+    TRENDING,
+    CATEGORIES,
+    FOR_YOU,
+}

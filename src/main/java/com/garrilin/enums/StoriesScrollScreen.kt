@@ -1,0 +1,8 @@
+package com.garrilin.enums
+
+enum class StoriesScrollScreen {
+    TRENDING,
+    CATEGORIES,
+    FOR_YOU,
+    SEARCH,
+}

@@ -1,0 +1,8 @@
+package com.garrilin.enums
+
+enum class StoriesType {
+    FEED,
+    USER,
+    SEARCH,
+    TRENDING,
+}

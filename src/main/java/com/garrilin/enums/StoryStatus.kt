@@ -1,0 +1,8 @@
+package com.garrilin.enums
+
+enum class StoryStatus {
+    PENDING,
+    PENDING_REVIEW,
+    PUBLISHED,
+    UNLISTED,
+}

@@ -1,0 +1,5 @@
+package com.garrilin.enums
+
+enum class StreamType {
+    MP4, HLS
+}

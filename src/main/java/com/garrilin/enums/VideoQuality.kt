@@ -1,0 +1,6 @@
+package com.garrilin.enums
+
+enum class VideoQuality {
+    Low,
+    SD, HD, FullHD, _4K, NULL
+}

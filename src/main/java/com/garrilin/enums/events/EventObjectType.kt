@@ -1,0 +1,5 @@
+package com.garrilin.enums.events
+
+enum class EventObjectType {
+    STORY,
+}

@@ -1,0 +1,9 @@
+package com.garrilin.enums.events
+
+enum class EventType {
+    CREATE,
+    LIKE,
+    COMMENT,
+    SHARE,
+    VIEW,
+}

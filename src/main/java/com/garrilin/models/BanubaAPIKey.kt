@@ -1,0 +1,7 @@
+package com.garrilin.models
+
+data class BanubaAPIKey(
+    val apiKey: String?
+) {
+
+}

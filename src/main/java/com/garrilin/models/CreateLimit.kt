@@ -1,0 +1,7 @@
+package com.garrilin.models
+
+data class CreateLimit(
+        val hasLimit: Boolean?,
+        val limit: Int?,
+        val period: Int?
+)

@@ -1,0 +1,5 @@
+package com.garrilin.models
+
+data class CustomUsername (
+    val newUsername: String = ""
+)

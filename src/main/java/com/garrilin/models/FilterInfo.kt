@@ -1,0 +1,6 @@
+package com.garrilin.models
+
+data class FilterInfo(
+    var name: String,
+    var image: Int
+)

@@ -1,0 +1,7 @@
+package com.garrilin.models
+
+data class LoginReq(
+    val username: String,
+    val password: String,
+    val clientId: String
+)

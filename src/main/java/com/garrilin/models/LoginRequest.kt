@@ -1,0 +1,9 @@
+package com.garrilin.models
+
+data class LoginRequest(
+    val email: String,
+    val password: String,
+    val isFromRegister: Boolean,
+    val loginType: String,
+    val userProfileInputs: UserProfileInputForm? = null
+)

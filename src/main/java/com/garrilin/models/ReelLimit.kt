@@ -1,0 +1,3 @@
+package com.garrilin.models
+
+data class ReelLimit(val create: CreateLimit, val watch: WatchLimit)

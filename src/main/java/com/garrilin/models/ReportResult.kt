@@ -1,0 +1,3 @@
+package com.garrilin.models
+
+data class ReportResult (val success: Boolean?, val errorCode:Int?)

@@ -1,0 +1,3 @@
+package com.garrilin.models
+
+data class ResourceImage(val resId: Int) : ImageSource()

@@ -1,0 +1,5 @@
+package com.garrilin.models
+
+data class ScheduleTabs(var title: String, var tag: String) {
+
+}

@@ -1,0 +1,3 @@
+package com.garrilin.models
+
+data class UrlImage(val url: String) : ImageSource()

@@ -1,0 +1,5 @@
+package com.garrilin.models
+
+data class VodIdsRequest(
+    val vodIds: List<String>?
+)

@@ -1,0 +1,56 @@
+package com.garrilin.models.app_layout
+
+import com.garrilin.models.category.Category
+import com.garrilin.models.category.CategoryInfo
+import com.garrilin.models.content.Content
+import java.io.Serializable
+
+data class AppLayout (
+    var id: String?=null,
+    var nameEn: String?=null,
+    var nameIt: String?=null,
+    var namePt: String?=null,
+    var nameEs: String?=null,
+    var nameAr: String?=null,
+    var nameFr: String?=null,
+    var nameDe: String?=null,
+    var type: String?=null,
+    var icon: String?=null,
+    var showTitles: Boolean?=null,
+    var content: List<Content>?=null,
+    var categories: List<Category>?=null,
+    var columns: Int?=null,
+    var showInfoForLikes: Boolean?=null,
+    var mainBackgroundColor:String?=null,
+    var titleColor: String?=null,
+    var titleBackgroundColor: String?=null,
+    var orientation: Int?=null,
+    var dropdownCategories: List<Category>?=null,
+    var dropdownBackgroundColor: String?=null,
+    var dropdownSelectorColor: String?=null,
+    var dropdownContentFontColor: String?=null,
+    var showShopButton: Boolean = false,
+    var externalUrl: String?=null,
+    var continueWatching: Boolean?=null,
+    var categoryTitleColor: String?=null,
+    var categoryTitleBackgroundColor: String?=null,
+    var dropdownActiveFontTabColor: String?=null,
+    var dropdownInactiveFontTabColor: String?=null,
+    var hasFeaturedContent: Boolean = false,
+    var showSeasonScreen: Boolean = false,
+    var dynamicSpaceBetweenImages: Int?=null,
+    var hasFavoritesForProfileScreen: Boolean?=null,
+    var categoryType: String?=null,
+    var profileCategoryTitleText : List<CategoryInfo>?=null,
+    var isSubLayoutX : Boolean?=null,
+    var image: String? = null,
+    val thumbnailShape: String? = null,
+    val showDescriptionOnSide: Boolean? = null,
+    var featuredImageHeightX: Int? = null,
+    var featuredContent: List<Content>? = null,
+    var landscapeFeaturedContent: List<Content>? = null,
+    var featuredContentLayoutId: String? = null,
+    var hideLayoutFromMainBar: Boolean?,
+    var hideLayoutFromMainBarApps: Boolean?,
+    var producerLayout: Boolean? = null
+) : Serializable

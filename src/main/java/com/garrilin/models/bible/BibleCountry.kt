@@ -1,0 +1,7 @@
+package com.garrilin.models.bible
+
+data class BibleCountry(
+    val name: String?,
+    val id: String?,
+    val nameLocal: String?
+)

@@ -1,0 +1,11 @@
+package com.garrilin.models.nativeads
+
+import com.garrilin.insidead.InsideAdView
+
+class ReelAd(
+    val id: String,
+    val nativeAd: InsideAdView,
+    val adType: String?
+) {
+    var state = ReelAdState.PENDING
+}

@@ -1,0 +1,6 @@
+package com.garrilin.models.nativeads
+
+enum class ReelAdState {
+    DISPLAYED,
+    PENDING
+}

@@ -1,0 +1,6 @@
+package com.garrilin.models.player
+
+data class PlayerSession(
+    var id: String,
+    var timeStartedSeconds: Int
+)

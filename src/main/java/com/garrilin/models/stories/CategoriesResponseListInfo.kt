@@ -1,0 +1,3 @@
+package com.garrilin.models.stories
+
+data class CategoriesResponseListInfo(val stories: List<CategoriesResponse>?, val page: Int)

@@ -1,0 +1,3 @@
+package com.garrilin.models.stories
+
+data class CommentInfo(val id: String, val replies: Int)

@@ -1,0 +1,3 @@
+package com.garrilin.models.stories
+
+data class PageInfo(val pageNumber: Int, val positionInPage: Int)

@@ -1,0 +1,3 @@
+package com.garrilin.models.stories
+
+data class RepliesInfo(val commentId: String, val replies: Comments)

@@ -1,0 +1,7 @@
+package com.garrilin.models.stories
+
+data class Sort(
+    val empty: Boolean,
+    val sorted: Boolean,
+    val unsorted: Boolean
+)

@@ -1,0 +1,8 @@
+package com.garrilin.models.stories
+
+/**
+ * Holds request parameters for stats requests
+ */
+data class StatsReq(
+    val objectIds: List<String>
+)

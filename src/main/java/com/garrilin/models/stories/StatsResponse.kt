@@ -1,0 +1,7 @@
+package com.garrilin.models.stories
+
+data class StatsResponse(
+    val likes: Int,
+    val comments: Int,
+    val shares: Int
+)

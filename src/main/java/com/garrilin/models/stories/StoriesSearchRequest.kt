@@ -1,0 +1,3 @@
+package com.garrilin.models.stories
+
+data class StoriesSearchRequest(val query: String?, val hashtagId: String?, val categoryId: String?)

@@ -1,0 +1,6 @@
+package com.garrilin.models.stories
+
+data class Thumbnail(
+    var filename: String,
+    val contentType: String
+)

@@ -1,0 +1,7 @@
+package com.garrilin.player
+
+enum class PlaybackState {
+    PLAYING,
+    PAUSED,
+    IDLE
+}

@@ -1,0 +1,3 @@
+package com.garrilin.player.liveplayer
+
+class RefreshLiveSignal(val time: Long) : Signal()

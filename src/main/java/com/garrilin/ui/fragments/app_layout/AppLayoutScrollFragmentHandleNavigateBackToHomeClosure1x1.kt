@@ -1,0 +1,12 @@
+package com.garrilin.ui.fragments.app_layout
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class AppLayoutScrollFragmentHandleNavigateBackToHomeClosure1x1(
+    private val fragment: AppLayoutScrollFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.checkPlayerAndPrepare()
+    }
+}

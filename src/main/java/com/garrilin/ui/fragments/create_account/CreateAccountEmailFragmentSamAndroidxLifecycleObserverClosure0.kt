@@ -1,0 +1,26 @@
+package com.garrilin.ui.fragments.create_account
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Adapts a function to a LiveData [Observer]; two adapters are equal when they wrap the same function.
+ */
+internal class CreateAccountEmailFragmentSamAndroidxLifecycleObserverClosure0(
+        private val function: (Any?) -> Unit
+) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun equals(other: Any?): Boolean {
+        return if (other is Observer<*> && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+    override fun onChanged(it: Any?) {
+        function.invoke(it)
+    }
+}

@@ -1,0 +1,7 @@
+package com.garrilin.ui.fragments.vod_details
+
+internal class VodDetailsFragmentSetDislikeButtonActionClosure1x1(private val fragment: VodDetailsFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.logout("Create Account")
+    }
+}

@@ -1,0 +1,20 @@
+package com.garrilin.utils
+
+import android.content.Context
+import com.garrilin.models.LoadbalancerResponse
+import kotlinx.coroutines.CoroutineScope
+
+internal class ConnectivityHelperGetTrailerURLClosure2(
+    private val id: String,
+    private val context: Context
+) : suspend (CoroutineScope) -> Result<LoadbalancerResponse> {
+
+    override suspend fun invoke(scope: CoroutineScope): Result<LoadbalancerResponse> {
+        val vodUrl: String = ServerUrlUtil.loadbalancerUrl +
+                "services/v1/vods-secure/" + id + "/trailer/playlist.m3u8"
+        val authVodUrl: String = ConnectivityHelper.generateAuthURL(vodUrl, "", context)
+        val result = ConnectivityHelper.loadbalancerRepository.getLoadbalancerUrl(authVodUrl)
+
+        return result
+    }
+}

@@ -1,0 +1,7 @@
+package com.garrilin.utils
+
+import com.google.gson.Gson
+
+object DefaultGson {
+    val instance: Gson by lazy { Gson() }
+}

@@ -1,0 +1,8 @@
+package com.garrilin.utils
+
+/**
+ * Listener used by hashtag span actions.
+ */
+public interface SpanHashtagInteractor {
+    fun onHashtagClick(hashtag: String)
+}

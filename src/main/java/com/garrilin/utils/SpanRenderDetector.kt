@@ -1,0 +1,7 @@
+package com.garrilin.utils
+
+import android.text.SpannableStringBuilder
+
+public interface SpanRenderDetector {
+    fun onRender(spannableString: SpannableStringBuilder);
+}

@@ -1,0 +1,15 @@
+package com.garrilin.viewmodels
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspending call that loads the Spanish strings.
+ */
+internal class SplashViewModelGetAllApiCallsStringsEsResponseClosure1x1(
+    private val viewModel: SplashViewModel
+) : suspend (CoroutineScope) -> Result<Any> {
+
+    override suspend fun invoke(scope: CoroutineScope): Result<Any> {
+        return viewModel.stringsRepository.getStringsEs()
+    }
+}
