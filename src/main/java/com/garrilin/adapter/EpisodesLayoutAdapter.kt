@@ -367,7 +367,7 @@ class EpisodesLayoutAdapter(
         val downloadOptionsOffline =
             PreferencesManager.getAvailableFeatures()?.downloadOfflineOption == true
         val hasDownloadOption =
-            ResellerRepository.getCachedBasicReseller()?.hasDownloadOption == true
+            ResellerRepository.cachedBasicReseller?.hasDownloadOption == true
 
         if (currentItem.hasDownloadOption == true
             && downloadOptionsOffline

@@ -83,7 +83,7 @@ interface ApiAuthInterface {
     ): Observable<TabLayoutContent>
 
     @GET
-    suspend fun getLoadbalancerUrl(@Url url: String): Result<LoadbalancerResponse?>
+    suspend fun getLoadbalancerUrl(@Url url: String): Result<LoadbalancerResponse>
 
     @GET("services/v3/user/recommendation/{user}")
     fun getRecommended(
@@ -283,7 +283,7 @@ interface ApiAuthInterface {
     suspend fun votePoll(@Query("pollAnswerId") pollAnswerId: String, @Query("pollId") pollId: String): Result<Poll>
 
     @GET("services/v3/user/poll-results/{pollId}/user/{userId}")
-    fun getPollInfoForUser(@Path("pollId") pollId: String, @Path("userId") userId: String, @Query("r") resellerId: String): Observable<Poll?>
+    fun getPollInfoForUser(@Path("pollId") pollId: String, @Path("userId") userId: String, @Query("r") resellerId: String): Observable<Poll>
 
     @GET("services/v3/user/show-terms-popup")
     suspend fun shouldUpdateTerms(@Query("r") resellerId: String, @Query("id") userId: String): Result<NewTermsResponse>
@@ -353,8 +353,8 @@ interface ApiAuthInterface {
     suspend fun getWishListSuspended(
         @Path("user") userProfileId: String,
         @Query("r") resellerId: String,
-        @Query("it") imageType: String
-    ): Result<List<Content?>>
+        @Query("it") imageType: String?
+    ): Result<List<Content>>
 
     @POST("https://user-content.services.c1.platform.example/v1/stories/search")
     suspend fun getStoriesSearchResults(@Query("sort") sort: Sort, @Query("page") page: Int, @Query("size") size: Int, @Body body: StoriesSearchRequest): Result<List<StoryResponse>>

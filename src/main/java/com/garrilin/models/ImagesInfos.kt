@@ -22,7 +22,7 @@ data class ImagesInfos(
             return if (imagesInfos.isNullOrEmpty()) {
                 null
             } else {
-                val selectedLanguage = PreferencesManager.getSelectedLanguage().toLowerCase(Locale.ROOT)
+                val selectedLanguage = PreferencesManager.getSelectedLanguage().lowercase(Locale.ROOT)
                 if (selectedLanguage.isNotEmpty()) {
                     imagesInfos.find { it.languageCode.isNullOrEmpty().not() && it.languageCode == selectedLanguage } ?: imagesInfos[0]
                 } else {

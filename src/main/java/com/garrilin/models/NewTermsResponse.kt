@@ -35,7 +35,7 @@ data class NewTermsResponse(
 		parcel.readInt().let {
 			if (it == 0) null else mutableListOf<DataInfo>().apply {
 				repeat(parcel.readInt()) {
-					add(DataInfo.CREATOR.createFromParcel(parcel))
+					add(kotlinx.parcelize.parcelableCreator<DataInfo>().createFromParcel(parcel))
 				}
 			}
 		}

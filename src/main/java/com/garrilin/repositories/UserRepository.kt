@@ -8,7 +8,10 @@ import com.garrilin.models.AccountProfile
 import com.garrilin.models.Avatars
 import com.garrilin.models.UserProfileInputForm
 import com.garrilin.models.user.User
+import com.garrilin.utils.PreferencesManager
 import com.garrilin.utils.RegisterUtil
+import com.garrilin.utils.ifNotNullOrEmptyOrZero
+import kotlinx.coroutines.CoroutineScope
 import kotlin.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -21,19 +24,65 @@ object UserRepository {
 
     private val TAG = UserRepository::class.java.simpleName
 
-    val _userFlow: MutableSharedFlow<User> = MutableSharedFlow(replay = 1)
+    val _userFlow: MutableSharedFlow<User?> = MutableSharedFlow(replay = 1)
 
     val userImage: Flow<String> =
         _userFlow.map { user ->
-            val userPic = user.userImage
-            val userImage = userPic.ifNotNullOrEmptyOrZero { URLFormatter.sanitizePath(it, user.imageCdn) }
+            val userPic = user?.image
+            val userImage = userPic.ifNotNullOrEmptyOrZero { URLFormatter.sanitizePath(it) }
             return@map userImage
         }
+    @get:JvmName("userAccountProfileImageFlow")
     val userAccountProfileImage: Flow<String> = _userFlow.map { user ->
-        val userPic = PreferenceHelper.getCurrentProfile()?.getAvatar()
-        val userImage = userPic.ifNotNullOrEmptyOrZero { URLFormatter.sanitizePath(it, user.imageCdn) }
+        val userPic = PreferencesManager.getLastLoggedInAccountProfile()?.image
+        val userImage = userPic.ifNotNullOrEmptyOrZero { URLFormatter.sanitizePath(it) }
         return@map userImage
     }
+
+    fun getUserAccountProfileImage() = userAccountProfileImage
+
+    private suspend fun fetchUserResultOnIo(user: MutableLiveData<User>?): Result<User> {
+        val result = RetrofitManager.getInstance().apiAuthInterface.getUser(true)
+        result.getOrNull()?.let {
+            PreferencesManager.putUser(it)
+            user?.postValue(it)
+            _userFlow.emit(it)
+        }
+        return result.mapCatching { it ?: throw IllegalStateException("no user") }
+    }
+
+    private suspend fun fetchUserOnIo(user: MutableLiveData<User>?): User? = fetchUserResultOnIo(user).getOrNull()
+
+    private suspend fun CoroutineScope.updateUserOnIo(user: User) = UserRepositoryUpdateUserClosure2(user)(this)
+
+    private suspend fun createUpdateAccountProfileOnIo(accountProfile: AccountProfile, refetchUser: Boolean): Boolean {
+        val result = RetrofitManager.getInstance().apiAuthInterface.createUpdateAccountProfile(accountProfile)
+        if (result.isSuccess && refetchUser) fetchUserOnIo(null)
+        return result.isSuccess
+    }
+
+    private suspend fun CoroutineScope.updateAccountProfileWithInputsOnIo(user: User, userProfileInputForm: UserProfileInputForm) =
+        UserRepositoryUpdateAccountProfileWithInputsClosure2(user, userProfileInputForm)(this)
+
+    private suspend fun deleteAccountProfileOnIo(accountProfileId: String, deleteAccountMutable: MutableLiveData<Boolean>): Result<Any> {
+        val result = RetrofitManager.getInstance().apiAuthInterface.deleteAccountProfile(accountProfileId)
+        if (result.isSuccess) fetchUserOnIo(null)
+        deleteAccountMutable.postValue(result.isSuccess)
+        return result
+    }
+
+    private suspend fun fetchAvatarsOnIo(avatarsMutable: MutableLiveData<List<Avatars>>?): Result<List<Avatars>> {
+        val result = RetrofitManager.getInstance().apiAuthInterface.getAvatars().map { it.filterNotNull() }
+        result.onSuccess { avatarsMutable?.postValue(it) }
+        return result
+    }
+
+    private suspend fun CoroutineScope.resetPinProfileOnIo(profileId: String) = UserRepositoryResetPinProfileClosure2(profileId)(this)
+
+    private suspend fun CoroutineScope.resetPinForCurrentProfileOnIo(profile: AccountProfile) =
+        profile.id?.let { resetPinProfileOnIo(it) }
+
+    private suspend fun CoroutineScope.isNicknameAvailableOnIo(nickname: String) = RegisterRepositoryIsNicknameAvailableClosure2(nickname)(this)
 
     suspend fun getUserResult(user: MutableLiveData<User>? = null): Result<User> =
         withContext(Dispatchers.IO){

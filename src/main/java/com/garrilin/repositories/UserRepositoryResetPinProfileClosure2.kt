@@ -11,7 +11,7 @@ class UserRepositoryResetPinProfileClosure2(
         val result = apiManager.profileForgotPin(profileId)
 
         if (result.isSuccess) {
-            val pinResult = result.getOrThrow().get("pin")?.asString
+            val pinResult = result.getOrThrow()?.get("pin")?.asString
             if (pinResult != null) {
                 // Refresh the cached user after the PIN was reset
                 UserRepository.getUser()

@@ -15,7 +15,7 @@ object BanubaUtil {
 
     fun initializeBanuba() {
             val reseller = PreferencesManager.getFullReseller()
-            val token = reseller?.getBanubaAPIKey()?.apiKey
+            val token = reseller?.banubaAPIKey?.apiKey
             if (!token.isNullOrEmpty()) {
                 val apiToken = token.replace(" ","")
                 BanubaManager.getInstance().initialize(apiToken)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 object ConnectivityHelper {
 
-    private val loadbalancerRepository = com.garrilin.repositories.LoadbalancerRepository
+    internal val loadbalancerRepository = com.garrilin.repositories.LoadbalancerRepository
 
     fun isConnectedToNetwork(context: Activity): Boolean {
         val connectivityManager = context
@@ -55,14 +55,14 @@ object ConnectivityHelper {
         var uri: String? = uri
         val lastLoggedInAccountProfile: AccountProfile? = PreferencesManager.getLastLoggedInAccountProfile()
         val token: Token? = PreferencesManager.getToken()
-        val accessToken = token?.getAccess_token()
+        val accessToken = token?.access_token
         if (!accessToken.isNullOrEmpty()) uri += "?access_token=" + accessToken.replace(" ", "%20")
         uri += "&device-type=" + DeviceUtil.getDeviceKind(context) + "&device-id=" + PreferencesManager.getDeviceId()
         uri += "&time-zone=" + TimeZone.getDefault().displayName
         val countryCode = PreferencesManager.getCountryCode()
         if (countryCode.isNotEmpty()) uri += "&country_code=$countryCode"
         if (langCode.isNotEmpty()) uri += "&langCode=" + langCode
-        if (lastLoggedInAccountProfile != null) uri += "&accountProfileId=" + lastLoggedInAccountProfile.getId()
+        if (lastLoggedInAccountProfile != null) uri += "&accountProfileId=" + lastLoggedInAccountProfile.id
         uri += "&doNotUseRedirect=true"
         return uri!!.trim { it <= ' ' }.replace(" ", "%20")
     }

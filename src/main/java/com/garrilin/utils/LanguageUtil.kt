@@ -12,7 +12,7 @@ object LanguageUtil {
     // All supported languages by the APP at runtime.
     val supportedLanguages: ArrayList<String> = arrayListOf("en", "es", "pt")
 
-    fun getDefaultLanguageForReseller(): String? {
+    fun getDefaultLanguageForReseller(): String {
         val deviceLanguageCode = Locale.getDefault().language.lowercase(Locale.ROOT)
 
         val adminDefaultLanguage = getDefaultLanguageFromAdmin()
@@ -41,11 +41,11 @@ object LanguageUtil {
         !langCode.isNullOrEmpty() && supportedLanguages.contains(langCode)
 
     private fun getDefaultLanguageFromAdmin(): String? =
-        ResellerRepository.getCachedBasicReseller()?.defaultLanguage?.languageCode
+        ResellerRepository.cachedBasicReseller?.defaultLanguage?.languageCode
 
     fun getAllAdminLanguages(): LinkedList<String> {
         val languages = LinkedList<String>()
-        ResellerRepository.getCachedBasicReseller()?.also { reseller ->
+        ResellerRepository.cachedBasicReseller?.also { reseller ->
             reseller.defaultLanguage?.languageCode.let {
                 if (!it.isNullOrEmpty()) languages.add(it)
             }

@@ -172,9 +172,9 @@ object PreferencesManager {
     }
 
     fun setFullReseller(content: Reseller) {
-        if (getDeveloperMode() && content.getAppSettingsStaging() != null && content.getPlayerSettingsStaging() != null) {
-            content.setAppSettings(content.getAppSettingsStaging())
-            content.setPlayerSettings(content.getPlayerSettingsStaging())
+        if (getDeveloperMode() && content.appSettingsStaging != null && content.playerSettingsStaging != null) {
+            content.appSettings = content.appSettingsStaging
+            content.playerSettings = content.playerSettingsStaging
         }
 
         val jsonContent = DefaultGson.getInstance().toJson(content)
@@ -253,7 +253,7 @@ object PreferencesManager {
     }
 
     fun setFCMToken(fcmToken: String, context: Context) {
-        if (getUser()?.getId() != null) { // Check if user is logged in
+        if (getUser()?.id != null) { // Check if user is logged in
             AppController.appPreferences.edit().putString("fcm-token", fcmToken).apply()
             DeviceUtil.sendUserDevice(context)
         } else

@@ -70,7 +70,7 @@ object SettingsItemsUtil {
                     )
                 )
             }
-            if (PreferencesManager.developerMode) {
+            if (PreferencesManager.getDeveloperMode()) {
                 appSettingsList.add(
                     AppSettings(
                         title = AppController.getStringsMap()["segment"] as String?,
@@ -79,7 +79,7 @@ object SettingsItemsUtil {
                     )
                 )
             }
-            if (PreferencesManager.loggedWithSkip) {
+            if (PreferencesManager.getLoggedWithSkip()) {
                 appSettingsList.removeIf { it.tag == "profile" || it.tag == "deleteMyAccount" }
                 val logoutTag = appSettingsList.firstOrNull { it.tag == "logout" }
                 if (logoutTag != null) {

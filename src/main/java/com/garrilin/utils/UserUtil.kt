@@ -6,25 +6,25 @@ import com.garrilin.models.user.User
 
 object UserUtil {
 
-    fun getUserId(): String = PreferencesManager.user?.id?.ifEmpty { "" } ?: ""
+    fun getUserId(): String = PreferencesManager.getUser()?.id?.ifEmpty { "" } ?: ""
 
-    fun getAccountProfileId(): String = PreferencesManager.lastLoggedInAccountProfile?.id ?: ""
+    fun getAccountProfileId(): String = PreferencesManager.getLastLoggedInAccountProfile()?.id ?: ""
 
     fun getUserProfileId(): String =
-        PreferencesManager.lastLoggedInAccountProfile?.id?.takeIf { it.isNotEmpty() } ?: PreferencesManager.user?.id?.ifEmpty { "" } ?: ""
+        PreferencesManager.getLastLoggedInAccountProfile()?.id?.takeIf { it.isNotEmpty() } ?: PreferencesManager.getUser()?.id?.ifEmpty { "" } ?: ""
 
-    fun getUserName(): String = PreferencesManager.lastLoggedInAccountProfile?.name?.takeIf { it.isNotEmpty() }
-        ?: PreferencesManager.user?.firstname?.ifEmpty { "" }
+    fun getUserName(): String = PreferencesManager.getLastLoggedInAccountProfile()?.name?.takeIf { it.isNotEmpty() }
+        ?: PreferencesManager.getUser()?.firstname?.ifEmpty { "" }
         ?: ""
 
     fun getUserImage(): String =
-        PreferencesManager.lastLoggedInAccountProfile?.image?.takeIf { it.isNotEmpty() }
-            ?: PreferencesManager.user?.image?.ifEmpty { "" }
+        PreferencesManager.getLastLoggedInAccountProfile()?.image?.takeIf { it.isNotEmpty() }
+            ?: PreferencesManager.getUser()?.image?.ifEmpty { "" }
             ?: ""
 
     fun getKidTeenProfileTag(): String {
-        val month = PreferencesManager.lastLoggedInAccountProfile?.month
-        val year = PreferencesManager.lastLoggedInAccountProfile?.year
+        val month = PreferencesManager.getLastLoggedInAccountProfile()?.month
+        val year = PreferencesManager.getLastLoggedInAccountProfile()?.year
 
         // return ADULT if month or year is missing
         if (month == null || year == null) {
@@ -68,7 +68,7 @@ object UserUtil {
         return "ADULT"
     }
 
-    fun getAccessToken(): String = PreferencesManager.token?.access_token ?: ""
+    fun getAccessToken(): String = PreferencesManager.getToken()?.access_token ?: ""
 
     fun getGender(gender: Int): String? {
         return when (gender) {

@@ -53,7 +53,7 @@ class SplashViewModel : ViewModel() {
             // Refresh the location when it is unknown or older than 12 hours
             val locationDeferred =
                 if (PreferencesManager.getCountryCode().isEmpty() || PreferencesManager.getCountryName()
-                        .isEmpty() || PreferencesManager.lastGeoApiCallTime + TimeUnit.HOURS.toMillis(
+                        .isEmpty() || PreferencesManager.getLastGeoApiCallTime() + TimeUnit.HOURS.toMillis(
                         12
                     ) < SystemClock.elapsedRealtime()
                 ) async(block = SplashViewModelGetAllApiCallsClosure1x4(this@SplashViewModel)) else null

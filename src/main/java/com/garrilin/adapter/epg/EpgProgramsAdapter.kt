@@ -38,7 +38,7 @@ class EpgProgramsAdapter(
 
         //set font colors
 
-        val reseller = PreferencesManager.fullReseller
+        val reseller = PreferencesManager.getFullReseller()
 
         if (reseller != null) {
             if (!reseller.epgActiveFontColor.isNullOrEmpty()) {

@@ -71,8 +71,8 @@ class SegmentSingleton {
                 properties.put(SegmentConstants.KEY_CITY, SegmentConstants.NOT_AVAILABLE)
             }
 
-            if (!locationInfo?.postalCode.isNullOrEmpty()) {
-                properties.put(SegmentConstants.KEY_ZIP, locationInfo!!.postalCode)
+            if (!locationInfo?.PostalCode.isNullOrEmpty()) {
+                properties.put(SegmentConstants.KEY_ZIP, locationInfo!!.PostalCode)
             } else {
                 properties.put(SegmentConstants.KEY_ZIP, SegmentConstants.NOT_AVAILABLE)
             }

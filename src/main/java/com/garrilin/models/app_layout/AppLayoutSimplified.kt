@@ -59,10 +59,10 @@ data class AppLayoutSimplified(
 
     fun toTabUiConfig(): TabsUIConfig {
         return TabsUIConfig(
-            tabIndicatorColor = tabIndicatorColor,
-            tabActiveFontColor = tabActiveFontColor,
-            tabInactiveFontColor = tabInactiveFontColor,
-            tabBackgroundColor = tabBackgroundColor
+            selectorColor = tabIndicatorColor,
+            activeFontColor = tabActiveFontColor,
+            inactiveFontColor = tabInactiveFontColor,
+            backgroundTabColor = tabBackgroundColor
         )
     }
 

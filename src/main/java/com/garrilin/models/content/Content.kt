@@ -147,7 +147,7 @@ data class Content(
         if (!names.isNullOrEmpty()) {
             for (name in names) {
                 if (name.role == role) {
-                    namesByRole.add(name.fullName)
+                    namesByRole.add(name.getFullName())
                 }
             }
         }
@@ -156,7 +156,7 @@ data class Content(
     }
 
     fun getNameOfSeries(): String? {
-        val selectedLanguage = PreferencesManager.selectedLanguage.lowercase()
+        val selectedLanguage = PreferencesManager.getSelectedLanguage().lowercase()
 
         if (!serieNames.isNullOrEmpty()) {
             for (name in serieNames) {
@@ -179,7 +179,7 @@ data class Content(
         val epgChannel = EpgChannel()
         epgChannel.id = id
 
-        val selectedLanguage = PreferencesManager.selectedLanguage.lowercase(Locale.ROOT)
+        val selectedLanguage = PreferencesManager.getSelectedLanguage().lowercase(Locale.ROOT)
 
         if (!imagesInfos.isNullOrEmpty()) {
             if (selectedLanguage.isNullOrEmpty()) {

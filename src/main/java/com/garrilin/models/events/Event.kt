@@ -43,7 +43,7 @@ data class Event(
             //iterates through the "infos" array to search for a translation for current chosen language
             if (infos != null && infos.isNotEmpty()) {
                 for (translation in infos) {
-                    if (translation.languageCode != null && translation.languageCode.toUpperCase(Locale.ROOT) == PreferencesManager.getSelectedLanguage()) {
+                    if (translation.languageCode != null && translation.languageCode.uppercase(Locale.ROOT) == PreferencesManager.getSelectedLanguage()) {
                         return translation
                     }
                 }

@@ -16,7 +16,7 @@ data class StoriesStreams(
         StreamType.valueOf(parcel.readString()!!),
         parcel.readString()!!,
         // A leading 0/1 flag marks whether properties were written
-        if (parcel.readInt() == 0) null else Properties.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<Properties>().createFromParcel(parcel)
     ) {
     }
 

@@ -39,7 +39,7 @@ data class StoryResponse(
         parcel.readString(),
         parcel.readString(),
         parcel.readString()!!,
-        if (parcel.readInt() == 0) null else ThumbnailData.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<ThumbnailData>().createFromParcel(parcel),
         parcel.createStringArrayList(),
         MutableList(parcel.readInt()) { StoriesStreams.CREATOR.createFromParcel(parcel) },
         parcel.createStringArrayList(),

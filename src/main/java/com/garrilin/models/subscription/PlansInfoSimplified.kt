@@ -25,7 +25,7 @@ data class PlansInfoSimplified(var id: String? = null,
         val lang = PreferencesManager.getSelectedLanguage()
         if (planInfos.isNotEmpty()) {
             planInfos.forEach { planInfo ->
-                if (planInfo.languageCode == lang.toUpperCase(Locale.ROOT) || planInfo.languageCode == lang.toLowerCase(Locale.ROOT)) {
+                if (planInfo.languageCode == lang.uppercase(Locale.ROOT) || planInfo.languageCode == lang.lowercase(Locale.ROOT)) {
                     return planInfo
                 }
             }

@@ -50,7 +50,7 @@ data class TabLayoutContent(
     fun getFeaturedConfigForLayout(layoutIndex: Int): FeaturedContentAppLayout? {
         return try {
             val featuredContentLayoutId = layouts!![layoutIndex].featuredContentLayoutId
-            if (featuredContentLayoutMap.containsKey(featuredContentLayoutId)) featuredContentLayoutMap[featuredContentLayoutId] else FeaturedContentAppLayout()
+            if (featuredContentLayoutMap.containsKey(featuredContentLayoutId ?: "")) featuredContentLayoutMap[featuredContentLayoutId] else FeaturedContentAppLayout()
         } catch (e: Exception) {
             FeaturedContentAppLayout()
         }

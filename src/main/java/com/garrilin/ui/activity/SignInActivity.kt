@@ -65,7 +65,7 @@ class SignInActivity : BaseActivity() {
 
         registerViewModel = ViewModelProvider(this)[RegisterViewModel::class.java]
         loginViewModel = ViewModelProvider(this)[LoginViewModel::class.java]
-        basicReseller = ResellerRepository.getCachedBasicReseller()
+        basicReseller = ResellerRepository.cachedBasicReseller
 
         setupAppLogo()
 
@@ -414,7 +414,7 @@ class SignInActivity : BaseActivity() {
 
     private fun loginSuccessful(isFromRegister: Boolean?) {
         basicReseller?.let { reseller ->
-            if (PreferencesManager.loggedWithSkip) {
+            if (PreferencesManager.getLoggedWithSkip()) {
                 startActivity(Intent(this, MainActivity::class.java))
                 finishAffinity()
             } else if (reseller.hasAccountProfiles) {

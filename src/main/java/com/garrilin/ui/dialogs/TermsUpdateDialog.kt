@@ -100,7 +100,7 @@ class TermsUpdateDialog(var accept_click: () -> Unit) : BaseDialogFragment() {
         }
 
         termsInfo?.let { termsInfo ->
-            termsInfo.termsData?.name?.let {
+            termsInfo.getTermsData()?.name?.let {
                 binding.termsDesc.text = it.replace("<br>", "\n")
             }
             termsInfo.termsBtnColor?.let {

@@ -353,7 +353,7 @@ class AccountFragment : BaseFragment() {
     }
 
     private fun setupAccountImage() {
-        val basicReseller = ResellerRepository.getCachedBasicReseller()
+        val basicReseller = ResellerRepository.cachedBasicReseller
         basicReseller?.let {
             if (!basicReseller.hasAccountProfiles) {
                 hasImage = true

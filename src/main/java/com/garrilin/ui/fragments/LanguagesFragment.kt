@@ -50,7 +50,7 @@ class LanguagesFragment : BaseFragment() {
     }
 
     private fun createLanguagesList(): MutableList<Language> {
-        val basicResellerConfiguration = PreferencesManager.basicReseller
+        val basicResellerConfiguration = PreferencesManager.getBasicReseller()
         basicResellerConfiguration?.let {
             val languages = ArrayList<Language>()
             val defaultLanguage = it.defaultLanguage
@@ -75,7 +75,7 @@ class LanguagesFragment : BaseFragment() {
     }
 
     private fun setSelectedLanguage(initialLanguagesList: MutableList<Language>): MutableList<Language> {
-        val selectedLanguage = PreferencesManager.selectedLanguage
+        val selectedLanguage = PreferencesManager.getSelectedLanguage()
         for (language in initialLanguagesList) {
             if (language.languageCode == selectedLanguage) {
                 language.selected = true
@@ -107,7 +107,7 @@ class LanguagesFragment : BaseFragment() {
     }
 
     private fun updateUserProfile(language: String) {
-        val account = PreferencesManager.lastLoggedInAccountProfile
+        val account = PreferencesManager.getLastLoggedInAccountProfile()
         if (account == null) {
             PreferencesManager.putSelectedLanguage(language)
             AppController.stringsMap = PreferencesManager.activeStringsTable

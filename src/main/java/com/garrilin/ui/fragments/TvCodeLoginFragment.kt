@@ -106,7 +106,7 @@ class TvCodeLoginFragment : BaseFragment() {
 
     private fun setupButtonClicks() {
         binding.tvCodeSendBtn.setOnClickListener {
-            if (PreferencesManager.loggedWithSkip) {
+            if (PreferencesManager.getLoggedWithSkip()) {
                 showCustomDialog(
                     AppController.stringsMap["need_to_register_to_login_with_code"] as String?,
                     negativeActionString = AppController.stringsMap["cancel"] as String?,

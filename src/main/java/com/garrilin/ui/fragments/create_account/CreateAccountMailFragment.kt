@@ -88,7 +88,7 @@ class CreateAccountMailFragment: BaseFragment() {
     }
 
     private fun setupAppLogo() {
-        val reseller = ResellerRepository.getCachedBasicReseller()
+        val reseller = ResellerRepository.cachedBasicReseller
         val appLogo: ImageSource? = ResellerProvider.getAppLogo(reseller)
         val isShownLogo: Boolean = reseller?.showLogoInStartSessionScreen == true
 
@@ -138,7 +138,7 @@ class CreateAccountMailFragment: BaseFragment() {
     private fun setupButtonColor() {
         if (ResellerProvider.useAdminButtonColorOnLogin()) {
             binding.loginMailButtonNext.applyDefaultResellerColor(
-                ResellerRepository.getCachedBasicReseller()
+                ResellerRepository.cachedBasicReseller
             )
         }
     }

@@ -245,7 +245,7 @@ class CreateAccountNicknameFragment : BaseFragment() {
     }
 
     private fun setSkipBtn() {
-        val reseller = ResellerRepository.getCachedBasicReseller()
+        val reseller = ResellerRepository.cachedBasicReseller
         if (
             reseller != null &&
             !reseller.autoSignInUsername.isNullOrEmpty() &&

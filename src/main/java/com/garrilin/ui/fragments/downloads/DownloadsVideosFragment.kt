@@ -101,7 +101,7 @@ class DownloadsVideosFragment : BaseFragment() {
             downloadsVideosNoItemsTv2.text = AppController.stringsMap["downloads_empty_1"]
 
             if (ResellerProvider.showBgImageForEmptyList()) {
-                if (PreferencesManager.selectedLanguage == "es")
+                if (PreferencesManager.getSelectedLanguage() == "es")
                     downloadsVideosNoItemsIv2.setImageResource(R.drawable.downloads_empty_spanish)
                 else
                     downloadsVideosNoItemsIv2.setImageResource(R.drawable.downloads_empty_english)

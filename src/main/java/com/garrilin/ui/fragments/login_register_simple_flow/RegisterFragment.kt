@@ -101,7 +101,7 @@ class RegisterFragment : BaseFragment() {
 
     private fun setupRegisterButtonColor() {
         if (ResellerProvider.useAdminButtonColorOnLogin()) {
-            binding.registerButton.applyDefaultResellerColor(ResellerRepository.getCachedBasicReseller())
+            binding.registerButton.applyDefaultResellerColor(ResellerRepository.cachedBasicReseller)
         }
     }
 

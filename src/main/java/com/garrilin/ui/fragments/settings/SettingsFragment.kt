@@ -120,7 +120,7 @@ class SettingsFragment : BaseFragment(), InputDialogInterface {
     * */
     private fun setupAccountProfiles() {
         val user = PreferencesManager.getUser()
-        val reseller = ResellerRepository.getCachedBasicReseller()
+        val reseller = ResellerRepository.cachedBasicReseller
         if (user != null && !PreferencesManager.getLoggedWithSkip() && reseller != null && reseller.hasAccountProfiles == true) {
             setAccountProfiles(user)
             setupEditProfileBtnColors()
@@ -131,7 +131,7 @@ class SettingsFragment : BaseFragment(), InputDialogInterface {
     }
 
     private fun setupEditProfileBtnColors() {
-        val reseller = ResellerRepository.getCachedBasicReseller()
+        val reseller = ResellerRepository.cachedBasicReseller
         reseller?.let {
             binding.settingsEditProfileButtonWrapper.applyDefaultResellerColor(it)
             binding.settingsEditProfileButton.applyDefaultForegroundResellerColor(it)

@@ -558,7 +558,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
     }
 
     private fun openPurchaseDialogs(vod: ContentSimplified) {
-        if (PreferencesManager.loggedWithSkip) {
+        if (PreferencesManager.getLoggedWithSkip()) {
             showCustomDialog(
                 message = AppController.stringsMap["need_to_register_to_purchase_plans"],
                 negativeText = AppController.stringsMap["cancel"],
@@ -808,7 +808,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
 
     private fun setLikeButtonActions(vod: ContentSimplified) {
         binding.likeWrapper.setOnClickListener {
-            if (PreferencesManager.loggedWithSkip) {
+            if (PreferencesManager.getLoggedWithSkip()) {
                 val message = AppController.stringsMap["you_need_to_register_to_rate"]
                 val negativeText = AppController.stringsMap["cancel"]
                 val positiveText = AppController.stringsMap["register"]
@@ -860,7 +860,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
 
     private fun setDislikeButtonAction(vod: ContentSimplified) {
         binding.dislikeWrapper.setOnClickListener {
-            if (PreferencesManager.loggedWithSkip) {
+            if (PreferencesManager.getLoggedWithSkip()) {
                 val message = AppController.stringsMap["you_need_to_register_to_rate"]
                 val negativeText = AppController.stringsMap["cancel"]
                 val positiveText = AppController.stringsMap["register"]
@@ -900,7 +900,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
 
     private fun setAddToListButtonActions(vod: ContentSimplified) {
         binding.addMyListWrapper.setOnClickListener {
-            if (PreferencesManager.loggedWithSkip) {
+            if (PreferencesManager.getLoggedWithSkip()) {
                 val message = AppController.stringsMap["you_need_register_to_use_favorites"]
                 val negativeText = AppController.stringsMap["cancel"]
                 val positiveText = AppController.stringsMap["register"]
@@ -945,7 +945,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
 
     private fun setDownloadButton(vod: ContentSimplified) {
         val isDownloadSettingAvailableOnApp = PreferencesManager.getAvailableFeatures()?.downloadOfflineOption
-        val isDownloadSettingAvailableOnVEO = ResellerRepository.getCachedBasicReseller()?.hasDownloadOption
+        val isDownloadSettingAvailableOnVEO = ResellerRepository.cachedBasicReseller?.hasDownloadOption
         if(isDownloadSettingAvailableOnApp == true && vod.hasDownloadOption == true &&
             DateTimeUtil.isContentPublished(vod.publishStartDate) && isDownloadSettingAvailableOnVEO == true) {
             setDownloadButtonAction(vod)
@@ -983,7 +983,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
 
     private fun setDownloadButtonAction(vod: ContentSimplified) {
         binding.downloadWrapper.setOnClickListener {
-            if (PreferencesManager.loggedWithSkip) {
+            if (PreferencesManager.getLoggedWithSkip()) {
                 val message = AppController.stringsMap["you_need_to_register_to_download"]
                 val negativeText = AppController.stringsMap["cancel"]
                 val positiveText = AppController.stringsMap["register"]

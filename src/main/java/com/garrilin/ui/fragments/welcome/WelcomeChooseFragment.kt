@@ -29,7 +29,7 @@ class WelcomeChooseFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        basicReseller = ResellerRepository.getCachedBasicReseller()
+        basicReseller = ResellerRepository.cachedBasicReseller
 
         setupRegisterButton()
         setupAppLogo()

@@ -44,7 +44,7 @@ class WelcomeFragment : BaseFragment() {
     }
 
     private fun setupWelcomeBackground() {
-        val basicReseller = ResellerRepository.getCachedBasicReseller()
+        val basicReseller = ResellerRepository.cachedBasicReseller
 
         if (ResellerProvider.useAdminWelcomeBackground() &&
             basicReseller != null &&
@@ -61,7 +61,7 @@ class WelcomeFragment : BaseFragment() {
     }
 
     private fun setupAppLogo() {
-        val basicReseller = ResellerRepository.getCachedBasicReseller()
+        val basicReseller = ResellerRepository.cachedBasicReseller
         val appLogo = ResellerProvider.getAppLogo(basicReseller)
         val showLogoInStartSession = basicReseller?.showLogoInStartSessionScreen
 
@@ -82,7 +82,7 @@ class WelcomeFragment : BaseFragment() {
 
     private fun setupButtonColor() {
         if (ResellerProvider.useAdminButtonColorOnLogin()) {
-            val basicReseller = ResellerRepository.getCachedBasicReseller()
+            val basicReseller = ResellerRepository.cachedBasicReseller
             applyDefaultResellerColor(binding.welcomeButton, basicReseller)
         }
     }

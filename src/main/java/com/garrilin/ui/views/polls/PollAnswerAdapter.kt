@@ -61,7 +61,7 @@ class PollAnswerAdapter(
             val availableFeatures = PreferencesManager.availableFeatures
             val insidePollsOption = availableFeatures?.insidePollsOption
 
-            if (PreferencesManager.loggedWithSkip || insidePollsOption != true) {
+            if (PreferencesManager.getLoggedWithSkip() || insidePollsOption != true) {
                 if (insidePollsOption == false){
                     val msg: String =
                         AppController.stringsMap["purchase_plan_to_vote"].toString()

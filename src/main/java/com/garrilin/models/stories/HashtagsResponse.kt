@@ -1,0 +1,3 @@
+package com.garrilin.models.stories
+
+data class HashtagsResponse(val id: String, val name: String)

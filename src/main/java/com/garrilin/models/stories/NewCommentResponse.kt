@@ -1,0 +1,3 @@
+package com.garrilin.models.stories
+
+data class NewCommentResponse(val id: String)
