@@ -9,32 +9,32 @@ object AnalyticsUtil {
     fun getAnalyticsParams(contentSimplified: ContentSimplified) : AnalyticsParams {
 
         return AnalyticsParams(
-                contentId = contentSimplified.getAnalytics()?.getContentId(),
-                title = contentSimplified.getAnalytics()?.getTitle() ?: contentSimplified.getTitleByContentType(),
-                type = contentSimplified.getType(),
-                layout = contentSimplified.getFromLayout(),
-                category = contentSimplified.getFromCategory(),
-                series = contentSimplified.getAnalytics()?.getSeries(),
-                seriesId = contentSimplified.getAnalytics()?.getSeriesId(),
-                season = contentSimplified.getAnalytics()?.getSeason(),
-                seasonId = contentSimplified.getAnalytics()?.getSeasonId(),
-                isMultiview = false
+                contentId = contentSimplified.analytics?.contentId,
+                title = contentSimplified.analytics?.title ?: contentSimplified.getTitleByContentType(),
+                type = contentSimplified.type,
+                layout = contentSimplified.fromLayout,
+                category = contentSimplified.fromCategory,
+                seriesName = contentSimplified.analytics?.series,
+                seriesId = contentSimplified.analytics?.seriesId,
+                seasonName = contentSimplified.analytics?.season,
+                seasonId = contentSimplified.analytics?.seasonId,
+                multiview = false
         )
     }
 
     fun getProgramAnalyticsParams(program: Program, layoutName: String?, category: String?, multiview: Boolean): AnalyticsParams {
 
         return AnalyticsParams(
-                contentId = program.getAnalytics()?.getContentId(),
-                title = program.getAnalytics()?.getTitle(),
+                contentId = program.analytics?.contentId,
+                title = program.analytics?.title,
                 type = "channel",
                 layout = layoutName,
                 category = category,
-                series = program.getAnalytics()?.getSeries(),
-                seriesId = program.getAnalytics()?.getSeriesId(),
-                season = program.getAnalytics()?.getSeason(),
-                seasonId = program.getAnalytics()?.getSeasonId(),
-                isMultiview = multiview
+                seriesName = program.analytics?.series,
+                seriesId = program.analytics?.seriesId,
+                seasonName = program.analytics?.season,
+                seasonId = program.analytics?.seasonId,
+                multiview = multiview
         )
     }
 

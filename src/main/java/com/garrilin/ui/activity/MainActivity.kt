@@ -268,7 +268,7 @@ class MainActivity : BaseActivity(),
                 contentType,
                 PreferencesManager.getLastLoggedInAccountProfile()?.id,
                 false,
-                layout,
+                layout.orEmpty(),
                 ""
             )
             switchToHome = true
@@ -340,7 +340,7 @@ class MainActivity : BaseActivity(),
 
     private fun setupNavigationItems(bottomNavigationItems: List<AppSettings>) {
         val firstElementTag = bottomNavigationItems[0].tag
-        mainViewModel.setFirstFragment(firstElementTag)
+        mainViewModel.firstFragment = firstElementTag
         val menu = binding.mainBottomNavigation.menu
         menu.clear()
         bottomNavigationItems.forEach { setting ->
@@ -356,7 +356,7 @@ class MainActivity : BaseActivity(),
                         val item = binding.mainBottomNavigation.menu.findItem(R.id.nav_action_home)
                         setupMenuItem(item, setting)
                         if ("home" == firstElementTag) {
-                            mainViewModel.setHomeIsSelectedFragment(true)
+                            mainViewModel.homeIsSelectedFragment = true
                             binding.mainBottomNavigation.selectedItemId = R.id.nav_action_home
                             activeFragment = homeFragment
                             addFragment(activeFragment!!, HOME_FRAGMENT_TAG)
@@ -531,21 +531,24 @@ class MainActivity : BaseActivity(),
 
     private fun showFeatureNotSupportedDialog() {
         showCustomDialog(
+            title = null,
             message =  AppController.stringsMap["feature_not_available"],
-            positiveButtonTitle = AppController.stringsMap["ok"],
+            firstButtonText = AppController.stringsMap["ok"],
         )
     }
 
     private fun showDailyLimitReachedDialog() {
         showCustomDialog(
+            title = null,
             message =  AppController.stringsMap["daily_limit_create_shorts"],
-            positiveButtonTitle = AppController.stringsMap["see_plans"],
-            positiveFunction = { openSubscriptionActivity() }
+            firstButtonText = AppController.stringsMap["see_plans"],
+            button_one_click = { openSubscriptionActivity() }
         )
     }
 
     private fun showLoginToCreateShortsDialog() {
         showCustomDialog(
+            title = null,
             message = AppController.stringsMap["login_to_create_shorts"],
         )
     }
@@ -562,7 +565,7 @@ class MainActivity : BaseActivity(),
             mainViewModel.navigationTab.postValue(item.itemId.toString())
             when (item.itemId) {
                 R.id.nav_action_home -> {
-                    mainViewModel.setHomeIsSelectedFragment(true)
+                    mainViewModel.homeIsSelectedFragment = true
                     removeSearchFragment()
                     removeSettingsFragment()
                     pauseStoriesPlayer()
@@ -579,7 +582,7 @@ class MainActivity : BaseActivity(),
                     return@setOnItemSelectedListener true
                 }
                 R.id.nav_action_downloads -> {
-                    mainViewModel.setHomeIsSelectedFragment(false)
+                    mainViewModel.homeIsSelectedFragment = false
                     removeSearchFragment()
                     removeSettingsFragment()
                     pauseStoriesPlayer()
@@ -594,7 +597,7 @@ class MainActivity : BaseActivity(),
                     return@setOnItemSelectedListener true
                 }
                 R.id.nav_action_my_list -> {
-                    mainViewModel.setHomeIsSelectedFragment(false)
+                    mainViewModel.homeIsSelectedFragment = false
                     removeSearchFragment()
                     removeSettingsFragment()
                     pauseStoriesPlayer()
@@ -609,7 +612,7 @@ class MainActivity : BaseActivity(),
                     return@setOnItemSelectedListener true
                 }
                 R.id.nav_action_tv_code -> {
-                    mainViewModel.setHomeIsSelectedFragment(false)
+                    mainViewModel.homeIsSelectedFragment = false
                     removeSearchFragment()
                     removeSettingsFragment()
                     pauseStoriesPlayer()
@@ -625,7 +628,7 @@ class MainActivity : BaseActivity(),
                     return@setOnItemSelectedListener true
                 }
                 R.id.nav_action_stories -> {
-                    mainViewModel.setHomeIsSelectedFragment(false)
+                    mainViewModel.homeIsSelectedFragment = false
                     val searchFragment =
                         supportFragmentManager.findFragmentByTag(SEARCH_BASE_FRAGMENT_TAG)
                     val settingsFragment =
@@ -673,7 +676,7 @@ class MainActivity : BaseActivity(),
                 }
                 R.id.nav_action_create_story -> {}
                 R.id.nav_action_notifications -> {
-                    mainViewModel.setHomeIsSelectedFragment(false)
+                    mainViewModel.homeIsSelectedFragment = false
                     removeSearchFragment()
                     removeSettingsFragment()
                     pauseStoriesPlayer()
@@ -735,7 +738,7 @@ class MainActivity : BaseActivity(),
 
     private fun getNextPage() {
         if (!storiesViewModel.gettingNextPage) {
-            if (storiesViewModel.watchingUserStoriesInForYou == null) {
+            if (storiesViewModel.getWatchingUserStoriesInForYou() == null) {
                 if (storiesViewModel.currentTab == StoriesLayoutType.FOR_YOU) {
                     Logger.log("GetNextPageFeed", "Main Activity get next page")
                     storiesManager.getNextPage(true, 5)
@@ -805,7 +808,7 @@ class MainActivity : BaseActivity(),
         if (!appSettings.title.isNullOrEmpty()) {
             item.title = appSettings.title
         } else {
-            item.title = appSettings.name
+            item.title = appSettings.getName()
         }
         if (appSettings.icon != null) {
             item.icon = ContextCompat.getDrawable(applicationContext, appSettings.icon!!)
@@ -834,7 +837,7 @@ class MainActivity : BaseActivity(),
             )
         }
         pauseStoriesPlayer()
-        mainViewModel.setHomeIsSelectedFragment(false)
+        mainViewModel.homeIsSelectedFragment = false
         val fragment =
             supportFragmentManager.findFragmentByTag(SEARCH_BASE_FRAGMENT_TAG)
         if (fragment == null || !fragment.isAdded) {
@@ -862,13 +865,13 @@ class MainActivity : BaseActivity(),
                 .commit()
         }
         if (activeFragment == homeFragment) {
-            mainViewModel.setHomeIsSelectedFragment(true)
+            mainViewModel.homeIsSelectedFragment = true
         }
     }
 
     private fun openSettingsFragment() {
         pauseStoriesPlayer()
-        mainViewModel.setHomeIsSelectedFragment(false)
+        mainViewModel.homeIsSelectedFragment = false
         val fragment =
             supportFragmentManager.findFragmentByTag(SETTINGS_BASE_FRAGMENT_TAG)
         if (fragment == null || !fragment.isAdded) {
@@ -897,7 +900,7 @@ class MainActivity : BaseActivity(),
                 .commit()
         }
         if (activeFragment == homeFragment) {
-            mainViewModel.setHomeIsSelectedFragment(true)
+            mainViewModel.homeIsSelectedFragment = true
         }
     }
 
@@ -926,7 +929,7 @@ class MainActivity : BaseActivity(),
                 checkAccess(content, isFromTabLayout, fromLayout, fromCategory)
             }
             "trailer" -> {
-                if (content.isTrailerPublished)
+                if (content.isTrailerPublished())
                     checkAccess(content, isFromTabLayout, fromLayout, fromCategory)
             }
             "story" -> {
@@ -939,12 +942,12 @@ class MainActivity : BaseActivity(),
                         "stories show category downloadStarted switching category true"
                     )
 
-                    if (storiesViewModel.watchingUserStoriesInForYou != null) {
+                    if (storiesViewModel.getWatchingUserStoriesInForYou() != null) {
                         Logger.log("UserStoriesFragment", "setting to null 2")
-                        storiesViewModel.watchingUserStoriesInForYou = null
+                        storiesViewModel.setWatchingUserStoriesInForYou(null)
                     }
                     storiesViewModel.categoryIdList = mutableListOf()
-                    storiesViewModel.categoryIdList.add(content.id)
+                    (storiesViewModel.categoryIdList as MutableList<String>).add(content.id)
                     storiesViewModel.clearCategoriesStories.postValue(true)
                     binding.mainBottomNavigation.selectedItemId = R.id.nav_action_stories
                     storiesViewModel.openStoriesTab.postValue(StoriesLayoutType.CATEGORIES)
@@ -1077,7 +1080,7 @@ class MainActivity : BaseActivity(),
             Logger.log("stories show my stories", "MainActivity observe on click")
             storiesViewModel.categoryIdList = mutableListOf()
             storiesViewModel.gettingNextPage = true
-            storiesViewModel.watchingUserStoriesInForYou = it
+            storiesViewModel.setWatchingUserStoriesInForYou(it)
             storiesViewModel.openStoriesTab.postValue(StoriesLayoutType.FOR_YOU)
             storiesViewModel.clearStories.postValue(true)
             binding.mainBottomNavigation.selectedItemId = R.id.nav_action_stories
@@ -1122,7 +1125,7 @@ class MainActivity : BaseActivity(),
                         if (ConnectivityHelper.isConnectedToNetwork(this)) {
                             showCustomDialog(
                                 AppController.stringsMap["something_went_wrong"],
-                                errorDialogIcon = R.drawable.error_dialog_icon
+                                icon = R.drawable.error_dialog_icon
                             )
                         } else {
                             showNetworkErrorDialog()
@@ -1222,17 +1225,17 @@ class MainActivity : BaseActivity(),
             openPlayerActivity(
                 PlayerParams(
                     url,
-                    contentSimplified.titleByContentType,
+                    contentSimplified.getTitleByContentType(),
                     contentSimplified.type,
-                    analyticsParams = params,
-                    contentId = contentSimplified.id,
+                    analytics = params,
+                    id = contentSimplified.id,
                     showEpg = contentSimplified.showEpg,
-                    image = contentSimplified.image,
+                    previewImage = contentSimplified.image,
                     contentProvider = contentSimplified.contentProvider,
-                    categoriesMetadata = contentSimplified.categoriesMetadata,
-                    system73MediaInfo = contentSimplified.system73,
-                    isLiked = contentSimplified.likedByUser,
-                    isInList = contentSimplified.hasInWishlist
+                    categoriesMetadata = contentSimplified.categoriesMetadata?.toMutableList(),
+                    system73 = contentSimplified.system73,
+                    likedByUser = contentSimplified.likedByUser,
+                    hasInWishlist = contentSimplified.hasInWishlist
                 )
             )
 
@@ -1526,17 +1529,19 @@ class MainActivity : BaseActivity(),
 
     private fun showRegisterDialog() {
         showCustomDialog(
+            title = null,
             message = AppController.stringsMap["login_to_talk_with_chat_gpt"],
-            positiveButtonTitle = AppController.stringsMap["cancel"],
-            negativeButtonTitle = AppController.stringsMap["register"],
-            negativeFunction = { logout("Create Account") })
+            firstButtonText = AppController.stringsMap["cancel"],
+            secondButtonText = AppController.stringsMap["register"],
+            button_two_click = { logout("Create Account") })
     }
 
     private fun showPlansDialog() {
         showCustomDialog(
+            title = null,
             message = AppController.stringsMap["plan_needed_for_gpt_option"],
-            positiveButtonTitle = AppController.stringsMap["see_plans"],
-            positiveFunction = { openSubscriptionActivity() })
+            firstButtonText = AppController.stringsMap["see_plans"],
+            button_one_click = { openSubscriptionActivity() })
     }
 
     private fun updateDevMode() {
@@ -1544,9 +1549,9 @@ class MainActivity : BaseActivity(),
             showCustomDialog(
                 message = AppController.stringsMap["dev_mode_title"],
                 title = AppController.stringsMap["dev_mode_message"],
-                positiveButtonTitle = AppController.stringsMap["yes"],
-                negativeButtonTitle = AppController.stringsMap["no"],
-                negativeFunction = { removeDevMode() })
+                firstButtonText = AppController.stringsMap["yes"],
+                secondButtonText = AppController.stringsMap["no"],
+                button_two_click = { removeDevMode() })
         }
     }
 
@@ -1739,8 +1744,8 @@ class MainActivity : BaseActivity(),
         if (ResellerProvider.usesInAppPurchase()) {
             showCustomDialog(
                 AppController.stringsMap["details_subsc_dialog_text"],
-                positiveButtonTitle = AppController.stringsMap["view_plans"],
-                positiveFunction = { onButtonViewPlansClick() },
+                firstButtonText = AppController.stringsMap["view_plans"],
+                button_one_click = { onButtonViewPlansClick() },
             )
         } else {
             showCustomDialog(AppController.stringsMap["buy_plan_on_web"])

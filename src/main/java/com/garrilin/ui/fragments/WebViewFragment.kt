@@ -57,7 +57,7 @@ class WebViewFragment : BaseFragment() {
          * this fragment using the provided parameters.
          */
         @JvmStatic
-        fun newInstance(url: String) =
+        fun newInstance(url: String?) =
             WebViewFragment().apply {
                 arguments = Bundle().apply {
                     putString("web_view_url", url)

@@ -1,0 +1,5 @@
+package com.garrilin.interfaces
+
+interface AudioServiceCallback {
+    fun onPositionChanged(position: Long, duration: Long)
+}

@@ -1,0 +1,9 @@
+package com.garrilin.interfaces
+
+import com.garrilin.models.content.ContentSimplified
+
+interface BuyVodDialogInteractor {
+    fun onBuySuccess(vod: ContentSimplified)
+    fun onBuyCancel()
+    fun onBuyFailure()
+}
