@@ -240,7 +240,7 @@ class EpisodesLayoutAdapter(
 
     private fun setSideDesc(holder: ViewHolder, currentItem: ContentSimplified) {
         if (fromScreen == "from_screen_downloads") {
-            currentItem.infos?.firstOrNull()?.trimmedDesc?.let {
+            currentItem.infos?.firstOrNull()?.getTrimmedDesc()?.let {
                 if (!it.isNullOrEmpty()) {
                     with(holder.binding.episodesItemDescription) {
                         visibility = View.VISIBLE
@@ -250,11 +250,11 @@ class EpisodesLayoutAdapter(
             }
         } else {
             currentItem.findFeatureContentInfo()?.let { ft ->
-                ft.trimmedDesc.let { desc ->
+                ft.getTrimmedDesc().let { desc ->
                     if (desc.isNotEmpty()) {
                         with(holder.binding.episodesItemDescription) {
                             visibility = View.VISIBLE
-                            text = ft.trimmedDesc
+                            text = ft.getTrimmedDesc()
                         }
                     }
                 }

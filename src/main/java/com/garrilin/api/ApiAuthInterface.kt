@@ -75,10 +75,10 @@ interface ApiAuthInterface {
     @GET("services/v3/user/tab-layout")
     fun getTabLayout(
         @Query("r") resellerId: String,
-        @Query("cc") countryCode: String,
+        @Query("cc") countryCode: String?,
         @Query("dt") deviceType: String,
-        @Query("aId") accountProfileId: String,
-        @Query("ln") languageCode: String,
+        @Query("aId") accountProfileId: String?,
+        @Query("ln") languageCode: String?,
         @Query("dm") developerMode: Boolean?
     ): Observable<TabLayoutContent>
 
@@ -89,21 +89,21 @@ interface ApiAuthInterface {
     fun getRecommended(
         @Path("user") userProfileId: String,
         @Query("r") resellerId: String,
-        @Query("it") imageType: String
-    ): Observable<List<Content?>>
+        @Query("it") imageType: String?
+    ): Observable<List<Content>>
 
     @GET("services/v3/user/my-list/{user}/categories")
     fun getMyListCategories(
         @Path("user") userProfileId: String,
         @Query("r") resellerId: String
-    ): Observable<List<Category?>>
+    ): Observable<List<Category>>
 
     @GET("services/v3/user/live_category/channels/epg")
     fun getChannelsInLiveCategory(
-        @Query("cc") country: String,
+        @Query("cc") country: String?,
         @Query("ln") languageCode: String,
         @Query("r") resellerId: String,
-    ): Observable<List<LiveChannel?>>
+    ): Observable<List<LiveChannel>>
 
     @GET("services/v3/user/live_category/channels/epg")
     suspend fun getChannelsInLiveCategorySuspended(
@@ -114,8 +114,8 @@ interface ApiAuthInterface {
 
     @GET("services/v3/user/currentTvProgramInfo")
     fun getCurrentProgramForChannel(
-        @Query("cc") country: String,
-        @Query("channelId") channelId: String,
+        @Query("cc") country: String?,
+        @Query("channelId") channelId: String?,
         @Query("ln") languageCode: String,
         @Query("r") resellerId: String
     ): Observable<Response<Program>>
@@ -167,7 +167,7 @@ interface ApiAuthInterface {
     fun getLastWatchedIndexForVods(
         @Path("user") userProfileId: String,
         @Body body: VodIdsRequest
-    ): Observable<List<VodIndex?>>
+    ): Observable<List<VodIndex>>
 
     @GET("services/v3/user/reseller")
     suspend fun getResellerFull(@Query("r") resellerId: String, @Query("cc") countryCode: String?): Result<Reseller>
@@ -277,7 +277,7 @@ interface ApiAuthInterface {
     suspend fun getContentByCategories(@Path("categoryId") categoryId: String, @Query("accountProfileId") accountProfileId: String): Result<MutableList<Content?>>
 
     @GET("services/v3/user/cw/{user}/ct/{categoryId}")
-    fun getContinueWatchingContent(@Path("user") userProfileId: String, @Path("categoryId") categoryId: String, @Query("r") resellerId: String, @Query("it") imageType: String): Observable<List<Content?>>
+    fun getContinueWatchingContent(@Path("user") userProfileId: String, @Path("categoryId") categoryId: String, @Query("r") resellerId: String, @Query("it") imageType: String?): Observable<List<Content>>
 
     @POST("services/user/vote")
     suspend fun votePoll(@Query("pollAnswerId") pollAnswerId: String, @Query("pollId") pollId: String): Result<Poll>
@@ -301,7 +301,7 @@ interface ApiAuthInterface {
     suspend fun deleteNotification(@Path("notificationId") notificationId: String)
 
     @GET("https://user-content.services.c1.platform.example/v1/categories")
-    fun getCategories(): Observable<List<CategoriesResponse?>>
+    fun getCategories(): Observable<MutableList<CategoriesResponse>>
 
     @GET("https://user-content.services.c1.platform.example/v1/stories/feed")
     suspend fun getStoriesFeed(@Query("page") page: Int, @Query("size") size: Int, @Query("categoryIds") categoryId: List<String>): Result<GetStoriesResponse>
@@ -346,8 +346,8 @@ interface ApiAuthInterface {
     fun getWishList(
         @Path("user") userProfileId: String,
         @Query("r") resellerId: String,
-        @Query("it") imageType: String
-    ): Observable<List<Content?>>
+        @Query("it") imageType: String?
+    ): Observable<List<Content>>
 
     @GET("services/v3/user/my-list/{user}")
     suspend fun getWishListSuspended(

@@ -282,7 +282,7 @@ class TabLayoutTransformer(val tabLayout: TabLayoutContent) {
         if (checkWatchedProgress) {
             if (!list.isNullOrEmpty()) {
                 list.forEach { content ->
-                    if (content.isVod) {
+                    if (content.isVod()) {
                         vodsMap.put(content.id, content)
                     }
                 }

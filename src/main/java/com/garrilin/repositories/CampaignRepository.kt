@@ -16,7 +16,7 @@ class CampaignRepository {
                             userId: String,
                             gender: Int,
                             dateOfBirth: Long,
-                            data: MutableLiveData<Campaign>) = withContext(Dispatchers.IO) {
+                            data: MutableLiveData<Campaign?>) = withContext(Dispatchers.IO) {
         val result = RetrofitManager.getInstance().apiInterface
             .getActiveCampaign(dataType, dataId, screen, userId,
                 "YOUR_PROJECT_ID", Date().time, "android", PreferencesManager.getCountryCode(),

@@ -217,7 +217,7 @@ object TabLayoutRepository {
         )
         return RetrofitManager.instance.apiAuthInterface.getLastWatchedIndexForVods(
             UserUtil.getUserProfileId(),
-            VodIdsRequest(tabLayoutTransformer.vodsMap.keys.toList())
+            VodIdsRequest(tabLayoutTransformer.vodsMap.keys().toList())
         )
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

@@ -14,7 +14,7 @@ internal class TabLayoutRepositoryCheckPollsClosure1x1(
 ) : Function<Poll, ObservableSource<out TabLayoutTransformer>> {
 
     override fun apply(poll: Poll): ObservableSource<out TabLayoutTransformer> {
-        poll.retrievedX = true
+        poll.isRetrievedX = true
         pollItem.poll = poll
         tabLayoutTransformer.updatePoll(pollItem)
         return Observable.just(tabLayoutTransformer)

@@ -9,8 +9,8 @@ internal class TabLayoutRepositoryGetTabLayoutClosure13(
     private val screenHeight: Int,
     private val screenWidth: Int,
     private val context: Context
-) : Function<TabLayoutTransformer, TabLayoutContent?> {
-    override fun apply(transformer: TabLayoutTransformer): TabLayoutContent? {
+) : Function<TabLayoutTransformer, TabLayoutContent> {
+    override fun apply(transformer: TabLayoutTransformer): TabLayoutContent {
         return TabLayoutRepository.transformTabLayout(
             transformer.tabLayout,
             screenHeight,

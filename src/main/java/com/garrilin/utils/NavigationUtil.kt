@@ -53,21 +53,21 @@ object NavigationUtil {
             appSetting = appSettings[i]
             when (appSetting.tag) {
                 "home" -> {
-                    appSetting.setIcon(R.drawable.baseline_home_24)
+                    appSetting.icon = R.drawable.baseline_home_24
                     firstFiveItems.add(appSetting)
                 }
                 "downloads" -> {
-                    appSetting.setIcon(R.drawable.download_icon)
+                    appSetting.icon = R.drawable.download_icon
                     firstFiveItems.add(appSetting)
                 }
                 "wishlist" -> {
-                    appSetting.setIcon(R.drawable.list_menu_icon)
+                    appSetting.icon = R.drawable.list_menu_icon
                     firstFiveItems.add(appSetting)
                 }
                 "notification_center",
                 "inbox" -> {
                     appSetting.title = stringsMap["messages"] as String?
-                    appSetting.setIcon(R.drawable.baseline_notifications_24)
+                    appSetting.icon = R.drawable.baseline_notifications_24
                     firstFiveItems.add(appSetting)
                 }
                 "selfieAds" -> {
@@ -113,13 +113,13 @@ object NavigationUtil {
 
         val appSettings05 = AppSettings()
         appSettings05.tag = "wishlist"
-        appSettings05.setIcon(R.drawable.list_menu_icon)
+        appSettings05.icon = R.drawable.list_menu_icon
         appSettings05.title = (stringsMap["my_list"] as String?)?.uppercase(Locale.ROOT)
         customItems.add(appSettings05)
 
         val appSettings04 = AppSettings()
         appSettings04.tag = "inbox"
-        appSettings04.setIcon(R.drawable.baseline_notifications_24)
+        appSettings04.icon = R.drawable.baseline_notifications_24
         appSettings04.title = (stringsMap["messages"] as String?)?.uppercase(Locale.ROOT)
         customItems.add(appSettings04)
 

@@ -192,7 +192,7 @@ object TabLayoutUtil {
                             category.content!![position].type = "sub_layout_local_featured_type"
                             category.content!![position].subAppLayoutX = layoutsX[layoutPosition]
                             layoutsX[layoutPosition].featuredImageHeightX = tabLayout.featuredContentHeightX
-                            category.setHasSubLayoutContentX(true)
+                            category.hasSubLayoutContentX = true
                             position++
                         } else {
                             break

@@ -46,7 +46,7 @@ class TabLayoutViewPagerAdapter(
             )
             bundle.putParcelable("tabs_ui", appLayout.toTabUiConfig())
             bundle.putString(
-                "background_color", appLayout.getMainBackgroundColor()
+                "background_color", appLayout.mainBackgroundColor
             )
             appLayoutSubCategories.arguments = bundle
             return appLayoutSubCategories
@@ -67,7 +67,7 @@ class TabLayoutViewPagerAdapter(
                 }
                 "epg" -> {
                     return if (ResellerProvider.showEventsInEpgTab())
-                        ScheduleFragment.newInstance(appLayout.getMainBackgroundColor(), appLayout.toTabUiConfig(), appLayout.getLayoutNameForAnalytics())
+                        ScheduleFragment.newInstance(appLayout.mainBackgroundColor, appLayout.toTabUiConfig(), appLayout.getLayoutNameForAnalytics())
                     else
                         EpgFragment.newInstance(EpgUtil.getEpgType(PreferencesManager.getBasicReseller()?.epgType),appLayout.getLayoutNameForAnalytics(),"EPG")
 

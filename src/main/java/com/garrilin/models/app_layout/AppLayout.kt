@@ -18,7 +18,7 @@ data class AppLayout (
     var icon: String?=null,
     var showTitles: Boolean?=null,
     var content: List<Content>?=null,
-    var categories: List<Category>?=null,
+    var categories: MutableList<Category>?=null,
     var columns: Int?=null,
     var showInfoForLikes: Boolean?=null,
     var mainBackgroundColor:String?=null,

@@ -6,7 +6,7 @@ import java.util.Locale
 data class AppSettings(
     val id: String? = null,
     val image: String? = null,
-    val tag: String? = null,
+    var tag: String? = null,
     val parentSettingId: String? = null,
     val selectedImagePath: String? = null,
     val appSettingInfos: List<AppSettingsInfo>? = null,

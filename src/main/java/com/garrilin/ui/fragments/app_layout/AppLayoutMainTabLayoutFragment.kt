@@ -83,10 +83,10 @@ class AppLayoutMainTabLayoutFragment : BaseFragment() {
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         userViewModel = ViewModelProvider(this)[UserViewModel::class.java]
         globalUserViewModel = ViewModelProvider(requireActivity())[UserViewModel::class.java]
-        showBottomNav = mainViewModel.getBottomNavVisible()
+        showBottomNav = mainViewModel.bottomNavVisible
 
-        if (!mainViewModel.getFirstFragment().isNullOrEmpty()) {
-            if (mainViewModel.getFirstFragment() == "home") {
+        if (!mainViewModel.firstFragment.isNullOrEmpty()) {
+            if (mainViewModel.firstFragment == "home") {
                 mainViewModel.showProgressBar(true)
             }
         }
@@ -110,11 +110,11 @@ class AppLayoutMainTabLayoutFragment : BaseFragment() {
                 val height = binding.mainTabLayout.height
 
                 if (height != 0) {
-                    mainViewModel.tabLayHeight = height
+                    mainViewModel.setTabLayHeight(height)
                 } else {
                     val height =
                         requireContext().resources.getDimensionPixelSize(R.dimen.main_top_bar_height)
-                    mainViewModel.tabLayHeight = height
+                    mainViewModel.setTabLayHeight(height)
                 }
             }
         })
@@ -127,11 +127,11 @@ class AppLayoutMainTabLayoutFragment : BaseFragment() {
                 val height = binding.mainTopBar.height
 
                 if (height != 0) {
-                    mainViewModel.topBarHeight = height
+                    mainViewModel.setTopBarHeight(height)
                 } else {
                     val h = requireContext().resources.getDimensionPixelSize(R.dimen.tab_title_size)
 
-                    mainViewModel.topBarHeight = h + 100 + 20
+                    mainViewModel.setTopBarHeight(h + 100 + 20)
                 }
             }
         })
@@ -158,7 +158,7 @@ class AppLayoutMainTabLayoutFragment : BaseFragment() {
 
             when (showBottomNav) {
                 true -> {
-                    if (mainViewModel.getBottomNavItems()
+                    if (mainViewModel.bottomNavItems
                             .contains(BottomNavItems.ITEM_DOWNLOADS)
                     ) {
                         mainViewModel.downloadsUpdated.postValue(true)
@@ -281,7 +281,7 @@ class AppLayoutMainTabLayoutFragment : BaseFragment() {
                 val currentLayout = appLayoutsSimplified[binding.mainViewPager.currentItem]
 
                 if (initialPageSelected) {
-                    SegmentEvents.tabClicked(currentLayout.layoutName, currentLayout.id)
+                    SegmentEvents.tabClicked(currentLayout.getLayoutName(), currentLayout.id)
                 }
 
                 initialPageSelected = true
@@ -301,7 +301,7 @@ class AppLayoutMainTabLayoutFragment : BaseFragment() {
         binding.mainViewPager.registerOnPageChangeCallback(tabChangeCallback!!)
 
         TabLayoutMediator(binding.mainTabLayout, binding.mainViewPager) { tab, position ->
-            tab.text = appLayoutsSimplified[position].layoutName
+            tab.text = appLayoutsSimplified[position].getLayoutName()
         }.attach()
 
     }
@@ -340,7 +340,7 @@ class AppLayoutMainTabLayoutFragment : BaseFragment() {
                 featuredContentList,
                 tabLayoutContent.featuredContentHeightX,
                 tabLayoutContent.featuredContentWidthY,
-                layoutName = appLayout?.layoutNameForAnalytics
+                layoutName = appLayout?.getLayoutNameForAnalytics()
             )
 
             enableLayoutFeaturedContent()

@@ -58,7 +58,7 @@ class PollAnswerAdapter(
         val newPoll = calculatePercentage(poll)
 
         holder.itemView.setOnClickListener {
-            val availableFeatures = PreferencesManager.availableFeatures
+            val availableFeatures = PreferencesManager.getAvailableFeatures()
             val insidePollsOption = availableFeatures?.insidePollsOption
 
             if (PreferencesManager.getLoggedWithSkip() || insidePollsOption != true) {
@@ -171,7 +171,7 @@ class PollAnswerAdapter(
     }
 
     fun calculatePercentage(poll: Poll): Poll {
-        val TVoters = poll.getTotalVoters()
+        val TVoters = poll.totalVoters
 
         var totalPercentage = 0
         // The last answer takes the remainder so the percentages add up to 100

@@ -6,6 +6,7 @@ import android.util.TypedValue.COMPLEX_UNIT_SP
 import com.garrilin.R
 import com.garrilin.models.polls.Poll
 import com.garrilin.utils.StringUtil
+import com.garrilin.utils.StringUtil.parseColor
 
 class PollAnswersConfig(
     val accentColor: Int,
@@ -24,11 +25,11 @@ class PollAnswersConfig(
         }
 
         fun createFromPoll(poll: Poll, context: Context): PollAnswersConfig {
-            val pollAccentColor = StringUtil.parseColor(poll.activeButtonBackgroundColor)
+            val pollAccentColor = poll.activeButtonBackgroundColor.parseColor()
             val accentColor = pollAccentColor ?: context.getColor(R.color.default_poll_answer_selection_color)
-            val pollBaseColor = StringUtil.parseColor(poll.inactiveButtonBackgroundColor)
+            val pollBaseColor = poll.inactiveButtonBackgroundColor.parseColor()
             val baseColor = pollBaseColor ?: context.getColor(R.color.default_poll_answer_nonselected_color)
-            val pollAnswerFontColor = StringUtil.parseColor(poll.inactiveButtonFontColor)
+            val pollAnswerFontColor = poll.inactiveButtonFontColor.parseColor()
             val answerFontColor = pollAnswerFontColor ?: context.getColor(R.color.default_poll_answer_text_color)
             val answerFontSize = if (poll.inactiveButtonFontSize.toFloat() != 0f)
                 poll.inactiveButtonFontSize.toFloat() else context.resources.getDimension(R.dimen.poll_answer_size)

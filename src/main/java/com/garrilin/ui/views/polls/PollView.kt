@@ -15,6 +15,7 @@ import com.garrilin.application.AppController
 import com.garrilin.databinding.ViewPollBinding
 import com.garrilin.models.polls.Poll
 import com.garrilin.utils.StringUtil
+import com.garrilin.utils.StringUtil.parseColor
 
 /**
  * Custom view which displays a Poll with its question, voters, sponsor image and answers
@@ -45,7 +46,7 @@ class PollView @JvmOverloads constructor(context: Context,
         this.poll = poll
         setPollTitle(poll)
         setPollQuestion(poll)
-        setBackground(poll.getPollBackgroundColor())
+        setBackground(poll.pollBackgroundColor)
         setVoters(poll)
         setImage(poll)
         setAnswers(poll)
@@ -56,7 +57,7 @@ class PollView @JvmOverloads constructor(context: Context,
      * Sets the background tint of this view, falling back to the default color if none could be parsed
      */
     private fun setBackground(backgroundColor: String?) {
-        val parsedColor = StringUtil.parseColor(backgroundColor)
+        val parsedColor = backgroundColor.parseColor()
         if (parsedColor != null) {
             binding.itemPollBackground.backgroundTintList = ColorStateList.valueOf(parsedColor)
         } else {
@@ -72,7 +73,7 @@ class PollView @JvmOverloads constructor(context: Context,
     private fun setPollQuestion(poll: Poll) {
         val pollQuestion = binding.itemPollQuestion
 
-        val parsedColor = StringUtil.parseColor(poll.questionFontColor)
+        val parsedColor = poll.questionFontColor.parseColor()
         if (parsedColor != null) {
             pollQuestion.setTextColor(parsedColor)
         } else {
@@ -104,7 +105,7 @@ class PollView @JvmOverloads constructor(context: Context,
     private fun setVoters(poll: Poll) {
         if (poll.showVoters) {
             binding.itemPollVoters.visibility = View.VISIBLE
-            val text = "${poll.getTotalVoters()}" + AppController.getStringsMap().get("votes").toString()
+            val text = "${poll.totalVoters}" + AppController.getStringsMap().get("votes").toString()
             binding.itemPollVoters.text = text
         }else{
             binding.itemPollVoters.visibility = View.GONE
@@ -117,7 +118,7 @@ class PollView @JvmOverloads constructor(context: Context,
      */
 
     private fun setImage(poll: Poll) {
-        val image = poll.getSponsorImage()
+        val image = poll.sponsorImage
         if (!image.isNullOrEmpty()) {
             Glide.with(this)
                     .load(image)
