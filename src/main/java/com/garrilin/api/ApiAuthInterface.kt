@@ -156,7 +156,7 @@ interface ApiAuthInterface {
         @Path("id") id: String,
         @Query("device-type") deviceType: String,
         @Query("device-id") deviceId: String,
-        @Query("accountProfileId") accountProfileId: String,
+        @Query("accountProfileId") accountProfileId: String?,
         @Query("excludevod") excludevod: Boolean
     ): Result<VodTabLayout>
 
@@ -274,7 +274,7 @@ interface ApiAuthInterface {
     ): Result<Any>
 
     @GET("services/user/featured-content/category/{categoryId}")
-    suspend fun getContentByCategories(@Path("categoryId") categoryId: String, @Query("accountProfileId") accountProfileId: String): Result<MutableList<Content?>>
+    suspend fun getContentByCategories(@Path("categoryId") categoryId: String, @Query("accountProfileId") accountProfileId: String?): Result<MutableList<Content>>
 
     @GET("services/v3/user/cw/{user}/ct/{categoryId}")
     fun getContinueWatchingContent(@Path("user") userProfileId: String, @Path("categoryId") categoryId: String, @Query("r") resellerId: String, @Query("it") imageType: String): Observable<List<Content?>>
@@ -392,7 +392,7 @@ interface ApiAuthInterface {
     suspend fun checkAccess(
         @Field("dataId") dataId: String,
         @Field("dataType") dataType: String,
-        @Query("accountProfileId") accountProfileId: String,
+        @Query("accountProfileId") accountProfileId: String?,
         @Query("isFromTabLayout") isFromTabLayout: Boolean
     ): Result<ContentResponse>
 

@@ -23,7 +23,7 @@ class EpgRepository {
     suspend fun checkEpgAccess(
         dataId: String,
         dataType: String,
-        accountProfileId: String,
+        accountProfileId: String?,
         isFromTabLayout: Boolean,
         contentResponseMutable: MutableLiveData<ContentResponse>
     ) = withContext(Dispatchers.IO) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 // Loads a category's content and posts it either as a section layout (when a name is given) or as a plain list.
 internal class VodRepositoryGetContentByCategoriesClosure2(
     private val categoryId: String,
-    private val accountProfileId: String,
+    private val accountProfileId: String?,
     private val categoryName: String?,
     private val categoryLayoutMutable: MutableLiveData<AppLayoutSimplified>?,
     private val categoryContentMutable: MutableLiveData<List<Content>>
@@ -22,9 +22,9 @@ internal class VodRepositoryGetContentByCategoriesClosure2(
         ).onSuccess {
             if (categoryName != null) {
                 val categoryLayout = AppLayoutSimplified(
-                    profileId = categoryId,
-                    sectionName = categoryName,
-                    contents = TransformModelUtil.simplifyContent(contents = it)
+                    id = categoryId,
+                    nameEn = categoryName,
+                    content = TransformModelUtil.simplifyContent(contents = it)
                 )
                 categoryLayoutMutable?.postValue(categoryLayout)
             } else {

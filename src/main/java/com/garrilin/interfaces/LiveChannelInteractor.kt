@@ -1,0 +1,7 @@
+package com.garrilin.interfaces
+
+import com.garrilin.models.LiveChannel
+
+interface LiveChannelInteractor {
+    fun onLiveChannelClicked(liveChannel: LiveChannel)
+}
