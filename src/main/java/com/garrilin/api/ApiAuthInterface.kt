@@ -122,7 +122,7 @@ interface ApiAuthInterface {
 
     @GET("services/v3/user/currentTvProgramInfo")
     suspend fun getCurrentProgramForChannelSuspended(
-        @Query("cc") country: String,
+        @Query("cc") country: String?,
         @Query("channelId") channelId: String,
         @Query("ln") languageCode: String,
         @Query("r") resellerId: String
@@ -149,7 +149,7 @@ interface ApiAuthInterface {
     ): Result<ShareResponse>
 
     @GET("services/user/reseller/channels/epg")
-    suspend fun getEpg(@Query("r") resellerId: String): Result<List<Content?>>
+    suspend fun getEpg(@Query("r") resellerId: String): Result<List<Content>>
 
     @GET("services/user/vod-in-tab/vod/{id}")
     suspend fun getMovieTabLayout(

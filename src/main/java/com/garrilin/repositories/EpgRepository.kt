@@ -25,7 +25,7 @@ class EpgRepository {
         dataType: String,
         accountProfileId: String?,
         isFromTabLayout: Boolean,
-        contentResponseMutable: MutableLiveData<ContentResponse>
+        contentResponseMutable: MutableLiveData<ContentResponse?>
     ) = withContext(Dispatchers.IO) {
         val result = RetrofitManager.instance.apiAuthInterface.checkAccess(
             dataId,

@@ -21,12 +21,11 @@ object LivePlayerRepository {
             liveChannel.url ?: "",
             program.dataInfo?.name ?: "",
             "channel",
-            channelId = channelId,
-            subtitles = arrayListOf(),
+            id = channelId,
+            categoriesMetadata = arrayListOf(),
             system73 = program.system73,
-            isLive = true,
-            autoPlay = true,
-            analyticsData = AnalyticsUtil.getProgramAnalyticsParams(program, "", "", false))
+            isFromLiveChannels = true,
+            analytics = AnalyticsUtil.getProgramAnalyticsParams(program, "", "", false))
     }
 
     private suspend fun getCurrentProgramForLiveChannel(channelId: String): Program? {

@@ -25,15 +25,20 @@ object EpgUtil {
             for (channel in channels) {
                 if (channel.programs != null && channel.programs!!.size != 0 && isToday(channel)) {
                     filteredChannels.add(channel)
-                    Log.d("EPGVIS", "Adding: " + channel.getTitle())
+                    Log.d("EPGVIS", "Adding: " + channel.title)
                 }
             }
             //workaround for epg buffering - if channels are div by 3, then one extra channel is needed (there will be 2 buffered channels, top and bottom)
             if (filteredChannels.size % 3 == 0) {
-                filteredChannels.add(Content())
+                filteredChannels.add(Content("", type = ""))
             }
             filteredChannels
         }
+    }
+
+    // whether the channel has a programme running today
+    private fun isToday(channel: Content): Boolean {
+        return channel.programs!!.any { DateUtils.isToday(it.startDateTime) || DateUtils.isToday(it.endDateTime) }
     }
 
     suspend fun extractEpgChannelData(filteredChannels: List<Content>): ArrayList<EpgChannel> {

@@ -59,13 +59,13 @@ class EpgViewModel : ViewModel() {
 
             // Programs are matched to channels by position
             for (i in 0 until epgChannelsResult.size) {
-                epgChannelsResult.get(i).setPrograms(epgProgramsResult.get(i))
+                epgChannelsResult.get(i).programs = epgProgramsResult.get(i)
             }
-            epgData.setChannels(epgChannelsResult)
+            epgData.channels = epgChannelsResult
 
-            epgData.setRange(epgRange)
-            epgData.setTimelines(epgTimelinesResult)
-            epgData.setPrograms(epgProgramsResult)
+            epgData.range = epgRange
+            epgData.timelines = epgTimelinesResult
+            epgData.programs = epgProgramsResult
 
             epgRange.days = epgDaysResult
             epgMutable.postValue(epgData)

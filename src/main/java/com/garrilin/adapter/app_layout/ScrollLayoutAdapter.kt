@@ -69,15 +69,15 @@ class ScrollLayoutAdapter(
             is CategoryViewHolder -> {
                 if (!category.content.isNullOrEmpty()) {
                     holder.bind(
-                        category = category,
+                        content = category,
                         context = context,
                         glide = glide,
-                        categoryPosition = position,
+                        position = position,
                         bottomNavPadding = bottomNavPadding,
-                        categoriesSize = categories.size,
+                        size = categories.size,
                         showBottomNav = showBottomNav,
-                        openItemAsSeries = openAsSeries,
-                        categoryLayout = layoutName,
+                        openAsSeries = openAsSeries,
+                        layoutName = layoutName,
                         categoryTitleColor = categoryTitleColor
                     )
                 }
@@ -91,7 +91,7 @@ class ScrollLayoutAdapter(
 
             is LiveChannelsViewHolder -> {
                 if(!category.liveChannels.isNullOrEmpty()) {
-                    holder.bind(category.liveChannels!!, context, glide, backgroundColor)
+                    holder.bind(category.liveChannels!!.toMutableList(), context, glide, backgroundColor)
                 }
             }
         }
@@ -118,7 +118,7 @@ class ScrollLayoutAdapter(
                 val category = categories[position]
                 val payload = payloads[0] as Payloads
 
-                liveChannelsHolder.updateChannels(category.liveChannels!!, payload)
+                liveChannelsHolder.updateChannels(category.liveChannels!!.toMutableList(), payload)
             }
 
             else -> super.onBindViewHolder(holder, position, payloads)

@@ -29,7 +29,7 @@ class AppLayoutListFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         arguments?.let {
-            appLayoutContent = serializable(it, ARG_APP_LAYOUT_CONTENT, AppLayoutSimplified::class.java)
+            appLayoutContent = it.serializable(ARG_APP_LAYOUT_CONTENT, AppLayoutSimplified::class.java)
         }
         arguments?.clear()
     }
@@ -73,13 +73,13 @@ class AppLayoutListFragment : BaseFragment() {
         appLayout: AppLayoutSimplified
     ) {
         binding.appLayoutListRv.adapter = ListLayoutAdapter(
-            contentList = content,
+            content = content.toMutableList(),
             context = requireContext(),
             glide = Glide.with(this),
-            bottomNavVisible = mainViewModel.bottomNavVisible,
+            showBottomNav = mainViewModel.bottomNavVisible,
             bottomNavHeight = mainViewModel.bottomNavHeight,
             openAsSeries = appLayout.openAsSeries,
-            layoutNameForAnalytics = appLayout.layoutNameForAnalytics
+            layoutName = appLayout.getLayoutNameForAnalytics()
         )
         binding.appLayoutListRv.layoutManager = LinearLayoutManager(context)
     }

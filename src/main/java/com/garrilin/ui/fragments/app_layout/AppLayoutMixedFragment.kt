@@ -45,7 +45,7 @@ class AppLayoutMixedFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let { args ->
             if (args.containsKey("app_layout"))
-                appLayoutContent = serializable(args, "app_layout", AppLayoutSimplified::class.java)
+                appLayoutContent = args.serializable("app_layout", AppLayoutSimplified::class.java)
             if (args.containsKey("from_screen"))
                 fromScreen = args.getString("from_screen", "")
             args.clear()
@@ -101,7 +101,7 @@ class AppLayoutMixedFragment : BaseFragment() {
         if (fromScreen == "from_screen_vod_details") {
             return "Related Content"
         }
-        appLayout.layoutNameForAnalytics?.let {
+        appLayout.getLayoutNameForAnalytics()?.let {
             return it
         }
         return null

@@ -187,22 +187,22 @@ class AppLayoutScrollFragment : BaseFragment() {
 	}
 
 	internal fun isFragmentOnTop(): Boolean {
-		val isSearchDisplayed = mainViewModel.isSearchDisplayed().value ?: false
-		val isInfoDisplayed = mainViewModel.isDetailsDisplayed().value ?: false
-		val isSettingsDisplayed = mainViewModel.isSettingsDisplayed().value ?: false
+		val isSearchDisplayed = mainViewModel.isSearchDisplayed.value ?: false
+		val isInfoDisplayed = mainViewModel.isDetailsDisplayed.value ?: false
+		val isSettingsDisplayed = mainViewModel.isSettingsDisplayed.value ?: false
 
 		return !isSearchDisplayed && !isInfoDisplayed && !isSettingsDisplayed
 	}
 
 	private fun observeSettingsDisplay() {
-		mainViewModel.isSettingsDisplayed().observe(viewLifecycleOwner, AppLayoutScrollFragmentSamAndroidxLifecycleObserverClosure0 { isSettingsDisplayed: Boolean? ->
+		mainViewModel.isSettingsDisplayed.observe(viewLifecycleOwner, AppLayoutScrollFragmentSamAndroidxLifecycleObserverClosure0 { isSettingsDisplayed: Boolean? ->
 			handleNewFragmentOverlayChange(isSettingsDisplayed!!)
 		})
 	}
 
 	private fun observeSearchDisplay() {
-		mainViewModel.isSearchDisplayed().observe(viewLifecycleOwner, AppLayoutScrollFragmentSamAndroidxLifecycleObserverClosure0 { isSearchDisplayed: Boolean? ->
-			lifecycleScope.launch(block = AppLayoutScrollFragmentObserveSearchDisplayClosure1x1(this, isSearchDisplayed))
+		mainViewModel.isSearchDisplayed.observe(viewLifecycleOwner, AppLayoutScrollFragmentSamAndroidxLifecycleObserverClosure0 { isSearchDisplayed: Boolean? ->
+			lifecycleScope.launch(block = AppLayoutScrollFragmentObserveSearchDisplayClosure1x1(this, isSearchDisplayed!!))
 		})
 	}
 
@@ -229,7 +229,7 @@ class AppLayoutScrollFragment : BaseFragment() {
 	}
 
 	private fun observeDetailsDisplay() {
-		mainViewModel.isDetailsDisplayed().observe(viewLifecycleOwner, AppLayoutScrollFragmentSamAndroidxLifecycleObserverClosure0 { isInfoDisplayed: Boolean? ->
+		mainViewModel.isDetailsDisplayed.observe(viewLifecycleOwner, AppLayoutScrollFragmentSamAndroidxLifecycleObserverClosure0 { isInfoDisplayed: Boolean? ->
 			if (scrollViewModel.livePlayer != null && (scrollViewModel.isCurrentLayout(mainViewModel.tabSwitchEnter.value?.id))) {
 				if (isInfoDisplayed!!) {
 					scrollViewModel.setLastPlayerSateAfterNavigate(LiveExoPlayer.isPlaying())
@@ -325,7 +325,7 @@ class AppLayoutScrollFragment : BaseFragment() {
 	}
 
 	private fun updateScrollLayout(liveChannelSelectionUpdate: LiveChannelSelectionUpdate) {
-		LiveExoPlayer.setPlaybackLocked(false)
+		LiveExoPlayer.playbackLocked = false
 
 		if (liveChannelSelectionUpdate.channelsIndex != -1) {
 			scrollLayoutAdapter?.notifyItemChanged(liveChannelSelectionUpdate.channelsIndex, ScrollLayoutAdapter.Payloads.UPDATE_CHANNEL_SELECTION)

@@ -13,7 +13,7 @@ internal class AppLayoutScrollFragmentCheckStateOnResumeClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val activeNavigation = fragment.mainViewModel.navigationTab.value ?: ""
-        fragment.scrollViewModel.livePlayer_2?.let {
+        fragment.scrollViewModel.livePlayer?.let {
             if (fragment.scrollViewModel.isCurrentLayout(fragment.mainViewModel.tabSwitchEnter.value?.id)
                 && fragment.isFragmentOnTop()
                 && (activeNavigation == R.id.nav_action_home.toString() || activeNavigation == "")

@@ -10,9 +10,9 @@ internal class AppLayoutScrollFragmentObserveLiveChannelUpdatesClosure1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        LivePlayerSignalReceiver.liveChannelLayoutUpdater
+        LivePlayerSignalReceiver.getLiveChannelLayoutUpdater()
             .filter {
-                it != null && it !is IdleSignal && fragment.scrollViewModel.livePlayer.value != null
+                it != null && it !is IdleSignal && fragment.scrollViewModel.livePlayer != null
             }
             .collect {
                 LivePlayerSignalReceiver.resetLiveChannelLayoutUpdater()

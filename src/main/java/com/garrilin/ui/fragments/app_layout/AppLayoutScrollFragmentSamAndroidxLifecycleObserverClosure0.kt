@@ -3,9 +3,9 @@ package com.garrilin.ui.fragments.app_layout
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class AppLayoutScrollFragmentSamAndroidxLifecycleObserverClosure0(
-    private val function: (t: Any?) -> Unit
-) : Observer<Any?>, FunctionAdapter {
+internal class AppLayoutScrollFragmentSamAndroidxLifecycleObserverClosure0<T>(
+    private val function: (t: T) -> Unit
+) : Observer<T>, FunctionAdapter {
 
     // Two adapters are equal when they wrap the same function
     override fun equals(other: Any?): Boolean {
@@ -26,7 +26,7 @@ internal class AppLayoutScrollFragmentSamAndroidxLifecycleObserverClosure0(
      * Called when the data is changed.
      * @param t  The new data
      */
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: T) {
         function.invoke(t)
     }
 

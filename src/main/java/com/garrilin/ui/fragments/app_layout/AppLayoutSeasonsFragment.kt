@@ -60,9 +60,9 @@ class AppLayoutSeasonsFragment : BaseFragment() {
     private lateinit var mainViewModel: MainViewModel
     private var categoryAppLayoutContent: CategorySimplified? = null
     private var episodesLayoutAdapter: EpisodesLayoutAdapter? = null
-    private var featuredContentSimplified: List<ContentSimplified>? = null
+    private var featuredContentSimplified: MutableList<ContentSimplified>? = null
     private var mainActivityInterface: MainActivityInterface? = null
-    private var vodInTabListPP: List<AppLayoutSimplified>? = null
+    private var vodInTabListPP: MutableList<AppLayoutSimplified>? = null
     private var lastWatchedIndexPP: Long? = null
     private var languagesPopupWindow: PopupWindow? = null
     private val downloadComplete = MutableLiveData<Boolean>()
@@ -123,7 +123,7 @@ class AppLayoutSeasonsFragment : BaseFragment() {
 
         downloadComplete.observe(viewLifecycleOwner) { download ->
             if (download == true) {
-                if (mainViewModel.getBottomNavItems().contains(BottomNavItems.ITEM_DOWNLOADS))
+                if (mainViewModel.bottomNavItems.contains(BottomNavItems.ITEM_DOWNLOADS))
                     mainViewModel.downloadsUpdated.postValue(true)
             }
         }
@@ -190,9 +190,9 @@ class AppLayoutSeasonsFragment : BaseFragment() {
             ::downloadContent,
             ::handleClickOnEpisode,
             downloadComplete,
-            mainViewModel.getBottomNavVisible(),
-            mainViewModel.getBottomNavHeight(),
-            mainViewModel.getTopBarHeight()
+            mainViewModel.bottomNavVisible,
+            mainViewModel.bottomNavHeight,
+            mainViewModel.topBarHeight
         )
         binding.episodesRv.adapter = episodesLayoutAdapter
         binding.episodesRv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -227,7 +227,7 @@ class AppLayoutSeasonsFragment : BaseFragment() {
         vodViewModel.vodInTabLayout(
             item.id,
             DeviceUtil.getDeviceKind(requireContext()),
-            PreferencesManager.getDeviceId(),
+            PreferencesManager.getDeviceId().orEmpty(),
             PreferencesManager.getLastLoggedInAccountProfile()?.id
         )
     }
@@ -260,7 +260,7 @@ class AppLayoutSeasonsFragment : BaseFragment() {
             vod.image,
             false,
             vod.contentProvider,
-            vod.categoryMetadata,
+            vod.categoryMetadata?.toMutableList(),
             null,
             vod.likedByUser, vod.hasInWishlist
         )
@@ -367,7 +367,7 @@ class AppLayoutSeasonsFragment : BaseFragment() {
                 AnalyticsUtil.getAnalyticsParams(vod)
             )
             Handler(Looper.getMainLooper()).postDelayed({
-                if (mainViewModel.getBottomNavItems().contains(BottomNavItems.ITEM_DOWNLOADS))
+                if (mainViewModel.bottomNavItems.contains(BottomNavItems.ITEM_DOWNLOADS))
                     mainViewModel.downloadsUpdated.postValue(true)
             }, 5000)
         }

@@ -38,7 +38,7 @@ class AppLayoutSubCategoryFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentAppLayoutDropdownCategoryBinding.inflate(inflater, container, false)
 
 

@@ -52,7 +52,7 @@ class AppLayoutSubFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            appLayout = it.serializable("app_layout")
+            appLayout = it.serializable("app_layout", AppLayoutSimplified::class.java)
             layoutId = it.getString("app_layout_id")
         }
         
@@ -113,7 +113,7 @@ class AppLayoutSubFragment : BaseFragment() {
 
     private fun setFragment() {
         val fragment: Fragment = if (appLayout!!.type == "scroll") {
-            AppLayoutScrollFragment.newInstance(appLayout?.id ?: "", appLayout?.layoutNameForAnalytics ?: "")
+            AppLayoutScrollFragment.newInstance(appLayout?.id ?: "", appLayout?.getLayoutNameForAnalytics() ?: "")
         } else {
             AppLayoutMixedFragment.newInstance(appLayout!!, "from_screen_app_lay_sub_frag")
         }
