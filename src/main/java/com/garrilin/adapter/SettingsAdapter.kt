@@ -57,10 +57,10 @@ class SettingsAdapter(
                 holder.binding.settingsItemIcon.setImageResource(settingsItem.icon!!)
             }
 
-            if (settingsItem.name.isEmpty()) {
+            if (settingsItem.getName().isEmpty()) {
                 holder.binding.settingsItemTv.text = settingsItem.title
             } else {
-                holder.binding.settingsItemTv.text = settingsItem.name
+                holder.binding.settingsItemTv.text = settingsItem.getName()
             }
             holder.binding.settingsItemNotificationsCount.visibility = View.GONE
             if(settingsItem.tag.equals("inbox", false) && PreferencesManager.getUnreadNotifications() > 0){

@@ -185,7 +185,7 @@ interface ApiAuthInterface {
 
     @FormUrlEncoded
     @POST("services/user/smartTv-login-user")
-    fun loginDevice(@Field("deviceId") deviceId: String, @Field("expiresIn") expiresIn: String, @Field("refreshToken") refreshToken: String, @Field("accessToken") accessToken: String, @Field("accountProfileId") accountProfileId: String, @Field("code") code: String): Completable
+    fun loginDevice(@Field("deviceId") deviceId: String?, @Field("expiresIn") expiresIn: String, @Field("refreshToken") refreshToken: String, @Field("accessToken") accessToken: String, @Field("accountProfileId") accountProfileId: String?, @Field("code") code: String): Completable
 
     @FormUrlEncoded
     @POST("services/user/read-notification")
@@ -204,7 +204,7 @@ interface ApiAuthInterface {
     suspend fun getUserServices(): Result<UserServices>
 
     @GET("services/user/avatars")
-    suspend fun getAvatars(): Result<List<Avatars?>>
+    suspend fun getAvatars(): Result<List<Avatars>>
 
     @POST("services/user/account-profile")
     suspend fun createUpdateAccountProfile(@Body accountProfile: AccountProfile): Result<List<AccountProfile?>?>

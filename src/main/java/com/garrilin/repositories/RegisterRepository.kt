@@ -25,8 +25,8 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 class RegisterRepository {
-    private val userRepository = UserRepository
-    private val plansRepository = PlansRepository()
+    internal val userRepository = UserRepository
+    internal val plansRepository = PlansRepository()
 
     suspend fun registerUser(user: User): RegisterResult {
         return withContext(Dispatchers.IO, RegisterRepositoryRegisterUserClosure2(user))
@@ -133,7 +133,7 @@ class RegisterRepository {
     }
 
     suspend fun getGoogleUser(
-        completedTask: Task<GoogleSignInAccount?>,
+        completedTask: Task<GoogleSignInAccount>,
         country: String?,
         dob: Long?,
         gender: Int?,
@@ -147,16 +147,16 @@ class RegisterRepository {
                 val emails: MutableList<String> = ArrayList()
                 account.email?.let { emails.add(it) }
                 user = User(
-                    firstName = account.givenName,
-                    lastName = account.familyName,
+                    firstname = account.givenName,
+                    lastname = account.familyName,
                     image = account.photoUrl.toString(),
-                    dob = dob,
-                    yob = year,
+                    dateOfBirth = dob,
+                    yearOfBirth = year,
                     gender = gender,
                     country = country,
                     emails = emails,
-                    tenantId = "YOUR_TENANT_ID",
-                    socialId = account.id
+                    resellerId = "YOUR_TENANT_ID",
+                    externalGoogleId = account.id
                 )
             } catch (e: ApiException) {
                 Logger.logError("Google sign in", "ApiException", e)

@@ -35,7 +35,7 @@ internal class RegisterRepositoryRegisterUserClosure2(
         when (val e = response.exceptionOrNull()) {
             null -> {
                 registerResult =
-                    RegisterResult(user = response.getOrThrow(), success = true, error = null, flow = "Email")
+                    RegisterResult(user = response.getOrThrow(), success = true, error = null, loginType = "Email")
                 SegmentEvents.registerSuccess("Email")
                 // log the event in Kochava as well
                 Kochava.sendRegisterEvent("Email")
@@ -43,13 +43,13 @@ internal class RegisterRepositoryRegisterUserClosure2(
             is HttpException -> {
                 val error = RegisterUtil.convertErrorBody(e.response()?.errorBody())
                 registerResult =
-                    RegisterResult(user = null, success = false, error = error, flow = "Email")
+                    RegisterResult(user = null, success = false, error = error, loginType = "Email")
                 SegmentEvents.registerError(error?.message)
             }
             else -> {
                 val error = FlexError(message = e.localizedMessage)
                 registerResult =
-                    RegisterResult(user = null, success = null, error = error, flow = "Email")
+                    RegisterResult(user = null, success = null, error = error, loginType = "Email")
                 SegmentEvents.registerError(error.message)
             }
         }

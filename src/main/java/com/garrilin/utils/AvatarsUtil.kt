@@ -11,7 +11,7 @@ object AvatarsUtil {
         when (profileAgeTag) {
             "TEENS" -> {
                 val avatarsListForTeens = ArrayList<Avatars>()
-                avatarsList.removeIf { avatar: Avatars -> avatar.getTag() == "KIDS" }
+                avatarsList.removeIf { avatar: Avatars -> avatar.tag == "KIDS" }
                 avatarsListForTeens.addAll(avatarsList)
                 Logger.log("filterAvatarsTag", "TAG_TEENS list = $avatarsListForTeens")
                 return avatarsListForTeens
@@ -24,7 +24,7 @@ object AvatarsUtil {
             }
             "KIDS" -> {
                 val avatarsListForTeens = ArrayList<Avatars>()
-                avatarsList.removeIf { avatar: Avatars -> avatar.getTag() == "TEENS" }
+                avatarsList.removeIf { avatar: Avatars -> avatar.tag == "TEENS" }
                 avatarsListForTeens.addAll(avatarsList)
                 Logger.log("filterAvatarsTag", "TAG_KIDS list = $avatarsListForTeens")
                 return avatarsListForTeens

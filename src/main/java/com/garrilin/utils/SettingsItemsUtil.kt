@@ -65,7 +65,7 @@ object SettingsItemsUtil {
                 appSettingsList.add(
                     AppSettings(
                         title = AppController.getStringsMap()["podcasts"] as String?,
-                        drawableResource = R.drawable.headphones_icon,
+                        icon = R.drawable.headphones_icon,
                         tag = "podcasts"
                     )
                 )
@@ -74,7 +74,7 @@ object SettingsItemsUtil {
                 appSettingsList.add(
                     AppSettings(
                         title = AppController.getStringsMap()["segment"] as String?,
-                        drawableResource = R.drawable.ic_baseline_developer_mode_24,
+                        icon = R.drawable.ic_baseline_developer_mode_24,
                         tag = "segment"
                     )
                 )

@@ -22,7 +22,7 @@ class CreateAccountMailViewModel : ViewModel() {
             emails.add(email)
             // Only the e-mail list is set; every other field keeps its default
             var user = User(emails = emails)
-            user = UserRepository.updateUser(user)
+            user = UserRepository.updateUser(user) ?: return@launch
             _updatedUser.postValue(user)
         }
     }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 class ForgotPassViewModel : ViewModel() {
 
     private var forgotPasswordRepository = ForgotPasswordRepository()
-    private val resetPasswordMutable = MutableLiveData<ForgotPassResponse>()
-    val resetPassword : LiveData<ForgotPassResponse> = resetPasswordMutable
+    private val resetPasswordMutable = MutableLiveData<ForgotPassResponse?>()
+    val resetPassword : LiveData<ForgotPassResponse?> = resetPasswordMutable
 
     fun resetPassword(email: String, username: String) {
         viewModelScope.launch {

@@ -13,14 +13,14 @@ import kotlinx.coroutines.launch
 class InsideIQViewModel: ViewModel() {
 
     private val insideIQRepository = InsideIQRepository()
-    private val gptMessagesMutable = SingleLiveEvent<GPTModel>()
-    val gptMessages : LiveData<GPTModel> = gptMessagesMutable
+    private val gptMessagesMutable = SingleLiveEvent<GPTModel?>()
+    val gptMessages : LiveData<GPTModel?> = gptMessagesMutable
 
-    private val gptHistoryMutable = SingleLiveEvent<List<HistoryMessage>>()
-    val gptHistory : LiveData<List<HistoryMessage>> = gptHistoryMutable
+    private val gptHistoryMutable = SingleLiveEvent<List<HistoryMessage>?>()
+    val gptHistory : LiveData<List<HistoryMessage>?> = gptHistoryMutable
 
-    private val clearedHistoryMutable = SingleLiveEvent<Boolean>()
-    val clearedHistory : LiveData<Boolean> = clearedHistoryMutable
+    private val clearedHistoryMutable = SingleLiveEvent<Boolean?>()
+    val clearedHistory : LiveData<Boolean?> = clearedHistoryMutable
 
     var expandBottomSheetFragment: MutableLiveData<Boolean> = MutableLiveData()
 

@@ -10,8 +10,8 @@ class TvCodeViewModel : ViewModel() {
 
     private var tvCodeRepository = TvCodeRepository()
 
-    private val tvLoginResultMutable: MutableLiveData<Boolean> = MutableLiveData()
-    val tvLoginResult: LiveData<Boolean> = tvLoginResultMutable
+    private val tvLoginResultMutable: MutableLiveData<Boolean?> = MutableLiveData()
+    val tvLoginResult: LiveData<Boolean?> = tvLoginResultMutable
 
     fun loginDevice(code: String) = tvCodeRepository.loginDevice(code, tvLoginResultMutable)
 

@@ -30,8 +30,8 @@ class UserViewModel : ViewModel() {
     private val resetPinMutable = SingleLiveEvent<String?>()
     val pin : LiveData<String?> = resetPinMutable
 
-    private val deleteAccountMutable = MutableLiveData<Boolean?>()
-    val deleteAccount : LiveData<Boolean?> = deleteAccountMutable
+    private val deleteAccountMutable = MutableLiveData<Boolean>()
+    val deleteAccount : LiveData<Boolean> = deleteAccountMutable
 
     private val _nicknameState = SingleLiveEvent<NicknameState>()
     var nicknameState : LiveData<NicknameState> = _nicknameState

@@ -100,9 +100,9 @@ class ForgotPasswordActivity : BaseActivity() {
         binding.forgotPassButtonNext.setOnClickListener {
             showCustomDialog(
                 AppController.stringsMap["are_you_sure_forgot_pass_text"],
-                positiveBtnText = AppController.stringsMap["yes"],
-                negativeBtnText = AppController.stringsMap["no"],
-                onPositiveButtonPressed = { onYesDialog() }
+                firstButtonText = AppController.stringsMap["yes"],
+                secondButtonText = AppController.stringsMap["no"],
+                button_one_click = { onYesDialog() }
             )
         }
     }
@@ -125,22 +125,22 @@ class ForgotPasswordActivity : BaseActivity() {
             if (it != null) {
                 if (!it.userWithoutSocial.isNullOrEmpty()) {
                     // Login user WITHOUT social
-                    showCustomDialog(AppController.stringsMap["password_reset_success"], positiveBtnText = AppController.stringsMap["ok"],
-                        onPositiveButtonPressed = { onOkDialogClick() })
+                    showCustomDialog(AppController.stringsMap["password_reset_success"], firstButtonText = AppController.stringsMap["ok"],
+                        button_one_click = { onOkDialogClick() })
                 } else if (!it?.userWithSocial.isNullOrEmpty() && !it?.loggedType.isNullOrEmpty()) {
                     // Email is associated with a social login
-                    showCustomDialog(AppController.stringsMap["email_associated_with_social"], positiveBtnText = AppController.stringsMap["ok"],
-                        onPositiveButtonPressed = { onOkDialogClick() })
+                    showCustomDialog(AppController.stringsMap["email_associated_with_social"], firstButtonText = AppController.stringsMap["ok"],
+                        button_one_click = { onOkDialogClick() })
                 } else if (it.userWithSocial != null &&
                     it.userWithSocial!!.isEmpty() &&
                     it.userWithoutSocial!!.isEmpty()
                 ) {
                     // Email does not exist in the system at all.
-                    showCustomDialog(AppController.stringsMap["error_email_does_not_exist"], positiveBtnText = AppController.stringsMap["ok"])
+                    showCustomDialog(AppController.stringsMap["error_email_does_not_exist"], firstButtonText = AppController.stringsMap["ok"])
                 }
             } else {
                 // Something went wrong when trying to get if email is registered in the system.
-                showCustomDialog(AppController.stringsMap["something_went_wrong"], imageResId = R.drawable.error_dialog_icon)
+                showCustomDialog(AppController.stringsMap["something_went_wrong"], icon = R.drawable.error_dialog_icon)
             }
         }
     }

@@ -318,7 +318,7 @@ class SignInActivity : BaseActivity() {
 
     private val TAG = "SignInActivity"
     private fun setUpViewModels() {
-        registerViewModel.getFacebookUser().observe(this) { user ->
+        registerViewModel.facebookUser.observe(this) { user ->
             if (user != null) {
                 registerViewModel.socialLoginRegister(user, "Facebook",null)
             } else {
@@ -327,7 +327,7 @@ class SignInActivity : BaseActivity() {
             }
         }
 
-        registerViewModel.getGoogleUser().observe(this) { user ->
+        registerViewModel.googleUser.observe(this) { user ->
             if (user != null) {
                 registerViewModel.socialLoginRegister(user, "Google",null)
             } else {
@@ -336,15 +336,15 @@ class SignInActivity : BaseActivity() {
             }
         }
 
-        registerViewModel.getSocialLoginRegister().observe(this) { result ->
+        registerViewModel.socialLoginRegister.observe(this) { result ->
             handleLoginResult(result)
         }
 
-        loginViewModel.isLoading().observe(this) { isLoading ->
+        loginViewModel.isLoading.observe(this) { isLoading ->
             if (isLoading) showLoadingDialog() else hideLoadingDialog()
         }
 
-        loginViewModel.getLoginResult().observe(this) { result ->
+        loginViewModel.loginResult.observe(this) { result ->
             handleLoginResult(result)
         }
     }
@@ -451,6 +451,6 @@ class SignInActivity : BaseActivity() {
         binding.loginSocial.text = AppController.stringsMap["social_login"]
 
         binding.loginSkipBtn.text = AppController.stringsMap["skip_login"]
-            ?.let { StringUtil.underline(it) }
+            ?.let { with(StringUtil) { it.underline() } }
     }
 }

@@ -169,7 +169,7 @@ class AccountFragment : BaseFragment() {
     }
 
     private fun setUpViewModels() {
-        globalUserViewModel.getPasswordChanged().observe(viewLifecycleOwner) { state ->
+        userViewModel.passwordChanged.observe(viewLifecycleOwner) { state ->
             when (state) {
                 PasswordState.UPDATED ->
                 showCustomDialog(AppController.getStringsMap()["successfully_updated_password"])
@@ -181,7 +181,7 @@ class AccountFragment : BaseFragment() {
             }
         }
 
-        accountViewModel.getImage().observe(viewLifecycleOwner) { url ->
+        accountViewModel.image.observe(viewLifecycleOwner) { url ->
             if (url != null) {
                 Glide.with(this).load(url).into(binding.accountIv)
             } else {
@@ -189,7 +189,7 @@ class AccountFragment : BaseFragment() {
             }
         }
 
-        accountViewModel.getUserUpdateState().observe(viewLifecycleOwner) { isSuccess ->
+        accountViewModel.userUpdateState.observe(viewLifecycleOwner) { isSuccess ->
             if (isSuccess) {
                 this.showCustomDialog(AppController.getStringsMap()["success_update_user"])
                 this.disableEditing()
@@ -233,13 +233,13 @@ class AccountFragment : BaseFragment() {
     private fun validateData() {
         if (binding.accountFirstNameInput.text.toString().trim().length < 2) {
             this.showCustomDialog(AppController.getStringsMap()["first_name_error"],
-                error = R.drawable.error_dialog_icon)
+                icon = R.drawable.error_dialog_icon)
             return
         }
 
         if (binding.accountLastNameInput.text.toString().trim().length < 2) {
             this.showCustomDialog(AppController.getStringsMap()["last_name_error"],
-                error = R.drawable.error_dialog_icon)
+                icon = R.drawable.error_dialog_icon)
             return
         }
 
@@ -249,7 +249,7 @@ class AccountFragment : BaseFragment() {
 
         val userImage = if (hasImage && !userImageUrl.isNullOrEmpty()) { userImageUrl } else { null }
 
-        val user = User(firstname = firstName, lastname = lastName, dateOfBirth = dob, country = country, imageUrl = userImage)
+        val user = User(firstname = firstName, lastname = lastName, dateOfBirth = dob, country = country, image = userImage)
 
         this.accountViewModel.updateUser(user)
     }
@@ -382,7 +382,7 @@ class AccountFragment : BaseFragment() {
     }
 
     override fun populateTexts() {
-        binding.accountNavView.text = AppController.getStringsMap()["account_settings"]
+        binding.accountNavView.setText(AppController.getStringsMap()["account_settings"])
         binding.accountMailTv.text = AppController.getStringsMap()["email"]
         binding.accountFirstNameTv.text = AppController.getStringsMap()["first_name"]
         binding.accountLastNameTv.text = AppController.getStringsMap()["last_name"]

@@ -167,7 +167,7 @@ class AvatarFragment : BottomSheetDialogFragment() {
         bottomSheetDialog.behavior.apply {
             isFitToContents = true
             halfExpandedRatio = 0.95F
-            isSkipCollapsed = true
+            skipCollapsed = true
             state = BottomSheetBehavior.STATE_HALF_EXPANDED
         }
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {

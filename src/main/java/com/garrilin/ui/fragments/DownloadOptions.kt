@@ -68,8 +68,8 @@ class DownloadOptions : BaseFragment() {
     }
 
     private fun setBackground() {
-        if (mainViewModel.getDefaultBgColor() != 0) {
-            binding.downloadOptionsRoot.setBackgroundColor(mainViewModel.getDefaultBgColor())
+        if (mainViewModel.defaultBgColor != 0) {
+            binding.downloadOptionsRoot.setBackgroundColor(mainViewModel.defaultBgColor)
         }
     }
 

@@ -25,7 +25,7 @@ class HelpFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentHelpBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -50,7 +50,7 @@ class HelpFragment : BaseFragment() {
         if (reseller != null) {
             val helps: List<Help>? = reseller.helps
             if (helps != null && helps.isNotEmpty()) {
-                for (help in reseller.helps) {
+                for (help in helps) {
                     if ((help.languageCode != null && help.languageCode == PreferencesManager.getSelectedLanguage()) || help.languageCode?.uppercase(Locale.ROOT) == PreferencesManager.getSelectedLanguage()) {
                         preferredHelps.add(help)
                     }
@@ -75,7 +75,7 @@ class HelpFragment : BaseFragment() {
     }
 
     override fun populateTexts() {
-        binding.helpNavView.text = AppController.stringsMap["help"]
+        binding.helpNavView.setText(AppController.stringsMap["help"])
     }
 
 }

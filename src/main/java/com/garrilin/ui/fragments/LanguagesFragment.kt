@@ -34,7 +34,7 @@ class LanguagesFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentLanguagesBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -78,7 +78,7 @@ class LanguagesFragment : BaseFragment() {
         val selectedLanguage = PreferencesManager.getSelectedLanguage()
         for (language in initialLanguagesList) {
             if (language.languageCode == selectedLanguage) {
-                language.selected = true
+                language.isSelected = true
             }
         }
 
@@ -110,11 +110,11 @@ class LanguagesFragment : BaseFragment() {
         val account = PreferencesManager.getLastLoggedInAccountProfile()
         if (account == null) {
             PreferencesManager.putSelectedLanguage(language)
-            AppController.stringsMap = PreferencesManager.activeStringsTable
+            AppController.stringsMap = PreferencesManager.getActiveStringsTable()
             mainViewModel.showProgressBar(false)
             showCustomDialog(
                 AppController.stringsMap["updated_language"],
-                onConfirm = { onOkClick() }
+                button_one_click = { onOkClick() }
             )
         } else {
             val profile = TransformModelUtil.updateAccountProfile(account, language)
@@ -126,11 +126,11 @@ class LanguagesFragment : BaseFragment() {
         userViewModel.userProfile.observe(getViewLifecycleOwner()) {
             if (it == true) {
                 PreferencesManager.putSelectedLanguage(selectedLanguage)
-                AppController.stringsMap = PreferencesManager.activeStringsTable
+                AppController.stringsMap = PreferencesManager.getActiveStringsTable()
                 mainViewModel.showProgressBar(false)
                 showCustomDialog(
                     AppController.stringsMap["updated_language"],
-                    onConfirm = { onOkClick() }
+                    button_one_click = { onOkClick() }
                 )
             } else {
                 mainViewModel.showProgressBar(false)

@@ -109,8 +109,8 @@ class TvCodeLoginFragment : BaseFragment() {
             if (PreferencesManager.getLoggedWithSkip()) {
                 showCustomDialog(
                     AppController.stringsMap["need_to_register_to_login_with_code"] as String?,
-                    negativeActionString = AppController.stringsMap["cancel"] as String?,
-                    positiveActionString = AppController.stringsMap["register"] as String?
+                    firstButtonText = AppController.stringsMap["cancel"] as String?,
+                    secondButtonText = AppController.stringsMap["register"] as String?
                 ) { logout("Create Account") }
             } else {
                 tvCodeViewModel.loginDevice(getCodeFromEditText())

@@ -40,7 +40,7 @@ object MyDownloadHelper {
             )
 
         downloadHelper.prepare(object : DownloadHelper.Callback {
-            override fun onPrepared(helper: DownloadHelper) {
+            override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
                 val vodStr = DefaultGson.getInstance().toJson(contentSimplified)
                 val daObj = JSONObject()
                 daObj.put("vod", vodStr)
@@ -49,7 +49,7 @@ object MyDownloadHelper {
                     helper.getDownloadRequest(langId, Util.getUtf8Bytes(daObj.toString()))
                 } else {
                     helper.getDownloadRequest(
-                        contentSimplified.getId(),
+                        contentSimplified.id,
                         Util.getUtf8Bytes(daObj.toString())
                     )
                 }
@@ -77,7 +77,7 @@ object MyDownloadHelper {
 
     fun getDownloadedItems(): List<DownloadedMedia> {
         val downloadedList = ArrayList<DownloadedMedia>()
-        val downloads = AppController.downloadManager.downloadIndex.downloads
+        val downloads = AppController.downloadManager.downloadIndex.getDownloads()
         if (downloads.moveToFirst()) {
             do {
                 val downloaded = Util.fromUtf8Bytes(downloads.download.request.data)
@@ -126,7 +126,7 @@ object MyDownloadHelper {
     }
 
     fun getDownload(id: String): Download? {
-        val downloads = AppController.downloadManager.downloadIndex.downloads
+        val downloads = AppController.downloadManager.downloadIndex.getDownloads()
         if (downloads.moveToFirst()) {
             do {
                 if (downloads.download.request.id == id) {

@@ -37,12 +37,12 @@ import java.io.IOException
 
 
         downloadHelper.prepare(object : DownloadHelper.Callback {
-            override fun onPrepared(helper: DownloadHelper) {
+            override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
                 val podcastStr = DefaultGson.getInstance().toJson(podcast)
                 val daObj = JSONObject()
                 daObj.put("podcast", podcastStr)
                 daObj.put("userId", UserUtil.getUserProfileId())
-                val downloadRequest = helper.getDownloadRequest(podcast.getId(), Util.getUtf8Bytes(daObj.toString()))
+                val downloadRequest = helper.getDownloadRequest(podcast.id, Util.getUtf8Bytes(daObj.toString()))
                 DownloadService.sendAddDownload(
                     AppController.mInstance.applicationContext,
                     PodcastDownloadService::class.java,
@@ -82,7 +82,7 @@ import java.io.IOException
 
     fun getDownloadedItems(): List<DownloadedPodcast> {
         val downloadedList = ArrayList<DownloadedPodcast>()
-        val downloads = AppController.podcastDownloadManager.downloadIndex.downloads
+        val downloads = AppController.podcastDownloadManager.downloadIndex.getDownloads()
         if (downloads.moveToFirst()) {
             do {
                 val downloaded = Util.fromUtf8Bytes(downloads.download.request.data)

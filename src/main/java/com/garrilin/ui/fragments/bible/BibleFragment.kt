@@ -92,7 +92,7 @@ class BibleFragment : BaseFragment() {
         } else {
             binding.bibleBaseNavView.visibility = View.VISIBLE
 
-            binding.bibleBaseNavView.text = AppController.getStringsMap()["bibles"]
+            binding.bibleBaseNavView.setText(AppController.getStringsMap()["bibles"])
 
             setBackground()
         }
@@ -230,7 +230,7 @@ class BibleFragment : BaseFragment() {
     }
 
     private fun addChapterContent(content: String?) {
-        val parsedText = HtmlCompat.fromHtml(content,
+        val parsedText = HtmlCompat.fromHtml(content.orEmpty(),
             HtmlCompat.FROM_HTML_MODE_LEGACY
         ).toString()
         binding.bibleChapterContentTv.text = parsedText
@@ -313,9 +313,9 @@ class BibleFragment : BaseFragment() {
 
     private fun setFieldsSelectivity() {
         //allow raising the keyboard with the search for all dropdowns
-        binding.bibleAllBiblesDropdown.isShowSoftInputOnFocus = true
-        binding.bibleBooksDropdown.isShowSoftInputOnFocus = true
-        binding.bibleChaptersDropdown.isShowSoftInputOnFocus = true
+        binding.bibleAllBiblesDropdown.showSoftInputOnFocus = true
+        binding.bibleBooksDropdown.showSoftInputOnFocus = true
+        binding.bibleChaptersDropdown.showSoftInputOnFocus = true
     }
 
     // the player screen always uses black items; otherwise the default background color when one is set

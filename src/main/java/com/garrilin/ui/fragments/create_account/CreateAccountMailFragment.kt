@@ -53,7 +53,7 @@ class CreateAccountMailFragment: BaseFragment() {
     }
 
     private fun setupViewModelObservers() {
-        viewModel.updatedUser.observe(viewLifecycleOwner) { updatedUser ->
+        viewModel.getUpdatedUser().observe(viewLifecycleOwner) { updatedUser ->
             updatedUser?.let {
                 val profile = PreferencesManager.getLastLoggedInAccountProfile()
                 if (ResellerProvider.showRegisterFlowIfBirthdayIsNull() && profile != null && profile.year == null && profile.month == null) {

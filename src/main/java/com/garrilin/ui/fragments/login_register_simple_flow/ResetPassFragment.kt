@@ -74,9 +74,9 @@ class ResetPassFragment : BaseFragment() {
         binding.resetPassButton.setOnClickListener {
             showCustomDialog(
                 stringsMap["are_you_sure_forgot_pass_text"],
-                okText = stringsMap["yes"],
-                noText = stringsMap["no"],
-                positiveBlock = { onYesDialog() }
+                firstButtonText = stringsMap["yes"],
+                secondButtonText = stringsMap["no"],
+                button_one_click = { onYesDialog() }
             )
 
         }
@@ -103,24 +103,24 @@ class ResetPassFragment : BaseFragment() {
                 if (userWithoutSocial?.isNotEmpty() == true) {
                     showCustomDialog(
                         stringsMap["password_reset_success"],
-                        okText = stringsMap["ok"],
-                        positiveBlock = { onOkDialogClick() }
+                        firstButtonText = stringsMap["ok"],
+                        button_one_click = { onOkDialogClick() }
                     )
                 } else if (userWithSocial?.isNotEmpty() == true && !loggedType.isNullOrEmpty()) {
                     showCustomDialog(
                         stringsMap["email_associated_with_social"],
-                        okText = stringsMap["ok"],
-                        positiveBlock = { onOkDialogClick() }
+                        firstButtonText = stringsMap["ok"],
+                        button_one_click = { onOkDialogClick() }
                     )
                 } else if (userWithSocial?.isEmpty() == true && userWithoutSocial!!.isEmpty()) {
                     showCustomDialog(
                         stringsMap["error_email_does_not_exist"],
-                        okText = stringsMap["ok"]
+                        firstButtonText = stringsMap["ok"]
                     )
                 }
             } ?: showCustomDialog(
                 stringsMap["something_went_wrong"],
-                dialogIcon = R.drawable.error_dialog_icon
+                icon = R.drawable.error_dialog_icon
             )
         }
     }

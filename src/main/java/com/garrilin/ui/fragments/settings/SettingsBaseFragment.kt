@@ -27,7 +27,7 @@ class SettingsBaseFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentSettingsBaseBinding.inflate(inflater, container, false)
         val root: View = binding.root
 

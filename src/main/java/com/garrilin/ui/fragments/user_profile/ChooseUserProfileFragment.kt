@@ -206,7 +206,7 @@ class ChooseUserProfileFragment : BaseFragment(), InputDialogInterface {
     }
 
     private fun setupViewModel() {
-        userViewModel.getPin().observe(viewLifecycleOwner) { string: String? ->
+        userViewModel.pin.observe(viewLifecycleOwner) { string: String? ->
             if (!string.isNullOrEmpty()) {
                 accountProfile!!.pin = string
                 showCustomDialog(AppController.getStringsMap()["profile_reset_pin_info_message"])

@@ -201,7 +201,7 @@ class CreateEditUserProfileFragment : BaseFragment(), InputDialogInterface {
     private fun setupLanguagesDropdown() {
         val languages = ArrayList<String>()
         val adminLanguage = LanguageUtil.getAllAdminLanguages()
-        val supportedLanguages = LanguageUtil.getSupportedLanguages()
+        val supportedLanguages = LanguageUtil.supportedLanguages
 
         val portuguese = AppController.getStringsMap()["portuguese"]
         val english = AppController.getStringsMap()["english"]

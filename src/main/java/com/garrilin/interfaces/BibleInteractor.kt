@@ -1,0 +1,5 @@
+package com.garrilin.interfaces
+
+interface BibleInteractor {
+    fun onBibleCloseButtonClick()
+}

@@ -1,0 +1,5 @@
+package com.garrilin.interfaces
+
+interface InputDialogInterface {
+    fun sendInput(input: String?)
+}

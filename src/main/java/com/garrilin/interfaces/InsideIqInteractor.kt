@@ -1,0 +1,6 @@
+package com.garrilin.interfaces
+
+interface InsideIqInteractor {
+    fun onInsideIqCloseButtonClick()
+    fun onInsideIqContentLinkClicked(id: String, type: String)
+}
