@@ -21,7 +21,7 @@ class SettingsAdapter(
     var settingsItems: List<AppSettings>,
     val glide: RequestManager,
     val context: Context,
-    var itemOnClick: (settingsItem: AppSettings?) -> Unit,
+    var itemOnClick: (settingsItem: AppSettings) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class ViewHolderDefault(val binding: ItemSettingsBinding) :

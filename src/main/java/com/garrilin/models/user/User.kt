@@ -43,5 +43,8 @@ data class User(
     val isBlockedForInsideChat: Boolean? = null,
     val sports: List<String>? = null,
     val mobileUser: Boolean? = null,
-    val userGender: String? = null
+    val userGender: String? = null,
+    val pojoTrackingId: String? = null,
+    val isFacebookUser: Boolean? = null,
+    val anonymous: Boolean? = null
 )

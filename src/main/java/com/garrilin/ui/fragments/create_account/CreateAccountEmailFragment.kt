@@ -264,12 +264,12 @@ class CreateAccountEmailFragment : BaseFragment() {
             registerViewModel.registerUser(
                 User(
                     username = email,
-                    countryCode= country,
+                    country= country,
                     dateOfBirth=dob,
                     emails= arrayListOf(email),
                     gender=if(gender!=-1)gender else null,
                     pojoTrackingId="YOUR_POJO_TRACKING_ID",
-                    wantsToGetNewsLetters = binding.newsletterCheckBox.isChecked,
+                    isSubscribedForEmailMarketing = binding.newsletterCheckBox.isChecked,
                     password = password,
                     yearOfBirth = year,
                     isFacebookUser = false
@@ -279,7 +279,7 @@ class CreateAccountEmailFragment : BaseFragment() {
     }
 
     private fun setUpViewModels() {
-        registerViewModel.getRegisterUser().observe(viewLifecycleOwner) { result ->
+        registerViewModel.registerUser.observe(viewLifecycleOwner) { result ->
             val user = result.user
             if (result.success == true && user != null) {
                 if (fullReseller?.sendConfirmMail == true) {
@@ -304,13 +304,13 @@ class CreateAccountEmailFragment : BaseFragment() {
                 }
             } else if (result.success == null && result.error != null) {
                 hideLoadingDialog()
-                showCustomDialog(result.error?.message, drawable = R.drawable.error_dialog_icon)
+                showCustomDialog(result.error?.message, icon = R.drawable.error_dialog_icon)
 
             }
         }
 
 
-        registerViewModel.getFacebookUser().observe(viewLifecycleOwner) { socialLoginUser ->
+        registerViewModel.facebookUser.observe(viewLifecycleOwner) { socialLoginUser ->
             if (socialLoginUser != null) {
                 registerViewModel.socialLoginRegister(socialLoginUser, "Facebook", createUserProfileInputs())
             } else {
@@ -319,7 +319,7 @@ class CreateAccountEmailFragment : BaseFragment() {
             }
         }
 
-        registerViewModel.getGoogleUser().observe(viewLifecycleOwner) { googleSocialLoginUser ->
+        registerViewModel.googleUser.observe(viewLifecycleOwner) { googleSocialLoginUser ->
             if (googleSocialLoginUser != null) {
                 registerViewModel.socialLoginRegister(googleSocialLoginUser, "Google", createUserProfileInputs())
             } else {
@@ -328,7 +328,7 @@ class CreateAccountEmailFragment : BaseFragment() {
             }
         }
 
-        registerViewModel.getSocialLoginRegister().observe(viewLifecycleOwner) { result ->
+        registerViewModel.socialLoginRegister.observe(viewLifecycleOwner) { result ->
             handleLoginResult(result)
         }
 
@@ -341,11 +341,11 @@ class CreateAccountEmailFragment : BaseFragment() {
     private fun login(user: User, registerResult: RegisterResult) {
         loginViewModel.login(
             LoginRequest(
-                userName = user.username!!,
+                email = user.username!!,
                 password = password,
-                isEmail = true,
+                isFromRegister = true,
                 loginType = registerResult.loginType,
-                userProfileInputForm = createUserProfileInputs()
+                userProfileInputs = createUserProfileInputs()
             )
         )
     }
@@ -354,17 +354,17 @@ class CreateAccountEmailFragment : BaseFragment() {
         if (loginResult is LoginResult.Success) {
             loginSuccessful(loginResult.isFromRegister)
         } else if (loginResult is LoginResult.PassNotFoundError) {
-            showCustomDialog(AppController.stringsMap["update_password"], drawable = R.drawable.error_dialog_icon)
+            showCustomDialog(AppController.stringsMap["update_password"], icon = R.drawable.error_dialog_icon)
         } else if (loginResult is LoginResult.UnknownError) {
-            showCustomDialog(AppController.stringsMap["unknown_error"], drawable = R.drawable.error_dialog_icon)
+            showCustomDialog(AppController.stringsMap["unknown_error"], icon = R.drawable.error_dialog_icon)
         } else if (loginResult is LoginResult.UserNotActiveError) {
-            showCustomDialog(AppController.stringsMap["user_not_active"], drawable = R.drawable.error_dialog_icon)
+            showCustomDialog(AppController.stringsMap["user_not_active"], icon = R.drawable.error_dialog_icon)
         } else if (loginResult is LoginResult.WrongMailError) {
-            showCustomDialog(AppController.stringsMap["incorrect_email"], drawable = R.drawable.error_dialog_icon)
+            showCustomDialog(AppController.stringsMap["incorrect_email"], icon = R.drawable.error_dialog_icon)
         } else if (loginResult is LoginResult.WrongPasswordError) {
-            showCustomDialog(AppController.stringsMap["incorrect_password"], drawable = R.drawable.error_dialog_icon)
+            showCustomDialog(AppController.stringsMap["incorrect_password"], icon = R.drawable.error_dialog_icon)
         } else if (loginResult is LoginResult.GeneralError) {
-            showCustomDialog(loginResult.message, drawable = R.drawable.error_dialog_icon)
+            showCustomDialog(loginResult.message, icon = R.drawable.error_dialog_icon)
         }
     }
 
@@ -516,7 +516,7 @@ class CreateAccountEmailFragment : BaseFragment() {
             ) {
                 if (!cookiesAndInternetAdvertising.isNullOrEmpty()) {
                     spannableString.setSpan(
-                        CreateAccountEmailFragmentSetSpannableStringCookiesSpanClosure(fullReseller!!.cookiesUrl, this),
+                        CreateAccountEmailFragmentSetSpannableStringCookiesSpanClosure(fullReseller!!.cookiesUrl!!, this),
                         acceptTerms.indexOf(cookiesAndInternetAdvertising),
                         acceptTerms.indexOf(cookiesAndInternetAdvertising) + cookiesAndInternetAdvertising.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -166,13 +166,13 @@ class RegisterFragment : BaseFragment() {
         val registerUserRequest = User(
             username = binding.registerEmailInputField.text.toString().trim(),
             emails = arrayListOf(binding.registerEmailInputField.text.toString().trim()),
-            firstName = binding.registerFirstnameInputField.text.toString().trim(),
-            lastName = binding.registerLastnameInputField.text.toString().trim(),
+            firstname = binding.registerFirstnameInputField.text.toString().trim(),
+            lastname = binding.registerLastnameInputField.text.toString().trim(),
             anonymous = false,
-            subscribeToNewsletters = binding.registerNewsletterCheckbox.isChecked,
-            favoriteSports = if (selectedSport.isNotEmpty()) arrayListOf(selectedSport) else null,
+            isSubscribedForEmailMarketing = binding.registerNewsletterCheckbox.isChecked,
+            sports = if (selectedSport.isNotEmpty()) arrayListOf(selectedSport) else null,
             password = password,
-            countryId = "63588500e4b0a3efdffcd7ae"
+            country = "63588500e4b0a3efdffcd7ae"
         )
         registerViewModel.registerUser(registerUserRequest)
     }
@@ -210,7 +210,7 @@ class RegisterFragment : BaseFragment() {
                 AppController.getStringsMap()["passwords_do_not_match"]
             isDataValid = false
         }
-        if (binding.registerTermsWrapper.visibility == View.VISIBLE && !binding.registerTermsCheckbox.isChecked) {
+        if (binding.registerTermsWrapper.visibility == View.VISIBLE && !binding.registerTermsCheckbox.isChecked()) {
             binding.registerTermsCheckbox.setError()
             isDataValid = false
         }
@@ -339,14 +339,14 @@ class RegisterFragment : BaseFragment() {
     }
 
     private fun setupViewModel() {
-        registerViewModel.getRegisterUser().observe(viewLifecycleOwner) { registerResult ->
+        registerViewModel.registerUser.observe(viewLifecycleOwner) { registerResult ->
             val user = registerResult.user
 
             if (registerResult.success == true && user != null) {
                 if (PreferencesManager.getFullReseller()?.sendConfirmMail == true) {
                     showCustomDialog(
                         AppController.getStringsMap()["verify_email"],
-                        verifyEmailAction = RegisterFragmentSetupViewModelClosure1x1(this@RegisterFragment)
+                        button_one_click = RegisterFragmentSetupViewModelClosure1x1(this@RegisterFragment)
                     )
                 } else {
                     login(user, registerResult)
@@ -392,37 +392,37 @@ class RegisterFragment : BaseFragment() {
                 }
                 is LoginResult.PassNotFoundError -> {
                     showCustomDialog(
-                        message = AppController.getStringsMap()["update_password"],
+                        title = AppController.getStringsMap()["update_password"],
                         icon = R.drawable.error_dialog_icon
                     )
                 }
                 is LoginResult.UnknownError -> {
                     showCustomDialog(
-                        message = AppController.getStringsMap()["unknown_error"],
+                        title = AppController.getStringsMap()["unknown_error"],
                         icon = R.drawable.error_dialog_icon
                     )
                 }
                 is LoginResult.UserNotActiveError -> {
                     showCustomDialog(
-                        message = AppController.getStringsMap()["user_not_active"],
+                        title = AppController.getStringsMap()["user_not_active"],
                         icon = R.drawable.error_dialog_icon
                     )
                 }
                 is LoginResult.WrongMailError -> {
                     showCustomDialog(
-                        message = AppController.getStringsMap()["incorrect_email"],
+                        title = AppController.getStringsMap()["incorrect_email"],
                         icon = R.drawable.error_dialog_icon
                     )
                 }
                 is LoginResult.WrongPasswordError -> {
                     showCustomDialog(
-                        message = AppController.getStringsMap()["incorrect_password"],
+                        title = AppController.getStringsMap()["incorrect_password"],
                         icon = R.drawable.error_dialog_icon
                     )
                 }
                 is LoginResult.GeneralError -> {
                     showCustomDialog(
-                        message = result.message,
+                        title = result.message,
                         icon = R.drawable.error_dialog_icon
                     )
                 }

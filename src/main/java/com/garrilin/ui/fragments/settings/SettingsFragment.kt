@@ -481,14 +481,14 @@ class SettingsFragment : BaseFragment(), InputDialogInterface {
             }
         }
         settingsViewModel.removedAccount.observe(viewLifecycleOwner) {
-            if (it.success == true) {
+            if (it?.success == true) {
                 logout("Delete Account")
             } else {
                 val customDialog = parentFragmentManager.findFragmentByTag(
                     "custom_dialog_tag"
                 )
                 (customDialog as? DialogFragment)?.dismiss()
-                when (it.errorCode) {
+                when (it?.errorCode) {
                     // the account still has a subscription that must be cancelled first
                     667 -> {
                         showCustomDialog(

@@ -106,8 +106,8 @@ class CreateEditUserProfileFragment : BaseFragment(), InputDialogInterface {
     }
 
     private fun setBackground() {
-        if (mainViewModel.getDefaultBgColor() != 0) {
-            binding.createEditProfileRoot.setBackgroundColor(mainViewModel.getDefaultBgColor())
+        if (mainViewModel.defaultBgColor != 0) {
+            binding.createEditProfileRoot.setBackgroundColor(mainViewModel.defaultBgColor)
         } else {
             binding.createEditProfileRoot.setBackgroundColor(
                 ContextCompat.getColor(
@@ -413,7 +413,7 @@ class CreateEditUserProfileFragment : BaseFragment(), InputDialogInterface {
     }
 
     private fun setupViewModel() {
-        userViewModel.getUserProfile().observe(viewLifecycleOwner) {
+        userViewModel.userProfile.observe(viewLifecycleOwner) {
             saveClicked = false
             mainViewModel.showProgressBar(true)
             if (it) {
@@ -422,7 +422,7 @@ class CreateEditUserProfileFragment : BaseFragment(), InputDialogInterface {
                     SegmentEvents.identifyUser(user)
                 }
                 if (fromMain || editProfile) {
-                    mainViewModel.setShouldResetStories(false)
+                    mainViewModel.shouldResetStories = false
                     requireActivity().finish()
                     startActivity(requireActivity().intent)
                 } else {
@@ -449,7 +449,7 @@ class CreateEditUserProfileFragment : BaseFragment(), InputDialogInterface {
             }
         }
 
-        userViewModel.getNicknameState().observe(viewLifecycleOwner) {
+        userViewModel.nicknameState.observe(viewLifecycleOwner) {
             it?.let {
                 when (it) {
                     NicknameState.VALID -> {
