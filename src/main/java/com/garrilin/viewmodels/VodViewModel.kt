@@ -10,6 +10,7 @@ import com.garrilin.models.CheckAccessResponse
 import com.garrilin.models.app_layout.AppLayoutSimplified
 import com.garrilin.models.content.Content
 import com.garrilin.models.vod.VodTabLayout
+import com.garrilin.repositories.MyListRepository
 import com.garrilin.repositories.VodRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -146,4 +147,14 @@ class VodViewModel : ViewModel() {
         }
 
     }
+}
+
+// Adds the VOD to the profile's wishlist and reports the outcome to the view model
+suspend fun addToWishlistSuspend(vod: JsonObject, accountProfileId: String, viewModel: VodViewModel) {
+    viewModel.addedToMyListMutable.postValue(MyListRepository.addToWishList(vod, accountProfileId))
+}
+
+// Removes the content from the profile's wishlist and reports the outcome to the view model
+suspend fun removeFromWishlistSuspend(contentId: String, accountProfileId: String, viewModel: VodViewModel) {
+    viewModel.removeFromListMutable.postValue(MyListRepository.removeFromWishList(contentId, accountProfileId))
 }

@@ -92,11 +92,11 @@ class BuyActivity : BaseActivity(), BillingClientManager.PurchaseUpdateListener 
         billingClientManager = BillingClientManager.getInstance()
         billingClientManager.initializeBillingClient(this)
         billingClientManager.startConnection(
-            onSuccess = {
+            onReady = {
                 billingClientManager.setPurchaseUpdateListener(this)
                 queryPurchases(googleProductId)
             },
-            onFailure = { billingResult ->
+            onError = { billingResult ->
                 setResult(RESULT_CANCELED)
                 showServerErrorDialog { onOkClick() }
                 Logger.log(TAG, "Failed to initialize BillingClient: ${billingResult.debugMessage}")
@@ -120,11 +120,11 @@ class BuyActivity : BaseActivity(), BillingClientManager.PurchaseUpdateListener 
         billingClientManager.queryAvailableSubscription(
             queryProductDetailsParams,
             googleProductId,
-            onSuccess = { billingResult, productDetailsList, productDetails ->
+            onResult = { billingResult, productDetailsList, productDetails ->
                 Logger.log(TAG, "startBillingFlow${billingResult.responseCode} $productDetailsList")
                 startBillingFlow(productDetails)
             },
-            onFailure = { billingResult, productDetailsList ->
+            onError = { billingResult, productDetailsList ->
                 Logger.log(
                     TAG,
                     "RESPONSE CODE AND LIST 2 ${billingResult.responseCode} $productDetailsList"
@@ -320,8 +320,8 @@ class BuyActivity : BaseActivity(), BillingClientManager.PurchaseUpdateListener 
                 itemId = itemId!!,
                 deviceId = PreferencesManager.getDeviceId(),
                 deviceType = DeviceUtil.getDeviceKind(this),
-                orderID = purchase.packageName,
-                storeID = googleProductId!!,
+                packageName = purchase.packageName,
+                googleProductId = googleProductId!!,
                 purchaseInfo = purchaseInfo,
                 false
             )
@@ -330,8 +330,8 @@ class BuyActivity : BaseActivity(), BillingClientManager.PurchaseUpdateListener 
                 itemId = itemId!!,
                 deviceId = PreferencesManager.getDeviceId(),
                 deviceType = DeviceUtil.getDeviceKind(this),
-                orderID = purchase.packageName,
-                storeID = googleProductId!!,
+                packageName = purchase.packageName,
+                googleProductId = googleProductId!!,
                 purchaseInfo = purchaseInfo
             )
         }
@@ -432,7 +432,7 @@ class BuyActivity : BaseActivity(), BillingClientManager.PurchaseUpdateListener 
                 setResult(5)
                 showCustomDialog(
                     AppController.stringsMap["refund_in_progress"],
-                    okListener = { onOkClick() })
+                    button_one_click = { onOkClick() })
             }
         } else {
             val error =
@@ -447,7 +447,7 @@ class BuyActivity : BaseActivity(), BillingClientManager.PurchaseUpdateListener 
             )
             showCustomDialog(
                 AppController.stringsMap["something_went_wrong_refund"],
-                okListener = { onOkClick() })
+                button_one_click = { onOkClick() })
             sendSegmentBuyError(consumeResult.billingResult.debugMessage)
             setResult(RESULT_CANCELED)
             showServerErrorDialog { onOkClick() }
@@ -512,7 +512,7 @@ class BuyActivity : BaseActivity(), BillingClientManager.PurchaseUpdateListener 
             setResult(RESULT_CANCELED)
             showCustomDialog(
                 AppController.stringsMap["something_went_wrong_refund"],
-                okListener = { onOkClick() })
+                button_one_click = { onOkClick() })
 
         }
     }

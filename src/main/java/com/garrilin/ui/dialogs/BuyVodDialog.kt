@@ -106,10 +106,10 @@ class BuyVodDialog : BaseDialogFragment() {
         billingClientManager = BillingClientManager.getInstance()
         billingClientManager.initializeBillingClient(requireContext())
         billingClientManager.startConnection(
-            onBillingSetupFinished = {
+            onReady = {
                 setPurchaseInfo()
             },
-            onBillingSetupFailed = {
+            onError = {
                 Toast.makeText(
                     requireContext(),
                     AppController.stringsMap["something_went_wrong"],

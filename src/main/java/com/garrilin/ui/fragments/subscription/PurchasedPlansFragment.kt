@@ -93,7 +93,7 @@ class PurchasedPlansFragment : BaseFragment() {
         billingClientManager = BillingClientManager.getInstance()
         billingClientManager.initializeBillingClient(requireContext())
 
-        billingClientManager.startConnection(onSuccess = {
+        billingClientManager.startConnection(onReady = {
             getPlans()
         },
             onError =
@@ -125,8 +125,8 @@ class PurchasedPlansFragment : BaseFragment() {
             }
 
             billingClientManager.queryAvailableSubscriptions(
-                skuList = productIdsList,
-                onSuccess = { productDetailsList ->
+                productIds = productIdsList,
+                onResult = { productDetailsList ->
                     Logger.log(TAG, "getPlans Success ${productDetailsList.size}")
                     for (product in productDetailsList) {
                         val title = product.title

@@ -138,11 +138,11 @@ class SubscriptionPlansFragment : BaseFragment() {
         billingClientManager.initializeBillingClient(requireContext())
 
         billingClientManager.startConnection(
-            onConnected = {
+            onReady = {
                 getPlans()
                 setRestorePurchasesBtn()
             },
-            onConnectionFailed = { billingResult ->
+            onError = { billingResult ->
                 Logger.log(
                     TAG,
                     "Failed to initialize BillingClient: ${billingResult.debugMessage} ${billingResult.responseCode}"
@@ -174,7 +174,7 @@ class SubscriptionPlansFragment : BaseFragment() {
 
             billingClientManager.queryAvailableSubscriptions(
                 productIdsList,
-                onSuccess = { productDetailsList ->
+                onResult = { productDetailsList ->
 
                     Logger.log(TAG, "getPlans Success ${productDetailsList.size}")
 
@@ -205,7 +205,7 @@ class SubscriptionPlansFragment : BaseFragment() {
                         showViablePlans(viablePlans!!)
                     }
                 },
-                onFailure = { billingResult ->
+                onError = { billingResult ->
 
                     Logger.log(TAG, "getPlans Error: ${billingResult.debugMessage}")
                     handler.post {
@@ -469,13 +469,13 @@ class SubscriptionPlansFragment : BaseFragment() {
             )
 
             plansViewModel.inAppPurchasePlan(
-                transactionId = productId,
+                itemId = productId,
                 deviceId = PreferencesManager.getDeviceId(),
-                os = DeviceUtil.getDeviceKind(requireContext()),
-                vodLoyaltyPackage = purchase.packageName,
-                productId = productId,
+                deviceType = DeviceUtil.getDeviceKind(requireContext()),
+                packageName = purchase.packageName,
+                googleProductId = productId,
                 purchaseInfo = purchaseInfo,
-                isRestore = true
+                restore = true
             )
         }
     }

@@ -212,7 +212,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
     }
 
     private fun setupViewModels() {
-        purchaseLinkViewModel.externalLinkLiveData.observe(viewLifecycleOwner) { externalLink ->
+        purchaseLinkViewModel.getExternalLinkLiveData().observe(viewLifecycleOwner) { externalLink ->
             val url = externalLink?.url.orEmpty()
             if (url.isNotEmpty()) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -222,7 +222,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
             }
         }
 
-        purchaseLinkViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        purchaseLinkViewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
             if(isLoading) {
                 showLoadingDialog()
             } else {
