@@ -85,7 +85,7 @@ class NotificationsAdapter(
                 if (notification.status == "unread") {
                     CoroutineScope(Dispatchers.IO).launch {
                         val readResponse = RetrofitManager.getInstance().apiAuthInterface
-                            .readNotification(notification.id, PreferencesManager.getDeviceId())
+                            .readNotification(notification.id, PreferencesManager.getDeviceId().orEmpty())
 
                         withContext(Dispatchers.Main) {
                             readResponse.onSuccess {

@@ -15,7 +15,7 @@ internal class NotificationsRepositoryReadNotificationClosure2(
 
     override suspend fun invoke(scope: CoroutineScope): Result<Notification> {
 
-        val response = RetrofitManager.getInstance().apiAuthInterface.readNotification(notificationId, PreferencesManager.getDeviceId())
+        val response = RetrofitManager.getInstance().apiAuthInterface.readNotification(notificationId, PreferencesManager.getDeviceId().orEmpty())
 
         // Hand the API result over to the main thread for delivery to the LiveData
         return withContext(Dispatchers.Main, NotificationsRepositoryReadNotificationClosure2x1(response, readNotificationMutable))

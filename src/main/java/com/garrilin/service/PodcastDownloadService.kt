@@ -2,7 +2,7 @@ package com.garrilin.service
 
 import android.app.Notification
 import androidx.media3.common.util.NotificationUtil
-import androidx.media3.exoplayer.dash.R
+import androidx.media3.exoplayer.R
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.offline.DownloadNotificationHelper

@@ -123,8 +123,8 @@ class PlansAdapter(
 
     private fun setTitle(plan: PlansInfoSimplified, holder: ViewHolder) {
         if (plan.storeTitle.isNullOrEmpty()) {
-            if (!plan.packagePlanInfos_2?.name.isNullOrEmpty()) {
-                holder.binding.plansItemTitle.text = plan.packagePlanInfos_2!!.name
+            if (!plan.getPackagePlanInfos()?.name.isNullOrEmpty()) {
+                holder.binding.plansItemTitle.text = plan.getPackagePlanInfos()!!.name
             }
         } else {
             holder.binding.plansItemTitle.text = plan.storeTitle
@@ -132,13 +132,13 @@ class PlansAdapter(
     }
 
     private fun setDesc(plan: PlansInfoSimplified, holder: ViewHolder) {
-        if (plan.packagePlanInfos_2?.description.isNullOrEmpty()) {
+        if (plan.getPackagePlanInfos()?.description.isNullOrEmpty()) {
             if (!plan.storeDesc.isNullOrEmpty()) {
                 holder.binding.plansItemDesc.text = plan.storeDesc
             }
         } else {
             holder.binding.plansItemDesc.text =
-                plan.packagePlanInfos_2!!.description?.let {
+                plan.getPackagePlanInfos()!!.description?.let {
                     StringUtil.formatString(
                         it
                     )
@@ -179,10 +179,10 @@ class PlansAdapter(
     }
 
     private fun setRibbonText(plan: PlansInfoSimplified, holder: ViewHolder) {
-        if (plan.packagePlanInfos_2?.discountTagWeb.isNullOrEmpty()) {
+        if (plan.getPackagePlanInfos()?.discountTagWeb.isNullOrEmpty()) {
             holder.binding.plansItemsRibbonTv.visibility = View.GONE
         } else {
-            holder.binding.plansItemsRibbonTv.text = plan.packagePlanInfos_2?.discountTagWeb
+            holder.binding.plansItemsRibbonTv.text = plan.getPackagePlanInfos()?.discountTagWeb
         }
     }
 }

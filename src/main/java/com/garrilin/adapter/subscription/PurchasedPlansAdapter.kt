@@ -45,14 +45,14 @@ class PurchasedPlansAdapter(private val purchasedPlans: List<PlansInfoSimplified
     private fun setTitle(plan: PlansInfoSimplified, holder: ViewHolder) {
         if (!plan.storeTitle.isNullOrEmpty()) {
             holder.binding.purchasedPlansItemTitle.text = plan.storeTitle
-        } else if (!plan.packagePlanInfos_2?.name.isNullOrEmpty()) {
-            holder.binding.purchasedPlansItemTitle.text = plan.packagePlanInfos_2!!.name
+        } else if (!plan.getPackagePlanInfos()?.name.isNullOrEmpty()) {
+            holder.binding.purchasedPlansItemTitle.text = plan.getPackagePlanInfos()!!.name
         }
     }
 
     private fun setDesc(plan: PlansInfoSimplified, holder: ViewHolder) {
-        if (!plan.packagePlanInfos_2?.description.isNullOrEmpty()) {
-            holder.binding.purchasedPlansItemDescription.text = plan.packagePlanInfos_2!!.description?.let { StringUtil.formatString(it) }
+        if (!plan.getPackagePlanInfos()?.description.isNullOrEmpty()) {
+            holder.binding.purchasedPlansItemDescription.text = plan.getPackagePlanInfos()!!.description?.let { StringUtil.formatString(it) }
         } else if (!plan.storeDesc.isNullOrEmpty()) {
             holder.binding.purchasedPlansItemDescription.text = plan.storeDesc
         }
@@ -135,8 +135,8 @@ class PurchasedPlansAdapter(private val purchasedPlans: List<PlansInfoSimplified
     }
 
     private fun setRibbonText(plan: PlansInfoSimplified, holder: ViewHolder) {
-        if (!plan.packagePlanInfos_2?.discountTagWeb.isNullOrEmpty()) {
-            holder.binding.purchasedPlansItemsTv1.text = plan.packagePlanInfos_2?.discountTagWeb
+        if (!plan.getPackagePlanInfos()?.discountTagWeb.isNullOrEmpty()) {
+            holder.binding.purchasedPlansItemsTv1.text = plan.getPackagePlanInfos()?.discountTagWeb
         } else
             holder.binding.purchasedPlansItemsTv1.visibility = View.GONE
     }

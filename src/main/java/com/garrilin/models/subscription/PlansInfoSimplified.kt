@@ -14,7 +14,7 @@ data class PlansInfoSimplified(var id: String? = null,
                           val purchasedByUser: Boolean = false,
                           var storeTitle: String? = null,
                           var storeDesc: String? = null,
-                          var storePriceAndCurrency: Pair<String, String>? = null,
+                          var storePriceAndCurrency: Pair<String?, String?>? = null,
                           var platform: String? = null,
                           var cancelingDate: Long? = null) : Serializable {
 

@@ -206,7 +206,7 @@ class BuyActivity : BaseActivity(), BillingClientManager.PurchaseUpdateListener 
         val responseCode =
             "${billingResult.responseCode} ${
                 InAppUtil.getBillingStateAsString(
-                    responseCode = billingResult.responseCode
+                    code = billingResult.responseCode
                 )
             } ${billingResult.debugMessage}"
         var eventStatus: String
@@ -235,24 +235,24 @@ class BuyActivity : BaseActivity(), BillingClientManager.PurchaseUpdateListener 
                     handlePurchase(
                         PurchaseInfo(
                             purchase,
-                            priceAmountMicros = subscriptionOfferDetails?.pricingPhases?.pricingPhaseList?.get(
+                            priceInMicro = subscriptionOfferDetails?.pricingPhases?.pricingPhaseList?.get(
                                 0
                             )?.priceAmountMicros,
-                            priceCurrencyCode = subscriptionOfferDetails?.pricingPhases?.pricingPhaseList?.get(
+                            currency = subscriptionOfferDetails?.pricingPhases?.pricingPhaseList?.get(
                                 0
                             )?.priceCurrencyCode
                                 ?: "",
-                            title = name ?: ""
+                            adminItemName = name ?: ""
                         )
                     )
                 } else {
                     handlePurchase(
                         PurchaseInfo(
                             purchase,
-                            priceAmountMicros = oneTimePurchaseOfferDetails?.priceAmountMicros,
-                            priceCurrencyCode = oneTimePurchaseOfferDetails?.priceCurrencyCode
+                            priceInMicro = oneTimePurchaseOfferDetails?.priceAmountMicros,
+                            currency = oneTimePurchaseOfferDetails?.priceCurrencyCode
                                 ?: "",
-                            title = name ?: ""
+                            adminItemName = name ?: ""
                         )
                     )
                 }
@@ -264,24 +264,24 @@ class BuyActivity : BaseActivity(), BillingClientManager.PurchaseUpdateListener 
                     handlePurchase(
                         PurchaseInfo(
                             purchase,
-                            priceAmountMicros = subscriptionOfferDetails?.pricingPhases?.pricingPhaseList?.get(
+                            priceInMicro = subscriptionOfferDetails?.pricingPhases?.pricingPhaseList?.get(
                                 0
                             )?.priceAmountMicros,
-                            priceCurrencyCode = subscriptionOfferDetails?.pricingPhases?.pricingPhaseList?.get(
+                            currency = subscriptionOfferDetails?.pricingPhases?.pricingPhaseList?.get(
                                 0
                             )?.priceCurrencyCode
                                 ?: "",
-                            title = name ?: ""
+                            adminItemName = name ?: ""
                         )
                     )
                 } else {
                     handlePurchase(
                         PurchaseInfo(
                             purchase,
-                            priceAmountMicros = oneTimePurchaseOfferDetails?.priceAmountMicros,
-                            priceCurrencyCode = oneTimePurchaseOfferDetails?.priceCurrencyCode
+                            priceInMicro = oneTimePurchaseOfferDetails?.priceAmountMicros,
+                            currency = oneTimePurchaseOfferDetails?.priceCurrencyCode
                                 ?: "",
-                            title = name ?: ""
+                            adminItemName = name ?: ""
                         )
                     )
                 }
@@ -318,7 +318,7 @@ class BuyActivity : BaseActivity(), BillingClientManager.PurchaseUpdateListener 
         if (type == "package_plan") {
             buyViewModel.inAppPurchasePlan(
                 itemId = itemId!!,
-                deviceId = PreferencesManager.getDeviceId(),
+                deviceId = PreferencesManager.getDeviceId().orEmpty(),
                 deviceType = DeviceUtil.getDeviceKind(this),
                 packageName = purchase.packageName,
                 googleProductId = googleProductId!!,
@@ -328,7 +328,7 @@ class BuyActivity : BaseActivity(), BillingClientManager.PurchaseUpdateListener 
         } else {
             buyViewModel.inAppPurchaseVod(
                 itemId = itemId!!,
-                deviceId = PreferencesManager.getDeviceId(),
+                deviceId = PreferencesManager.getDeviceId().orEmpty(),
                 deviceType = DeviceUtil.getDeviceKind(this),
                 packageName = purchase.packageName,
                 googleProductId = googleProductId!!,

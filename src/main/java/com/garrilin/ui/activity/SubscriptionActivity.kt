@@ -50,7 +50,7 @@ class SubscriptionActivity : BaseActivity() {
     }
 
     private fun setUpViewModels(savedInstanceState: Bundle?) {
-        plansViewModel.getViablePlans().observe(this) {
+        plansViewModel.viablePlans.observe(this) {
             if (!it.isNullOrEmpty()) {
                 val viablePlans = TransformModelUtil.simplifyPlans(it).toTypedArray()
                 if (isFromRegister) {
@@ -68,7 +68,7 @@ class SubscriptionActivity : BaseActivity() {
             }
         }
 
-        plansViewModel.getPurchasedPlans().observe(this) {
+        plansViewModel.purchasedPlans.observe(this) {
             if (!it.isNullOrEmpty()) {
                 val purchasedPlans = TransformModelUtil.simplifyPlans(it).toTypedArray()
                 openPurchasedPlansFragment(savedInstanceState, purchasedPlans)
@@ -76,15 +76,15 @@ class SubscriptionActivity : BaseActivity() {
             }
         }
 
-        plansViewModel.getAreAnyPlansAvailable().observe(this) {
+        plansViewModel.areAnyPlansAvailable.observe(this) {
             if (!it) {
-                showCustomDialog(AppController.stringsMap["no_plans_availabale"], onMainButtonClicked = {
+                showCustomDialog(AppController.stringsMap["no_plans_availabale"], button_one_click = {
                     onBackPressedDispatcher.onBackPressed()
                 })
             }
         }
 
-        plansViewModel.getShowPurchasedPlansFragment().observe(this) {
+        plansViewModel.showPurchasedPlansFragment.observe(this) {
             for (i in supportFragmentManager.fragments.indices) {
                 supportFragmentManager.beginTransaction().remove(supportFragmentManager.fragments[i]).commit()
             }

@@ -207,7 +207,7 @@ class BuyVodDialog : BaseDialogFragment() {
             productId = packagePlan?.googleInAppProductId
             paymentType = packagePlan?.paymentType
             itemId = packagePlan?.id
-            title = packagePlan?.packagePlanInfos_2?.name
+            title = packagePlan?.getPackagePlanInfos()?.name
             itemType = "package_plan"
         } else {
             productId = vod?.googleInAppProductId

@@ -102,7 +102,7 @@ class MyListFragment : BaseFragment() {
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         myListViewModel = ViewModelProvider(this)[MyListViewModel::class.java]
         vodViewModel = ViewModelProvider(this)[VodViewModel::class.java]
-        userId = UserUtil.userProfileId
+        userId = UserUtil.getUserProfileId()
         setupScreen()
         setupViewModelObservers()
 
@@ -184,7 +184,7 @@ class MyListFragment : BaseFragment() {
                 hideEmptyListMsg()
             }
         }
-        vodViewModel.getRemoveFromList().observe(viewLifecycleOwner){result ->
+        vodViewModel.removeFromList.observe(viewLifecycleOwner){result ->
             if(result != null){
                 if(result){
                     val snackbar = Snackbar.make(binding.root,AppController.stringsMap["video_removed_from_your_list"].toString() , Snackbar.LENGTH_SHORT)
@@ -281,12 +281,12 @@ class MyListFragment : BaseFragment() {
     }
 
     override fun populateTexts() {
-        binding.myListSettingsNavView.text = AppController.stringsMap["my_list"]
+        binding.myListSettingsNavView.setText(AppController.stringsMap["my_list"])
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        myListUpdated?.let { mainViewModel.getMyListUpdated().removeObserver(it) }
+        myListUpdated?.let { mainViewModel.myListUpdated.removeObserver(it) }
         _binding = null
     }
 

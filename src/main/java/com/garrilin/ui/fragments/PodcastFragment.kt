@@ -32,7 +32,7 @@ class PodcastFragment : BaseFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentPodcastBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -120,7 +120,7 @@ class PodcastFragment : BaseFragment() {
 
     }
 
-    private fun setAdapter(podcasts: List<Podcast>) {
+    private fun setAdapter(podcasts: MutableList<Podcast>) {
         podcastAdapter = PodcastsAdapter(podcasts,
             requireContext(),
             Glide.with(this),
@@ -232,6 +232,6 @@ class PodcastFragment : BaseFragment() {
     }
 
     override fun populateTexts() {
-        binding.podcastsNavView.text = AppController.stringsMap["podcast"] as String?
+        binding.podcastsNavView.setText(AppController.stringsMap["podcast"] as String?)
     }
 }

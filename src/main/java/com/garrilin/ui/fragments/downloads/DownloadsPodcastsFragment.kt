@@ -120,14 +120,14 @@ class DownloadsPodcastsFragment: BaseFragment() {
 
     private fun setPodcastAdapter(podcastList: List<Podcast>) {
         podcastAdapter = PodcastsAdapter(
-            podcastList,
+            podcastList.toMutableList(),
             requireContext(),
             Glide.with(this),
             true,
-            podcastItemClick = {
+            podcastPlayClick = {
                 podcastPlayClick(it)
             },
-            podcastActionClick = { podcast, action ->
+            actionClick = { podcast, action ->
                 podcastActionClick(podcast, action)
             }
         )
@@ -158,10 +158,10 @@ class DownloadsPodcastsFragment: BaseFragment() {
         val negativeB = AppController.stringsMap["cancel"] as String?
 
         showCustomDialog(
-            msg = msg,
-            positiveB = positiveB,
-            negativeB = negativeB,
-            positiveCallback = { removeFromDownloads(podcast.id) },
+            title = msg,
+            firstButtonText = positiveB,
+            secondButtonText = negativeB,
+            button_one_click = { removeFromDownloads(podcast.id) },
         )
     }
 

@@ -45,7 +45,7 @@ class DownloadsVideosFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentDownloadsVideosBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -76,7 +76,7 @@ class DownloadsVideosFragment : BaseFragment() {
     }
 
     private fun setupUi() {
-        val downloadsList: MutableList<DownloadedMedia>? = MyDownloadHelper.downloadedItems.toMutableList()
+        val downloadsList: MutableList<DownloadedMedia>? = MyDownloadHelper.getDownloadedItems().toMutableList()
         if (!downloadsList.isNullOrEmpty()) {
 
             val filteredDownloads = filterDownloads(downloadsList)
@@ -296,8 +296,8 @@ class DownloadsVideosFragment : BaseFragment() {
             { item, _ -> playDownloadedItem(item) },
             null,
             isAddedToBottomNav,
-            bottomNavHeight = mainViewModel.getBottomNavHeight(),
-            topBarHeight = mainViewModel.getTopBarHeight()
+            bottomNavPadding = mainViewModel.bottomNavHeight,
+            topBarHeight = mainViewModel.topBarHeight
         )
         binding.downloadsVideosRv.adapter = episodesLayoutAdapter
         binding.downloadsVideosRv.layoutManager = LinearLayoutManager(context)
@@ -306,8 +306,8 @@ class DownloadsVideosFragment : BaseFragment() {
     private fun removeDownloadClick(id: String) {
         showCustomDialog(
             AppController.stringsMap["downloads_remove"],
-            okBtnLabel = AppController.stringsMap["cancel"],
-            cancelBtnLabel = AppController.stringsMap["accept"]
+            firstButtonText = AppController.stringsMap["cancel"],
+            secondButtonText = AppController.stringsMap["accept"]
         ) {
             removeFromDownloads(id)
         }
@@ -334,7 +334,7 @@ class DownloadsVideosFragment : BaseFragment() {
     }
 
     private fun playDownloadedItem(item: ContentSimplified) {
-        val downloadsList = MyDownloadHelper.downloadedItems
+        val downloadsList = MyDownloadHelper.getDownloadedItems()
 
         downloadsList.forEach { media ->
             if (media.downloadId == item.id && media.uri != null) {
@@ -350,17 +350,17 @@ class DownloadsVideosFragment : BaseFragment() {
             downloadedMedia.contentSimplified.findVideoOnDemandInfo().title,
             "vod",
             null,
-            contentProviderId = downloadedMedia.contentSimplified.id,
-            analyticsParams = AnalyticsUtil.getAnalyticsParams(downloadedMedia.contentSimplified),
-            offline = true,
+            id = downloadedMedia.contentSimplified.id,
+            analytics = AnalyticsUtil.getAnalyticsParams(downloadedMedia.contentSimplified),
+            offlineVideo = true,
             showSkipIntroButtonAtSeconds = downloadedMedia.contentSimplified.showSkipIntroButtonAtSeconds,
             showSkipIntroButtonForSeconds = downloadedMedia.contentSimplified.showSkipIntroButtonForSeconds,
             skipToSeconds = downloadedMedia.contentSimplified.skipToSeconds,
-            image = downloadedMedia.contentSimplified.image,
-            providerName = downloadedMedia.contentSimplified.contentProvider,
-            tags = downloadedMedia.contentSimplified.categoryMetadata,
-            isLiked = downloadedMedia.contentSimplified.likedByUser,
-            isAddedToWishList = downloadedMedia.contentSimplified.hasInWishlist
+            previewImage = downloadedMedia.contentSimplified.image,
+            contentProvider = downloadedMedia.contentSimplified.contentProvider,
+            categoriesMetadata = downloadedMedia.contentSimplified.categoryMetadata?.toMutableList(),
+            likedByUser = downloadedMedia.contentSimplified.likedByUser,
+            hasInWishlist = downloadedMedia.contentSimplified.hasInWishlist
         )
     }
 

@@ -75,14 +75,14 @@ class PurchasedPlansFragment : BaseFragment() {
         plansViewModel.webPlanCanceled.observe(viewLifecycleOwner) { success ->
             if (success) {
                 showCustomDialog(
-                    message = AppController.stringsMap["plan_cancelled_successfully"],
-                    positiveAction = {
+                    title = AppController.stringsMap["plan_cancelled_successfully"],
+                    button_one_click = {
                         requireActivity().onBackPressedDispatcher.onBackPressed()
                     })
             } else {
                 showCustomDialog(
-                    message = AppController.stringsMap["failed_to_cancel_plan"],
-                    positiveAction = {
+                    title = AppController.stringsMap["failed_to_cancel_plan"],
+                    button_one_click = {
                         requireActivity().onBackPressedDispatcher.onBackPressed()
                     })
             }
@@ -105,9 +105,9 @@ class PurchasedPlansFragment : BaseFragment() {
 
                 if(billingResult.responseCode != BillingClient.BillingResponseCode.SERVICE_DISCONNECTED)
                     showCustomDialog(
-                        message = AppController.stringsMap["something_went_wrong"],
+                        title = AppController.stringsMap["something_went_wrong"],
                         icon = R.drawable.error_dialog_icon,
-                        positiveAction = {
+                        button_one_click = {
                             requireActivity().finish()
                         }
                     )
@@ -144,12 +144,10 @@ class PurchasedPlansFragment : BaseFragment() {
 
                         subscriptionPlan?.storeTitle = title
                         subscriptionPlan?.storeDesc = description
-                        subscriptionPlan?.setStorePriceAndCurrency(
-                            storePriceAndCurrency = Pair(
+                        subscriptionPlan?.storePriceAndCurrency = Pair(
                                 price,
                                 currency
                             )
-                        )
                     }
 
                     Handler(Looper.getMainLooper()).post {
@@ -202,8 +200,8 @@ class PurchasedPlansFragment : BaseFragment() {
         val context = requireContext()
         val adapter = PurchasedPlansAdapter(
             purchasedPlans,
-            onClickCancelAndroidPlan = { onClickCancelAndroidPlan() },
-            onClickCancelWebPlan = { planId -> onClickCancelWebPlan(planId) },
+            onAndroidPlanCancelClick = { onClickCancelAndroidPlan() },
+            onWebPlanCancelClick = { planId -> onClickCancelWebPlan(planId) },
             context
         )
         binding.purchasedPlansRV.adapter = adapter

@@ -33,7 +33,7 @@ class SubscriptionFirstFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentSubscriptionFirstBinding.inflate(inflater, container, false)
         return binding.root
     }

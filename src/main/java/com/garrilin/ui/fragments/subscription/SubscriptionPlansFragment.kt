@@ -151,7 +151,7 @@ class SubscriptionPlansFragment : BaseFragment() {
                 if (billingResult.responseCode != BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
                     showCustomDialog(
                         AppController.stringsMap["something_went_wrong"] as String?,
-                        iconResId = R.drawable.error_dialog_icon
+                        icon = R.drawable.error_dialog_icon
                     )
                 }
             }
@@ -284,9 +284,9 @@ class SubscriptionPlansFragment : BaseFragment() {
     private fun showAgeConfirmationDialog() {
         showCustomDialog(
             AppController.stringsMap["purchase_plan_dialog_text"] as String?,
-            positiveButtonText = AppController.stringsMap["cancel"] as String?,
-            negativeButtonText = AppController.stringsMap["accept"] as String?,
-            negativeButtonListener = {
+            firstButtonText = AppController.stringsMap["cancel"] as String?,
+            secondButtonText = AppController.stringsMap["accept"] as String?,
+            button_two_click = {
                 onYesButtonClick()
             }
         )
@@ -354,8 +354,8 @@ class SubscriptionPlansFragment : BaseFragment() {
     internal fun showCancelSubAlert() {
         showCustomDialog(
             AppController.stringsMap["cancel_subscription_first"] as String?,
-            positiveButtonText = AppController.stringsMap["ok"] as String?,
-            positiveButtonListener = {
+            firstButtonText = AppController.stringsMap["ok"] as String?,
+            button_one_click = {
                 (requireActivity().supportFragmentManager.findFragmentByTag("custom_dialog_tag") as? CustomDialog)?.dismiss()
             }
         )
@@ -366,7 +366,7 @@ class SubscriptionPlansFragment : BaseFragment() {
             requireContext(),
             "package_plan",
             plan.id,
-            plan.packagePlanInfos_2?.name,
+            plan.getPackagePlanInfos()?.name,
             plan.googleInAppProductId!!,
             plan.paymentType!!
         )
@@ -463,14 +463,14 @@ class SubscriptionPlansFragment : BaseFragment() {
 
             val purchaseInfo = PurchaseInfo(
                 purchase = purchase,
-                priceAmountMicros = priceAmountMicros,
-                priceCurrencyCode = priceCurrencyCode,
-                billingPeriod = ""
+                priceInMicro = priceAmountMicros,
+                currency = priceCurrencyCode,
+                adminItemName = ""
             )
 
             plansViewModel.inAppPurchasePlan(
                 itemId = productId,
-                deviceId = PreferencesManager.getDeviceId(),
+                deviceId = PreferencesManager.getDeviceId().orEmpty(),
                 deviceType = DeviceUtil.getDeviceKind(requireContext()),
                 packageName = purchase.packageName,
                 googleProductId = productId,
@@ -486,9 +486,9 @@ class SubscriptionPlansFragment : BaseFragment() {
         // Results are collected until every restored purchase has reported back
         plansViewModel.purchasePlan.observe(
             viewLifecycleOwner,
-            SubscriptionPlansFragmentSamAndroidxLifecycleObserverClosure0 { result: PurchaseResult? ->
+            SubscriptionPlansFragmentSamAndroidxLifecycleObserverClosure0 { result ->
                 Logger.log(TAG, "purchasePlan observer - Result: $result")
-                results.add(result!!)
+                results.add(result as PurchaseResult)
 
                 if (results.size == totalPurchases) {
                     Logger.log(
@@ -552,7 +552,7 @@ class SubscriptionPlansFragment : BaseFragment() {
 
         showCustomDialog(
             message,
-            positiveButtonListener = {
+            button_one_click = {
                 Logger.log(TAG, "Restore success dialog - Button clicked")
                 plansViewModel.updateUserServices(requireActivity())
                 plansViewModelActivity.showPurchasedPlansFragment()
@@ -585,7 +585,7 @@ class SubscriptionPlansFragment : BaseFragment() {
         showCustomDialog(
             title = title,
             message = detail,
-            positiveButtonListener = {
+            button_one_click = {
                 Logger.log(TAG, "Restore failure dialog - Button clicked")
                 if (isPartialFailure) {
                     plansViewModel.updateUserServices(requireActivity())

@@ -28,7 +28,7 @@ class SubscriptionSecondFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentSubscriptionSecondBinding.inflate(inflater, container, false)
         return binding.root
     }
