@@ -122,7 +122,7 @@ interface ApiAuthInterface {
 
     @GET("services/v3/user/currentTvProgramInfo")
     suspend fun getCurrentProgramForChannelSuspended(
-        @Query("cc") country: String,
+        @Query("cc") country: String?,
         @Query("channelId") channelId: String,
         @Query("ln") languageCode: String,
         @Query("r") resellerId: String
@@ -149,14 +149,14 @@ interface ApiAuthInterface {
     ): Result<ShareResponse>
 
     @GET("services/user/reseller/channels/epg")
-    suspend fun getEpg(@Query("r") resellerId: String): Result<List<Content?>>
+    suspend fun getEpg(@Query("r") resellerId: String): Result<List<Content>>
 
     @GET("services/user/vod-in-tab/vod/{id}")
     suspend fun getMovieTabLayout(
         @Path("id") id: String,
         @Query("device-type") deviceType: String,
         @Query("device-id") deviceId: String,
-        @Query("accountProfileId") accountProfileId: String,
+        @Query("accountProfileId") accountProfileId: String?,
         @Query("excludevod") excludevod: Boolean
     ): Result<VodTabLayout>
 
@@ -185,7 +185,7 @@ interface ApiAuthInterface {
 
     @FormUrlEncoded
     @POST("services/user/smartTv-login-user")
-    fun loginDevice(@Field("deviceId") deviceId: String, @Field("expiresIn") expiresIn: String, @Field("refreshToken") refreshToken: String, @Field("accessToken") accessToken: String, @Field("accountProfileId") accountProfileId: String, @Field("code") code: String): Completable
+    fun loginDevice(@Field("deviceId") deviceId: String?, @Field("expiresIn") expiresIn: String, @Field("refreshToken") refreshToken: String, @Field("accessToken") accessToken: String, @Field("accountProfileId") accountProfileId: String?, @Field("code") code: String): Completable
 
     @FormUrlEncoded
     @POST("services/user/read-notification")
@@ -204,7 +204,7 @@ interface ApiAuthInterface {
     suspend fun getUserServices(): Result<UserServices>
 
     @GET("services/user/avatars")
-    suspend fun getAvatars(): Result<List<Avatars?>>
+    suspend fun getAvatars(): Result<List<Avatars>>
 
     @POST("services/user/account-profile")
     suspend fun createUpdateAccountProfile(@Body accountProfile: AccountProfile): Result<List<AccountProfile?>?>
@@ -274,7 +274,7 @@ interface ApiAuthInterface {
     ): Result<Any>
 
     @GET("services/user/featured-content/category/{categoryId}")
-    suspend fun getContentByCategories(@Path("categoryId") categoryId: String, @Query("accountProfileId") accountProfileId: String): Result<MutableList<Content?>>
+    suspend fun getContentByCategories(@Path("categoryId") categoryId: String, @Query("accountProfileId") accountProfileId: String?): Result<MutableList<Content>>
 
     @GET("services/v3/user/cw/{user}/ct/{categoryId}")
     fun getContinueWatchingContent(@Path("user") userProfileId: String, @Path("categoryId") categoryId: String, @Query("r") resellerId: String, @Query("it") imageType: String?): Observable<List<Content>>
@@ -392,7 +392,7 @@ interface ApiAuthInterface {
     suspend fun checkAccess(
         @Field("dataId") dataId: String,
         @Field("dataType") dataType: String,
-        @Query("accountProfileId") accountProfileId: String,
+        @Query("accountProfileId") accountProfileId: String?,
         @Query("isFromTabLayout") isFromTabLayout: Boolean
     ): Result<ContentResponse>
 

@@ -23,9 +23,9 @@ class EpgRepository {
     suspend fun checkEpgAccess(
         dataId: String,
         dataType: String,
-        accountProfileId: String,
+        accountProfileId: String?,
         isFromTabLayout: Boolean,
-        contentResponseMutable: MutableLiveData<ContentResponse>
+        contentResponseMutable: MutableLiveData<ContentResponse?>
     ) = withContext(Dispatchers.IO) {
         val result = RetrofitManager.instance.apiAuthInterface.checkAccess(
             dataId,
