@@ -164,12 +164,12 @@ class TabLayoutTransformer(val tabLayout: TabLayoutContent) {
         }
     }
 
-    fun populateRecommendedCategory(content: MutableList<Content>) {
+    fun populateRecommendedCategory(content: List<Content>) {
         populateCategory(recommendedCategory, content)
         Logger.log(TAG, "populateRecommendedCategory")
     }
 
-    fun populateWishlistCategory(content: MutableList<Content>) {
+    fun populateWishlistCategory(content: List<Content>) {
         populateCategory(wishlistCategory, content)
         Logger.log(TAG, "populateWishlistCategory")
     }

@@ -296,8 +296,8 @@ object TabLayoutRepository {
         pollItem: PollLayoutItem
     ): Observable<Poll> {
         return RetrofitManager.instance.apiAuthInterface.getPollInfoForUser(
-            pollItem.pollId,
-            PreferencesManager.getUser()!!.id,
+            pollItem.pollId!!,
+            PreferencesManager.getUser()!!.id!!,
             "YOUR_RESELLER_ID"
         )
             .subscribeOn(Schedulers.io())
