@@ -83,8 +83,8 @@ class ListLayoutAdapter(
             mainActivityInterface.onItemClickListener(
                 contentSimplified,
                 openAsSeries,
-                categoryName = layoutName,
-                analyticsCategory = ""
+                fromLayout = layoutName,
+                fromCategory = ""
             )
         }
     }
