@@ -83,14 +83,14 @@ class VodDetailsBaseFragment : BaseFragment() {
                     vodViewModel.findVodInTabLayout(
                         id,
                         DeviceUtil.getDeviceKind(requireContext()),
-                        PreferencesManager.getDeviceId(),
+                        PreferencesManager.getDeviceId().orEmpty(),
                         PreferencesManager.getLastLoggedInAccountProfile()?.id
                     )
                 } else {
                     vodViewModel.vodInTabLayout(
                         id,
                         DeviceUtil.getDeviceKind(requireContext()),
-                        PreferencesManager.getDeviceId(),
+                        PreferencesManager.getDeviceId().orEmpty(),
                         PreferencesManager.getLastLoggedInAccountProfile()?.id
                     )
                 }
@@ -260,7 +260,7 @@ class VodDetailsBaseFragment : BaseFragment() {
 
         // Link the tabs to the pager pages, titled by layout name
         TabLayoutMediator(binding.detailsTabLayout, binding.detailsViewPager) { tab, position ->
-            tab.text = appLayoutsSimplified[position].layoutName
+            tab.text = appLayoutsSimplified[position].getLayoutName()
         }.attach()
 
     }

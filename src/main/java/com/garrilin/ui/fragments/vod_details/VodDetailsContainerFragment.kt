@@ -83,7 +83,7 @@ class VodDetailsContainerFragment : BottomSheetDialogFragment() {
         parent.setBackgroundColor(Color.TRANSPARENT)
 
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-        mainViewModel.isDetailsDisplayed().postValue(true)
+        mainViewModel.isDetailsDisplayed.postValue(true)
 
         contentSimplified.takeIf { it != null }?.let {
                 addFirstFragment(savedInstanceState, it, fetchFromCache)
@@ -163,8 +163,8 @@ class VodDetailsContainerFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        VideoStateManager.liked = mutableMapOf()
-        VideoStateManager.addedToMyList = mutableMapOf()
+        VideoStateManager.isLiked = mutableMapOf()
+        VideoStateManager.isAddedToMyList = mutableMapOf()
         VideoStateManager.continueWatchingProgress = mutableMapOf()
         _binding = null
     }

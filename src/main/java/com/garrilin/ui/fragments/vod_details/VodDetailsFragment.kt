@@ -140,7 +140,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
         val arguments = arguments
         if (arguments != null) {
             if (arguments.containsKey("video_on_demand")) {
-                val featured: ContentSimplified? = arguments.serializable("video_on_demand")
+                val featured: ContentSimplified? = arguments.serializable("video_on_demand", ContentSimplified::class.java)
                 val hasAccess = featured?.hasAccess
                 content = featured
                 if (featured != null && hasAccess != null) {
@@ -292,7 +292,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
 
     private fun setInaccessibleContentButtonClick() {
         binding.detailsPlayButton.setOnClickListener {
-            showCustomDialog(message = AppController.stringsMap["buy_plan_on_web"])
+            showCustomDialog(title = AppController.stringsMap["buy_plan_on_web"])
         }
     }
 
@@ -347,18 +347,18 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
             title,
             "vod",
             cwInfo,
-            vodInTabList,
+            vodInTabList?.toMutableList(),
             vod.id,
             AnalyticsUtil.getAnalyticsParams(vod),
             false,
             showSkipIntroButtonAtSeconds = vod.showSkipIntroButtonAtSeconds,
             showSkipIntroButtonForSeconds = vod.showSkipIntroButtonForSeconds,
             skipToSeconds = vod.skipToSeconds,
-            image = vod.image,
+            previewImage = vod.image,
             contentProvider = vod.contentProvider,
-            categoryMetadata = vod.categoryMetadata,
+            categoriesMetadata = vod.categoryMetadata?.toMutableList(),
             likedByUser = vod.likedByUser,
-            addedToWishlist = vod.hasInWishlist,
+            hasInWishlist = vod.hasInWishlist,
         )
 
         Handler(Looper.getMainLooper()).postDelayed({
@@ -560,17 +560,17 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
     private fun openPurchaseDialogs(vod: ContentSimplified) {
         if (PreferencesManager.getLoggedWithSkip()) {
             showCustomDialog(
-                message = AppController.stringsMap["need_to_register_to_purchase_plans"],
-                negativeText = AppController.stringsMap["cancel"],
-                positiveText = AppController.stringsMap["register"],
-                negativeListener = { logout("Create Account") }
+                title = AppController.stringsMap["need_to_register_to_purchase_plans"],
+                firstButtonText = AppController.stringsMap["cancel"],
+                secondButtonText = AppController.stringsMap["register"],
+                button_two_click = { logout("Create Account") }
             )
         } else {
             if (vod.availableAsPackagePlan == true) {
                 showCustomDialog(
-                    message = AppController.stringsMap["details_subsc_dialog_text"],
-                    negativeText = AppController.stringsMap["view_plans"],
-                    positiveListener = { onButtonViewPlansClick() }
+                    title = AppController.stringsMap["details_subsc_dialog_text"],
+                    firstButtonText = AppController.stringsMap["view_plans"],
+                    button_one_click = { onButtonViewPlansClick() }
                 )
             } else {
                 openBuyVodDialog(vod)
@@ -747,7 +747,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
         }
 
         binding.detailsDescTv.makeTextViewResizable(
-            description,
+            description.orEmpty(),
             3,
             "..." + AppController.stringsMap["more"],
             "..." + AppController.stringsMap["less"],
@@ -813,10 +813,10 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
                 val negativeText = AppController.stringsMap["cancel"]
                 val positiveText = AppController.stringsMap["register"]
                 showCustomDialog(
-                    message = message,
-                    negativeText = negativeText,
-                    positiveText = positiveText,
-                    negativeListener = VodDetailsFragmentSetLikeButtonActionsClosure1x1(this@VodDetailsFragment)
+                    title = message,
+                    firstButtonText = negativeText,
+                    secondButtonText = positiveText,
+                    button_two_click = VodDetailsFragmentSetLikeButtonActionsClosure1x1(this@VodDetailsFragment)
                 )
             } else {
                 if (binding.detailsLikeIcon.isSelected) {
@@ -865,10 +865,10 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
                 val negativeText = AppController.stringsMap["cancel"]
                 val positiveText = AppController.stringsMap["register"]
                 showCustomDialog(
-                    message = message,
-                    negativeText = negativeText,
-                    positiveText = positiveText,
-                    negativeListener = VodDetailsFragmentSetDislikeButtonActionClosure1x1(this@VodDetailsFragment)
+                    title = message,
+                    firstButtonText = negativeText,
+                    secondButtonText = positiveText,
+                    button_two_click = VodDetailsFragmentSetDislikeButtonActionClosure1x1(this@VodDetailsFragment)
                 )
             } else {
                 val isDisliked = binding.detailsDislikeIcon.isSelected
@@ -905,16 +905,16 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
                 val negativeText = AppController.stringsMap["cancel"]
                 val positiveText = AppController.stringsMap["register"]
                 showCustomDialog(
-                    message = message,
-                    negativeText = negativeText,
-                    positiveText = positiveText,
-                    negativeListener = VodDetailsFragmentSetAddToListButtonActionsClosure1x1(this@VodDetailsFragment)
+                    title = message,
+                    firstButtonText = negativeText,
+                    secondButtonText = positiveText,
+                    button_two_click = VodDetailsFragmentSetAddToListButtonActionsClosure1x1(this@VodDetailsFragment)
                 )
             } else {
                 if(binding.detailsAddIcon.isSelected) {
                     binding.detailsAddIcon.isSelected = false
                     binding.detailsAddIcon.setImageResource(R.drawable.add_icon)
-                    vodViewModel.removeFromWishlist(vod.id, UserUtil.userProfileId)
+                    vodViewModel.removeFromWishlist(vod.id, UserUtil.getUserProfileId())
 
                     SegmentEvents.contentEvent("Content Removed from Wishlist", AnalyticsUtil.getAnalyticsParams(vod))
                 } else {
@@ -923,7 +923,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
                     val item = JsonObject()
                     item.addProperty("type", "vod")
                     item.addProperty("contentId", vod.id)
-                    vodViewModel.addToWishlist(item, UserUtil.userProfileId)
+                    vodViewModel.addToWishlist(item, UserUtil.getUserProfileId())
 
                     SegmentEvents.contentEvent("Content Added to Wishlist", AnalyticsUtil.getAnalyticsParams(vod))
                 }
@@ -988,10 +988,10 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
                 val negativeText = AppController.stringsMap["cancel"]
                 val positiveText = AppController.stringsMap["register"]
                 showCustomDialog(
-                    message = message,
-                    negativeText = negativeText,
-                    positiveText = positiveText,
-                    negativeListener = VodDetailsFragmentSetDownloadButtonActionClosure1x1(this@VodDetailsFragment)
+                    title = message,
+                    firstButtonText = negativeText,
+                    secondButtonText = positiveText,
+                    button_two_click = VodDetailsFragmentSetDownloadButtonActionClosure1x1(this@VodDetailsFragment)
                 )
             } else {
                 if(isDownloadClickEnabled) {
@@ -1077,7 +1077,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
             if(DownloadUtil.isUsingWifi(requireContext())) {
                 sendForDownload(vod, selectedLanguage)
             } else if(DownloadUtil.isUsingMobileData(requireContext())) {
-                showCustomDialog(message = AppController.stringsMap["download_over_cellular_is_off_message"])
+                showCustomDialog(title = AppController.stringsMap["download_over_cellular_is_off_message"])
             }
         } else {
             sendForDownload(vod, selectedLanguage)
@@ -1104,7 +1104,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
 
             SegmentEvents.contentEvent("Content Download Started", AnalyticsUtil.getAnalyticsParams(vod))
             Handler(Looper.getMainLooper()).postDelayed({
-                if (mainViewModel.getBottomNavItems().contains(BottomNavItems.ITEM_DOWNLOADS)) {
+                if (mainViewModel.bottomNavItems.contains(BottomNavItems.ITEM_DOWNLOADS)) {
                     mainViewModel.downloadsUpdated.postValue(true)
                 }
             }, 5000)
@@ -1173,7 +1173,7 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
             isDownloadClickEnabled = false
         }
         SegmentEvents.contentEvent("Content Download Completed", AnalyticsUtil.getAnalyticsParams(vod))
-        if (mainViewModel.getBottomNavItems().contains(BottomNavItems.ITEM_DOWNLOADS)) {
+        if (mainViewModel.bottomNavItems.contains(BottomNavItems.ITEM_DOWNLOADS)) {
             mainViewModel.downloadsUpdated.postValue(true)
         }
     }
