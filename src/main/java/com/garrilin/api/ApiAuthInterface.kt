@@ -65,6 +65,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -188,6 +189,10 @@ interface ApiAuthInterface {
     fun loginDevice(@Field("deviceId") deviceId: String, @Field("expiresIn") expiresIn: String, @Field("refreshToken") refreshToken: String, @Field("accessToken") accessToken: String, @Field("accountProfileId") accountProfileId: String, @Field("code") code: String): Completable
 
     @FormUrlEncoded
+    @POST("services/user/stop-player")
+    fun stopPlayer(@Header("Authorization") accessToken: String, @Field("deviceType") deviceType: String, @Field("stopIndex") stopIndex: Long, @Field("deviceId") deviceId: String, @Field("accountProfileId") accountProfileId: String?): Completable
+
+    @FormUrlEncoded
     @POST("services/user/read-notification")
     suspend fun readNotification(@Field("id") notificationId: String, @Field("device") deviceId: String): Result<Notification>
 
@@ -242,7 +247,7 @@ interface ApiAuthInterface {
     @GET("https://chat.services.c1.platform.example/v1/content-chat/{contentId}/messages")
     suspend fun getChatMessages(
         @Path("contentId") contentId: String,
-        @Query("lastMessageId") lastMessageId: String
+        @Query("lastMessageId") lastMessageId: String?
     ): Result<List<ChatMessages>?>
 
     @POST("https://event.services.c1.platform.example/v1/events")

@@ -11,8 +11,8 @@ class ChatRepository {
     suspend fun getChatMessages(
         contentId: String,
         lastMessageId: String?,
-        chatMessages: MutableLiveData<List<ChatMessages>>,
-        olderChatMessagesMutable: MutableLiveData<List<ChatMessages>>
+        chatMessages: MutableLiveData<List<ChatMessages>?>,
+        olderChatMessagesMutable: MutableLiveData<List<ChatMessages>?>
     ) = withContext(Dispatchers.IO) {
         val result = RetrofitManager.instance.apiAuthInterface.getChatMessages(contentId, lastMessageId)
 

@@ -34,7 +34,7 @@ RecyclerView.Adapter<PlayerRelatedContentItemsAdapter.ViewHolder>() {
         //Make view respect corner size attribute
         holder.binding.relatedContentItemImage.setClipToOutline(true)
 
-        if(currentItem.image ==null || currentItem.image.isEmpty()){
+        if(currentItem.image ==null || currentItem.image!!.isEmpty()){
             val bmp = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
             holder.binding.relatedContentItemImage.setImageBitmap(bmp)
         } else {
@@ -44,7 +44,7 @@ RecyclerView.Adapter<PlayerRelatedContentItemsAdapter.ViewHolder>() {
 
     private fun setTitle(holder: ViewHolder, currentItem: ContentSimplified) {
         val videoInfo = currentItem.findFeatureContentInfo()
-        if (videoInfo?.name != null && videoInfo.name.isNotEmpty()) {
+        if (videoInfo?.name != null && videoInfo.name!!.isNotEmpty()) {
             holder.binding.relatedContentItemTitle.visibility = View.VISIBLE
             holder.binding.relatedContentItemTitle.text = videoInfo.name
         }
@@ -52,7 +52,7 @@ RecyclerView.Adapter<PlayerRelatedContentItemsAdapter.ViewHolder>() {
 
     private fun setDescription(holder: ViewHolder, currentItem: ContentSimplified) {
         val videoInfo = currentItem.findFeatureContentInfo()
-        if (videoInfo?.description != null && videoInfo.description.isNotEmpty()) {
+        if (videoInfo?.description != null && videoInfo.description!!.isNotEmpty()) {
             holder.binding.relatedContentItemDescription.visibility = View.VISIBLE
             holder.binding.relatedContentItemDescription.text = videoInfo.description
         }

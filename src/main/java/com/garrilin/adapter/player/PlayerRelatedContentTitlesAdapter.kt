@@ -17,7 +17,7 @@ RecyclerView.Adapter<PlayerRelatedContentTitlesAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val currentItem = content[position]
-        holder.binding.playerRcTitle.text = currentItem.layoutName
+        holder.binding.playerRcTitle.text = currentItem.getLayoutName()
         if(isClickable){
         holder.binding.playerRcTitle.setOnClickListener {
             onClick(currentItem)

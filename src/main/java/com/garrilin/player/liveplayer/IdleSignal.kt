@@ -1,3 +1,3 @@
 package com.garrilin.player.liveplayer
 
-class IdleSignal : Signal(null)
+class IdleSignal : Signal()

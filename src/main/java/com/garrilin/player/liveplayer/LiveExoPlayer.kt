@@ -95,13 +95,13 @@ object LiveExoPlayer {
         disposePolynet()
 
         val reseller = ResellerRepository.cachedBasicReseller
-        if (System73.isSupported() &&
+        if (System73.isSupported &&
             reseller?.system73 == true &&
             hasSystem73 == true
         ) {
             polyNet = System73()
             polyNet?.setupConnection(videoUri, channelId!!, player!!, context)
-            val polyManifest = polyNet?.manifestUrl
+            val polyManifest = polyNet?.getManifestUrl()
 
             if (polyManifest != null) {
                 videoUri = polyManifest
@@ -245,15 +245,15 @@ object LiveExoPlayer {
     fun addListener(listener: PlayerListener) {
         // Drop any earlier listener registered under the same tag
         listeners.removeIf {
-            val found = it.getTag() == listener.getTag()
+            val found = it.tag == listener.tag
             if (found) {
-                player?.removeListener(it.getListener())
+                player?.removeListener(it.listener)
             }
             found
         }
         listeners.add(listener)
 
-        player?.addListener(listener.getListener())
+        player?.addListener(listener.listener)
     }
 
     fun sendWatchedEvent() {

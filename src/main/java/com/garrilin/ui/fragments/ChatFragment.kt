@@ -131,7 +131,7 @@ class ChatFragment : BaseFragment() {
         }
     }
 
-    private fun setMessagesAdapter(messagesList: List<ChatMessages>) {
+    private fun setMessagesAdapter(messagesList: MutableList<ChatMessages>) {
         binding.chatProgressBar.visibility = View.GONE
         binding.chatNoCommentsTv.visibility = View.GONE
 
@@ -349,7 +349,7 @@ class ChatFragment : BaseFragment() {
         }
     }
 
-    private fun updateAdapterList(messages: List<ChatMessages>) {
+    private fun updateAdapterList(messages: MutableList<ChatMessages>) {
         chatMessagesAdapter?.updateList(messages)
     }
 
@@ -412,22 +412,22 @@ class ChatFragment : BaseFragment() {
 
     private fun setProfileIcon() {
         val lastLoggedProfile = PreferencesManager.getLastLoggedInAccountProfile()
-        if (lastLoggedProfile != null && lastLoggedProfile.getImage() != null && !lastLoggedProfile.getImage().isNullOrEmpty()) {
-            Glide.with(this).load(lastLoggedProfile.getImage())
+        if (lastLoggedProfile != null && lastLoggedProfile.image != null && !lastLoggedProfile.image.isNullOrEmpty()) {
+            Glide.with(this).load(lastLoggedProfile.image)
                 .into(binding.chatProfileIcon)
         } else {
             val user = PreferencesManager.getUser()!!
             val lastKnownProfile: AccountProfile?
-            if (user.getAccountProfiles() != null && user.getAccountProfiles()!!
-                    .size > 0 && user.getAccountProfiles()!![0].getImage() != null && !user.getAccountProfiles()!![0].getImage()
+            if (user.accountProfiles != null && user.accountProfiles!!
+                    .size > 0 && user.accountProfiles!![0].image != null && !user.accountProfiles!![0].image
                     .isNullOrEmpty()
             ) {
-                lastKnownProfile = user.getAccountProfiles()!![0]
+                lastKnownProfile = user.accountProfiles!![0]
                 PreferencesManager.putLastLoggedInAccountProfile(lastKnownProfile)
-                Glide.with(this).load(lastKnownProfile.getImage())
+                Glide.with(this).load(lastKnownProfile.image)
                     .into(binding.chatProfileIcon)
-            } else if (user.getImage() != null && !user.getImage().isNullOrEmpty()) {
-                Glide.with(this).load(user.getImage())
+            } else if (user.image != null && !user.image.isNullOrEmpty()) {
+                Glide.with(this).load(user.image)
                     .into(binding.chatProfileIcon)
             } else
                 binding.chatProfileIcon.setImageResource(R.drawable.ic_baseline_account_circle_24)

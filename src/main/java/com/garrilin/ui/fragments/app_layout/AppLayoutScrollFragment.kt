@@ -325,7 +325,7 @@ class AppLayoutScrollFragment : BaseFragment() {
 	}
 
 	private fun updateScrollLayout(liveChannelSelectionUpdate: LiveChannelSelectionUpdate) {
-		LiveExoPlayer.setPlaybackLocked(false)
+		LiveExoPlayer.playbackLocked = false
 
 		if (liveChannelSelectionUpdate.channelsIndex != -1) {
 			scrollLayoutAdapter?.notifyItemChanged(liveChannelSelectionUpdate.channelsIndex, ScrollLayoutAdapter.Payloads.UPDATE_CHANNEL_SELECTION)

@@ -1,0 +1,5 @@
+package com.garrilin.interfaces
+
+interface ChatFragmentInteractor {
+    fun onCloseButtonClick()
+}

@@ -1,0 +1,6 @@
+package com.garrilin.interfaces
+
+interface PlayerInteractor {
+    fun onCWProgressUpdated(id: String, progress: Long)
+    fun openContentById(id: String, type: String)
+}
