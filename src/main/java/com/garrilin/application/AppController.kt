@@ -66,7 +66,7 @@ open class AppController : Application() {
         private fun downloadManager(cache: Cache) =
             DownloadManager(mInstance, databaseProvider, cache, DefaultHttpDataSource.Factory(), Executors.newFixedThreadPool(3))
 
-        private val videosDownloadCache by lazy { downloadCache("downloads") }
+        val videosDownloadCache by lazy { downloadCache("downloads") }
         val podcastDownloadCache by lazy { downloadCache("podcast_downloads") }
         private val storiesCache by lazy { downloadCache("stories_downloads") }
 

@@ -19,6 +19,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.ui.TimeBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -376,7 +378,15 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor {
         player.removeListener(playerListener)
         player.addListener(playerListener)
         binding.playerView.player = player
-        exoPlayerSingleton.play(params.url, null)
+        val cacheDataSourceFactory = if (params.offlineVideo) {
+            CacheDataSource.Factory()
+                .setCache(AppController.videosDownloadCache)
+                .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory())
+                .setCacheWriteDataSinkFactory(null)
+        } else {
+            null
+        }
+        exoPlayerSingleton.play(params.url, cacheDataSourceFactory)
         val cwInfo = params.continueWatchingInfo
         val startPosition = cwInfo?.tempLastWatchIndex ?: cwInfo?.lastWatchedIndex
         if (startPosition != null && startPosition > 0) {
