@@ -1,29 +1,52 @@
 package com.garrilin
 
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
 import com.garrilin.api.RetrofitManager
+import com.garrilin.application.AppController
 import com.garrilin.stub.BackendStub
+import com.garrilin.ui.activity.ChooseUserProfileActivity
+import com.garrilin.ui.activity.MainActivity
+import com.garrilin.ui.activity.SignInActivity
+import com.garrilin.ui.activity.SplashscreenActivity
+import com.garrilin.ui.dialogs.TermsUpdateDialog
 import com.garrilin.utils.PreferencesManager
 import com.garrilin.utils.ServerUrlUtil
 import com.garrilin.viewmodels.SplashViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private lateinit var server: BackendStub
+    private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Before
     fun startBackend() {
         server = BackendStub.start(0)
         System.setProperty(RetrofitManager.BACKEND_PROPERTY, server.url())
         RetrofitManager.resetManager()
+        online(true)
     }
 
     @After
@@ -32,13 +55,60 @@ class StartTest {
         System.clearProperty(RetrofitManager.BACKEND_PROPERTY)
     }
 
+    private fun online(connected: Boolean) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (connected) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
         assertTrue(condition())
+    }
+
+    private fun splash(intent: Intent = Intent(context, SplashscreenActivity::class.java)) =
+        Robolectric.buildActivity(SplashscreenActivity::class.java, intent).setup().get()
+
+    private fun next(activity: AppCompatActivity): Intent {
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    private fun dialog(activity: AppCompatActivity, tag: String): DialogFragment? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+    }
+
+    private fun signIn(username: String, password: String) {
+        val token = RetrofitManager.getInstance().apiInterface.let { api ->
+            kotlinx.coroutines.runBlocking { api.login("YOUR_APP_ID", com.garrilin.models.LoginReq(username, password, "android_ott_application")) }
+        }
+        PreferencesManager.putToken(token)
+        kotlinx.coroutines.runBlocking { com.garrilin.repositories.UserRepository.getUser() }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.isShown })
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    // J1, and the start command: with no stored user the splash bootstraps and opens the sign-in screen
+    @Test
+    fun startReachesSignIn() {
+        val intent = next(splash())
+        assertEquals(SignInActivity::class.java.name, intent.component?.className)
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, intent).setup().get()
+        val shown = texts(signIn.window.decorView)
+        println("Screen: ${signIn.javaClass.simpleName}\n" + shown.joinToString("\n") { "  $it" })
+        assertTrue(shown.contains(AppController.stringsMap["login_message"]))
+        assertEquals(server.state().getAsJsonObject("strings").getAsJsonObject("en").get("login_message").asString,
+            AppController.stringsMap["login_message"])
     }
 
     // J1: the bootstrap resolves the server URLs, then loads the string tables, the reseller and the location
@@ -53,5 +123,68 @@ class StartTest {
         assertEquals(expected, PreferencesManager.getActiveStringsTable()["skip"])
         assertEquals(server.state().getAsJsonObject("reseller").get("id").asString, PreferencesManager.getBasicReseller()?.id)
         assertEquals(server.state().getAsJsonObject("geo").get("countryCode").asString, PreferencesManager.getCountryCode())
+    }
+
+    // J1: a stored user of a reseller with profiles goes to the profile chooser once the terms are accepted
+    @Test
+    fun storedUserGoesToProfileChooser() {
+        signIn("guest@garrilin.example", "guest1234")
+        val intent = next(splash())
+        assertEquals(ChooseUserProfileActivity::class.java.name, intent.component?.className)
+    }
+
+    // J1: no string table and no network: the network-error dialog, and nothing is loaded
+    @Test
+    fun offlineFirstStartShowsNetworkError() {
+        online(false)
+        val activity = splash()
+        assertNotNull(dialog(activity, "custom_dialog_tag"))
+        assertTrue(PreferencesManager.getActiveStringsTable().isEmpty())
+    }
+
+    // J2: a reseller app version above this build's forces the update dialog and stops the start
+    @Test
+    fun newerAppVersionForcesUpdate() {
+        server.state().getAsJsonObject("reseller").addProperty("ottAppVersion", 99)
+        val activity = splash()
+        waitFor { dialog(activity, "custom_dialog_tag") != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+    }
+
+    // J3: a user who has not accepted the current terms sees the popup; accepting reaches the backend
+    @Test
+    fun termsPopupAcceptedReachesBackend() {
+        signIn("ana@garrilin.example", "ana12345")
+        val acceptedBefore = server.user("ana@garrilin.example").get("termsAcceptedDate")?.toString()
+        val activity = splash()
+        waitFor { dialog(activity, "terms_dialog_tag") != null }
+        val terms = dialog(activity, "terms_dialog_tag") as TermsUpdateDialog
+        terms.requireView().findViewById<View>(R.id.terms_check_box).performClick()
+        terms.requireView().findViewById<View>(R.id.terms_accept_button).performClick()
+        assertEquals(ChooseUserProfileActivity::class.java.name, next(activity).component?.className)
+        assertTrue(acceptedBefore != server.user("ana@garrilin.example").get("termsAcceptedDate")?.toString())
+    }
+
+    // J4: a deep link to a title hands its id to the main screen and skips the profile chooser
+    @Test
+    fun deepLinkOpensVodDetails() {
+        signIn("guest@garrilin.example", "guest1234")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.watch.sample-channel.example/title/some-film/vod42"))
+            .setClass(context, SplashscreenActivity::class.java)
+        val intent = next(splash(link))
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
+        assertEquals("vod42", intent.getStringExtra("deeplink_vod_details"))
+    }
+
+    // J5: a notification with content opens that content on the main screen
+    @Test
+    fun notificationOpensContent() {
+        signIn("guest@garrilin.example", "guest1234")
+        val notification = Intent(context, SplashscreenActivity::class.java)
+            .putExtra("notification_intent_title", "New").putExtra("notification_intent_message", "Watch now")
+            .putExtra("notification_intent_content_id", "ch7").putExtra("notification_intent_content_type", "channel")
+        val intent = next(splash(notification))
+        assertEquals("ch7", intent.getStringExtra("notification_open_channel"))
     }
 }

@@ -111,7 +111,7 @@ abstract class BaseFragment : Fragment() {
                 accessToken,
                 deviceKind,
                 position,
-                deviceId,
+                deviceId ?: "",
                 profileId)
         }
     }
