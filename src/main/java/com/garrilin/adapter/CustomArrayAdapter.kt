@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 
 // Dropdown adapter whose items are drawn on the given background colour
-class CustomArrayAdapter(context: Context, @LayoutRes private val resource: Int, private val items: MutableList<String>, private val backgroundColor: Int) :
+class CustomArrayAdapter(context: Context, @LayoutRes private val resource: Int, items: MutableList<String>, private val backgroundColor: Int) :
     ArrayAdapter<String>(context, resource, items) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View = createItemView(position, convertView, parent)

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 
-class DropDownAdapter(context: Context, @LayoutRes private val resource: Int, private val items: ArrayList<String>) :
+class DropDownAdapter(context: Context, @LayoutRes private val resource: Int, items: ArrayList<String>) :
     ArrayAdapter<String>(context, resource, items) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View = createItemView(position, convertView, parent)
@@ -17,7 +17,7 @@ class DropDownAdapter(context: Context, @LayoutRes private val resource: Int, pr
 
     private fun createItemView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = convertView ?: LayoutInflater.from(context).inflate(resource, parent, false)
-        (view as TextView).text = items[position]
+        (view as TextView).text = getItem(position)
         return view
     }
 }
