@@ -3,7 +3,7 @@ package com.garrilin.interfaces
 import com.garrilin.models.content.ContentSimplified
 
 interface BuyVodDialogInteractor {
-    fun onBuySuccess(vod: ContentSimplified)
+    fun onBuySuccess(item: ContentSimplified)
     fun onBuyCancel()
     fun onBuyFailure()
 }
