@@ -138,7 +138,7 @@ interface ApiAuthInterface {
     fun reportItem(@Body body: ReportReq): Completable
 
     @POST("https://user-reaction.services.c1.platform.example/v1/likes/user")
-    suspend fun getLikesByUser(@Body body: StatsReq): Result<MutableMap<String, Boolean?>>
+    suspend fun getLikesByUser(@Body body: StatsReq): Result<Map<String, Boolean>>
 
     @POST("https://user-reaction.services.c1.platform.example/v1/stats/likes")
     suspend fun getStatsLikes(@Body body: StatsReq): Result<Map<String, Int>>
@@ -234,10 +234,10 @@ interface ApiAuthInterface {
     suspend fun hasActiveSubscription(): Result<Boolean>
 
     @GET("https://user-reaction.services.c1.platform.example/v1/comments")
-    suspend fun getStoryComments(@Query("objectId") objectId: String, @Query("page") page: Int, @Query("size") size: Int): Result<Comments?>
+    suspend fun getStoryComments(@Query("objectId") objectId: String, @Query("page") page: Int, @Query("size") size: Int): Result<Comments>
 
     @GET("https://user-reaction.services.c1.platform.example/v1/comments/{id}/replies")
-    suspend fun getCommentReplies(@Path("id") id: String, @Query("page") page: Int, @Query("size") size: Int): Result<Comments?>
+    suspend fun getCommentReplies(@Path("id") id: String, @Query("page") page: Int, @Query("size") size: Int): Result<Comments>
 
     @GET("https://chat.services.c1.platform.example/v1/content-chat/{contentId}/messages")
     suspend fun getChatMessages(
@@ -301,22 +301,22 @@ interface ApiAuthInterface {
     suspend fun deleteNotification(@Path("notificationId") notificationId: String)
 
     @GET("https://user-content.services.c1.platform.example/v1/categories")
-    fun getCategories(): Observable<List<CategoriesResponse?>>
+    fun getCategories(): Observable<List<CategoriesResponse>>
 
     @GET("https://user-content.services.c1.platform.example/v1/stories/feed")
-    suspend fun getStoriesFeed(@Query("page") page: Int, @Query("size") size: Int, @Query("categoryIds") categoryId: List<String>): Result<GetStoriesResponse>
+    suspend fun getStoriesFeed(@Query("page") page: Int, @Query("size") size: Int, @Query("categoryIds") categoryId: List<String>?): Result<GetStoriesResponse>
 
     @GET("https://user-content.services.c1.platform.example/v1/stories/feed/trending")
     suspend fun getStoriesTrendingFeed(@Query("page") page: Int, @Query("size") size: Int): Result<GetStoriesResponse>
 
     @GET("https://user-content.services.c1.platform.example/v1/stories")
-    suspend fun getStoriesById(@Query("profileId") profileId: String, @Query("statuses") statuses: Array<StoryStatus>? = null, @Query("page") page: Int, @Query("size") size: Int): Result<GetStoriesResponse?>
+    suspend fun getStoriesById(@Query("profileId") profileId: String, @Query("statuses") statuses: Array<StoryStatus>? = null, @Query("page") page: Int, @Query("size") size: Int): Result<GetStoriesResponse>
 
     @DELETE("https://user-content.services.c1.platform.example/v1/stories/{id}")
     fun deleteStory(@Path("id") id: String, @Query("profileId") profileId: String): Completable
 
     @GET("https://user-content.services.c1.platform.example/v1/stories/{id}")
-    suspend fun getStoryById(@Path("id") id: String): Result<StoryResponse?>
+    suspend fun getStoryById(@Path("id") id: String): Result<StoryResponse>
 
     @POST("https://user-content.services.c1.platform.example/v1/stories")
     suspend fun storyUpload(@Body metadata: StoryUploadReq): Result<StoryUploadResponse>
@@ -447,10 +447,10 @@ interface ApiAuthInterface {
     ): Result<BibleBookChapterContent?>
 
     @POST("https://user-reaction.services.c1.platform.example/v1/comments/{id}/replies")
-    suspend fun addCommentReply(@Path("id") id: String, @Body body: PostComment): Result<NewCommentResponse?>
+    suspend fun addCommentReply(@Path("id") id: String, @Body body: PostComment): Result<NewCommentResponse>
 
     @POST("https://user-reaction.services.c1.platform.example/v1/comments")
-    suspend fun addComment(@Body body: PostComment): Result<NewCommentResponse?>
+    suspend fun addComment(@Body body: PostComment): Result<NewCommentResponse>
 
     @DELETE("https://user-reaction.services.c1.platform.example/v1/comments/{id}")
     suspend fun deleteComment(@Path("id") id: String)

@@ -30,6 +30,8 @@ import com.garrilin.models.stories.StoryUploadReq
 import com.garrilin.utils.Logger
 import com.garrilin.utils.StoriesUtil
 import com.garrilin.utils.UserUtil
+import com.garrilin.viewmodels.StoriesViewModel
+import com.garrilin.viewmodels.StoriesViewModelGetStoriesByCategoryClosure
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -52,7 +54,7 @@ class StoriesRepository {
         storyUploadBody: StoryUploadReq,
         file: File,
         thumbnailFile: File?,
-        categoryName: String,
+        categoryName: String?,
         successfullyUploaded: MutableLiveData<String>
     ): Result<Any> =
         withContext(
@@ -144,12 +146,12 @@ class StoriesRepository {
                         SegmentEvents.storyCreatedEvent(
                             analyticsParams,
                             duration,
-                            UserUtil.userId,
-                            UserUtil.accountProfileId
+                            UserUtil.getUserId(),
+                            UserUtil.getAccountProfileId()
                         )
                         successfullyUploaded.postValue(id)
 
-                        StoriesUtil.recordPostingStory(UserUtil.userProfileId)
+                        StoriesUtil.recordPostingStory(UserUtil.getUserProfileId())
 
                         Logger.log(TAG, "uploadDone, response")
                     },
@@ -236,9 +238,9 @@ class StoriesRepository {
         val model = RequestModel(
             objectType,
             id,
-            UserUtil.userProfileId,
-            UserUtil.userName,
-            UserUtil.userImage
+            UserUtil.getUserProfileId(),
+            UserUtil.getUserName(),
+            UserUtil.getUserImage()
         )
 
         compositeDisposable.add(
@@ -287,7 +289,7 @@ class StoriesRepository {
 
     suspend fun deleteComment(
         id: String,
-        parentId: String,
+        parentId: String?,
         commentDeletedMutable: MutableLiveData<CommentInfo>,
         replyDeleted: MutableLiveData<ReplyInfo>,
         replies: Int
@@ -333,7 +335,7 @@ class StoriesRepository {
         page: Int,
         size: Int,
         storiesByIdMutable: MutableLiveData<GetStoriesResponse>,
-        statuses: List<StoryStatus>
+        statuses: List<StoryStatus>?
     ): Result<GetStoriesResponse> = withContext(
         Dispatchers.IO,
         StoriesRepositoryGetStoriesByIdClosure2(statuses, id, page, size, storiesByIdMutable, this)
@@ -344,7 +346,7 @@ class StoriesRepository {
             compositeDisposable.add(
                 RetrofitManager.getInstance().apiAuthInterface.deleteStory(
                     id,
-                    UserUtil.userProfileId
+                    UserUtil.getUserProfileId()
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -360,29 +362,32 @@ class StoriesRepository {
     suspend fun getStoriesSearchResults(
         req: StoriesSearchRequest,
         page: Int
-    ): List<StoryResponse> =
+    ): List<StoryResponse>? =
         withContext(Dispatchers.IO, StoriesRepositoryGetStoriesSearchResultsClosure2(page, req))
 
     suspend fun getCategoriesSearchResults(
         req: StoriesSearchRequest,
         page: Int
-    ): List<CategoriesResponse> =
+    ): List<CategoriesResponse>? =
         withContext(Dispatchers.IO, StoriesRepositoryGetCategoriesSearchResultsClosure2(page, req))
 
     suspend fun getHashtagsSearchResults(
         req: StoriesSearchRequest,
         page: Int
-    ): List<HashtagsResponse> =
+    ): List<HashtagsResponse>? =
         withContext(Dispatchers.IO, StoriesRepositoryGetHashtagsSearchResultsClosure2(page, req))
 
     suspend fun sendEvent(body: EventRequest): Boolean =
         withContext(Dispatchers.IO, StoriesRepositorySendEventClosure2(body))
 
-    suspend fun getStoryStatus(id: String): StoryStatusResponse =
+    suspend fun getStoryStatus(id: String): StoryStatusResponse? =
         withContext(Dispatchers.IO, StoriesRepositoryGetStoryStatusClosure2(id))
 
-    suspend fun getStoriesByCategory(page: Int, categoryId: List<String>): GetStoriesResponse =
+    suspend fun getStoriesByCategory(page: Int, categoryId: List<String>): GetStoriesResponse? =
         withContext(Dispatchers.IO, StoriesRepositoryGetStoriesByCategoryClosure2(page, categoryId))
+
+    suspend fun loadStoriesByCategory(categoryId: String, viewModel: StoriesViewModel, page: Int) =
+        withContext(Dispatchers.IO, StoriesViewModelGetStoriesByCategoryClosure(categoryId, viewModel, page))
 
     fun onDestroy(){
         compositeDisposable.dispose()

@@ -16,7 +16,7 @@ import java.util.TimeZone
 internal class StoriesRepositoryAddCommentClosure2(
     private val body: PostComment,
     private val repository: StoriesRepository,
-    private val commentAddedMutable: MutableLiveData<Comment?>
+    private val commentAddedMutable: MutableLiveData<Comment>
 ) : suspend (CoroutineScope) -> Result<NewCommentResponse> {
 
     override suspend fun invoke(scope: CoroutineScope): Result<NewCommentResponse> =
@@ -32,13 +32,14 @@ internal class StoriesRepositoryAddCommentClosure2(
                 commentAddedMutable.postValue(
                     Comment(
                         id = it.id,
-                        contentType = "TEXT",
-                        date = currentUtcTime,
+                        commentType = "TEXT",
+                        createdOn = currentUtcTime,
                         userId = UserUtil.getUserId(),
                         profileId = UserUtil.getUserProfileId(),
-                        userName = UserUtil.getUserName(),
-                        userImage = UserUtil.getUserImage(),
+                        profileName = UserUtil.getUserName(),
+                        profileImage = UserUtil.getUserImage(),
                         value = body.value,
+                        replies = 0,
                         likes = 0,
                         status = "PUBLISHED"
                     )

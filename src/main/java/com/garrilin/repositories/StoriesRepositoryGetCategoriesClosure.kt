@@ -6,9 +6,9 @@ import com.garrilin.utils.PreferencesManager
 import io.reactivex.rxjava3.functions.Consumer
 
 internal class StoriesRepositoryGetCategoriesClosure constructor(
-        private val categoriesMutable: MutableLiveData<MutableList<CategoriesResponse>?>
-    ): Consumer<MutableList<CategoriesResponse>> {
-        override fun accept(categories: MutableList<CategoriesResponse>) {
+        private val categoriesMutable: MutableLiveData<List<CategoriesResponse>>
+    ): Consumer<List<CategoriesResponse>> {
+        override fun accept(categories: List<CategoriesResponse>) {
             PreferencesManager.saveStoryCategories(categories)
             categoriesMutable.postValue(categories)
         }

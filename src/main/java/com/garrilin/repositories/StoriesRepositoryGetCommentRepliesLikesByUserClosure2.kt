@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class StoriesRepositoryGetCommentRepliesLikesByUserClosure2(
     private val comments: Comments,
     private val id: String,
-    private val commentsMutable: MutableLiveData<RepliesInfo?>
+    private val commentsMutable: MutableLiveData<RepliesInfo>
 ) : suspend (CoroutineScope) -> Result<Map<String, Boolean>> {
 
     override suspend fun invoke(scope: CoroutineScope): Result<Map<String, Boolean>> {
@@ -23,7 +23,7 @@ internal class StoriesRepositoryGetCommentRepliesLikesByUserClosure2(
                 statsReq
         ).onSuccess { likedByUser ->
             comments.content.forEach {
-                it.likedByUser = likedByUser[it.id]
+                it.isLikedByUser = likedByUser[it.id]
             }
 
             comments.objectId = id

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class StoriesRepositoryGetCommentRepliesLikesClosure2(
     private val comments: Comments,
-    private val cm: MutableLiveData<RepliesInfo?>,
+    private val cm: MutableLiveData<RepliesInfo>,
     private val repository: StoriesRepository,
     private val id: String
 ) : suspend (CoroutineScope) -> Any {

@@ -18,7 +18,7 @@ internal class StoriesRepositoryGetStoriesLikesByUserClosure2(
         if (result.isSuccess){
                 val map = result.getOrThrow()
                 info.storiesList.forEach {
-                    it.likedByUser = map[it.id]
+                    it.isLikedByUser = map[it.id]
                 }
                 newStoryList.postValue(info)
 

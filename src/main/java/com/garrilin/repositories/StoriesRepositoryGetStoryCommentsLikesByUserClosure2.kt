@@ -14,7 +14,7 @@ internal class StoriesRepositoryGetStoryCommentsLikesByUserClosure2(private val 
 
         result.onSuccess { likesByUserResponse ->
             comments.content.forEach {
-                it.likedByUser = likesByUserResponse[it.id]
+                it.isLikedByUser = likesByUserResponse[it.id]
             }
 
             comments.objectId = id

@@ -13,7 +13,7 @@ internal class StoriesRepositoryGetStoryLikesByUserClosure2(private val statsReq
 
         result.onSuccess { likesByUserResponse ->
             Logger.log(repository.TAG, "getStoryLikesByUser onSuccess ${story.id}")
-            story.likedByUser = likesByUserResponse[story.id]
+            story.isLikedByUser = likesByUserResponse[story.id]
             StoriesManager.getInstance().loadStory(story)
         }
 

@@ -11,7 +11,7 @@ import com.garrilin.utils.StoriesUtil
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
-internal class StoriesRepositoryGetUploadUrlClosure2(private val storyUploadBody: StoryUploadReq, private val repository: StoriesRepository, private val categoryName: String, private val file: File, private val thumbnailFile: File, private val successfullyUploaded: MutableLiveData<String>) : suspend (CoroutineScope) -> Result<StoryUploadResponse> {
+internal class StoriesRepositoryGetUploadUrlClosure2(private val storyUploadBody: StoryUploadReq, private val repository: StoriesRepository, private val categoryName: String?, private val file: File, private val thumbnailFile: File?, private val successfullyUploaded: MutableLiveData<String>) : suspend (CoroutineScope) -> Result<StoryUploadResponse> {
     override suspend fun invoke(scope: CoroutineScope): Result<StoryUploadResponse> {
         val result = RetrofitManager.getInstance().apiAuthInterface.storyUpload(storyUploadBody)
 

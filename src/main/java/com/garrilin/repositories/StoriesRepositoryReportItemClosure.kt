@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.HttpException
 
-class StoriesRepositoryReportItemClosure(private val reportMutable: MutableLiveData<ReportResult?>) : CompletableObserver {
+class StoriesRepositoryReportItemClosure(private val reportMutable: MutableLiveData<ReportResult>) : CompletableObserver {
     override fun onComplete() {
         reportMutable.postValue(ReportResult(true, null))
     }

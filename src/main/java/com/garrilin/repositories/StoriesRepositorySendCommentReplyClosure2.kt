@@ -16,7 +16,7 @@ import java.util.TimeZone
 internal class StoriesRepositorySendCommentReplyClosure2(
     private val commentId: String,
     private val body: PostComment,
-    private val replyAddedMutable: MutableLiveData<ReplyInfo?>
+    private val replyAddedMutable: MutableLiveData<ReplyInfo>
 ) : suspend (CoroutineScope) -> Result<NewCommentResponse> {
 
     override suspend fun invoke(scope: CoroutineScope): Result<NewCommentResponse> {

@@ -74,7 +74,7 @@ object StoriesUtil {
             storyLikes = downloadedStory.story.storyLikes,
             storyComments = downloadedStory.story.storyComments,
             storyShares = downloadedStory.story.storyShares,
-            likedByUser = downloadedStory.story.isLikedByUser,
+            isLikedByUser = downloadedStory.story.isLikedByUser,
         )
     }
 
@@ -154,12 +154,12 @@ object StoriesUtil {
     }
 
     fun getTags(
-        tags: MutableList<String>?,
+        tags: List<String>?,
         desc: String?,
     ): MutableList<String>? {
         // Check if tags are not null or empty
         if (!tags.isNullOrEmpty()) {
-            return tags
+            return tags.toMutableList()
         }
 
         // If tags are null or empty, check desc
@@ -469,7 +469,7 @@ object StoriesUtil {
                 resellerId = "",
                 streams = listOf()
             ),
-            reelAd = currentNativeAd
+            nativeAd = currentNativeAd
         )
     }
 

@@ -14,7 +14,7 @@ internal class StoriesSearchViewModelGetStoriesByHashtagClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         val searchRequest = StoriesSearchRequest(
             null,
-            hashtag = hashtag,
+            hashtagId = hashtag,
             null)
 
         val response = viewModel.storiesRepository.getStoriesSearchResults(searchRequest, page)

@@ -15,7 +15,7 @@ class ReportCategoriesAdapter(private var categories: List<ReportCategory>, var 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val category = categories[position]
-        holder.binding.categoryName.text = category.name
+        holder.binding.categoryName.text = category.getName()
         holder.binding.categoryWrapper.setOnClickListener { onClick(category) }
     }
 

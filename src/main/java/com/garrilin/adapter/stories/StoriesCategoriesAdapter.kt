@@ -22,8 +22,8 @@ class StoriesCategoriesAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val category = categories[position]
 
-        if (category.image.length > 0) {
-            glide.load(category.image).into(holder.binding.image)
+        if (category.getImage().length > 0) {
+            glide.load(category.getImage()).into(holder.binding.image)
         }
         holder.binding.image.setOnClickListener {
             itemOnClick.invoke(category)

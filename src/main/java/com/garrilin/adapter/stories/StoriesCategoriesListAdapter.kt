@@ -26,8 +26,8 @@ class StoriesCategoriesListAdapter (
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val response = categories[position]
 
-        holder.binding.categoryText.text = response.name
-        if (response.image.isNotEmpty()) glide.load(response.image).into(holder.binding.categoryImage)
+        holder.binding.categoryText.text = response.getName()
+        if (response.getImage().isNotEmpty()) glide.load(response.getImage()).into(holder.binding.categoryImage)
         holder.binding.categoryWrapper.setOnClickListener {
             itemOnClick(response)
         }

@@ -12,5 +12,5 @@ data class Comment(val id: String,
                    val status: String,
                    var likes: Int? = null,
                    var isLikedByUser: Boolean? = null,
-                   var commentReplies: List<Comment>? = null,
+                   var commentReplies: MutableList<Comment>? = null,
                    var isExpanded: Boolean? = false)

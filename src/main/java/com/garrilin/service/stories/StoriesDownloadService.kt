@@ -2,7 +2,7 @@ package com.garrilin.service.stories
 
 import android.app.Notification
 import androidx.media3.common.util.Util
-import androidx.media3.exoplayer.dash.R
+import com.garrilin.R
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.offline.DownloadService

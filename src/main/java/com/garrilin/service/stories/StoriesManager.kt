@@ -70,7 +70,7 @@ class StoriesManager private constructor() {
         size: Int,
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            val currentFFyouPage = PreferencesManager.forYouStoriesPage
+            val currentFFyouPage = PreferencesManager.getForYouStoriesPage()
             Logger.log(TAG, "get next page: $currentFFyouPage")
 
             getStoriesFeed(
@@ -91,7 +91,7 @@ class StoriesManager private constructor() {
         size: Int,
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            val currentCategoriesPage = PreferencesManager.storiesCategoriesPage
+            val currentCategoriesPage = PreferencesManager.getStoriesCategoriesPage()
             Logger.log(TAG, "get next page for category feed: $currentCategoriesPage")
 
             getStoriesFeed(
@@ -111,7 +111,7 @@ class StoriesManager private constructor() {
         size: Int,
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            val currentTrendingStoriesPage = PreferencesManager.trendingStoriesPage
+            val currentTrendingStoriesPage = PreferencesManager.getTrendingStoriesPage()
             Logger.log(TAG, "get next trending page: $currentTrendingStoriesPage")
 
             getTrendingStories(

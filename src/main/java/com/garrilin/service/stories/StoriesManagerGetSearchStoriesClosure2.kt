@@ -34,7 +34,7 @@ internal class StoriesManagerGetSearchStoriesClosure2(
             val stories = result.getOrThrow().filter { it.status == StoryStatus.PUBLISHED }
             manager._searchStories.postValue(SearchStoriesInfo(pageDirection, stories))
             if (!StoriesUtil.areStoriesDownloaded(stories)) {
-                manager.prepareStoriesForDownload(stories, manager.videoQuality, downloadPartially)
+                manager.prepareStoriesForDownload(stories, manager.getVideoQuality(), downloadPartially)
             }
         }
 

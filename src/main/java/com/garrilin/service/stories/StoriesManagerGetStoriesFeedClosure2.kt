@@ -20,19 +20,19 @@ internal class StoriesManagerGetStoriesFeedClosure2(
     private val size: Int,
     private val categoryIds: List<String>?,
     private val manager: StoriesManager,
-    private val pageDirection: PageDirection,
+    private val pageDirection: PageDirection?,
     private val downloadPartially: Boolean,
 ) : suspend (CoroutineScope) -> Result<GetStoriesResponse> {
     override suspend fun invoke(scope: CoroutineScope): Result<GetStoriesResponse> {
         val result = RetrofitManager.getInstance().apiAuthInterface.getStoriesFeed(
             page = page,
             size = size,
-            categoryIds = categoryIds,
+            categoryId = categoryIds,
         )
 
         result.onSuccess {
             Logger.log(manager.TAG, "get stories feed on Success")
-            val stories = it.content.filter { it.status == StoryStatus.PUBLISHED }
+            val stories = it.content.orEmpty().filter { it.status == StoryStatus.PUBLISHED }
             if (stories.isNotEmpty()) {
                 if (!categoryIds.isNullOrEmpty()) {
                     val info = CategoryStoriesInfo(stories, page, categoryIds[0], pageDirection)
@@ -42,7 +42,7 @@ internal class StoriesManagerGetStoriesFeedClosure2(
                     manager._forYouStories.postValue(info)
                 }
                 if (!StoriesUtil.areStoriesDownloaded(stories)) {
-                    manager.prepareStoriesForDownload(stories, manager.videoQuality, downloadPartially)
+                    manager.prepareStoriesForDownload(stories, manager.getVideoQuality(), downloadPartially)
                 }
             } else {
                 if (!categoryIds.isNullOrEmpty()) {

@@ -25,12 +25,12 @@ internal class StoriesManagerGetTrendingStoriesClosure3(
         )
 
         result.onSuccess {
-            val stories = it.content.filter { it.status == StoryStatus.PUBLISHED }
+            val stories = it.content.orEmpty().filter { it.status == StoryStatus.PUBLISHED }
             if (stories.isNotEmpty()) {
                 val info = StoriesInfo(stories, page)
                 manager._trendingStories.postValue(info)
                 if (!StoriesUtil.areStoriesDownloaded(stories)) {
-                    manager.prepareStoriesForDownload(stories, manager.videoQuality, downloadPartially)
+                    manager.prepareStoriesForDownload(stories, manager.getVideoQuality(), downloadPartially)
                 }
             } else {
                 val info = StoriesInfo(mutableListOf(), page)

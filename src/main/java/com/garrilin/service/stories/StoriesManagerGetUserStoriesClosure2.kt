@@ -24,20 +24,20 @@ internal class StoriesManagerGetUserStoriesClosure2(
 ) : suspend (CoroutineScope) -> Result<GetStoriesResponse> {
     override suspend fun invoke(scope: CoroutineScope): Result<GetStoriesResponse> {
         val result = RetrofitManager.getInstance().apiAuthInterface.getStoriesById(
-            categoryId = profileId,
-            content = null,
+            profileId = profileId,
+            statuses = null,
             page = page,
             size = size,
         )
 
         result.onSuccess {
             Logger.log(manager.TAG, "get user stories on Success")
-            val stories = it.content.filter { it.status == StoryStatus.PUBLISHED }
+            val stories = it.content.orEmpty().filter { it.status == StoryStatus.PUBLISHED }
             if (stories.isNotEmpty()) {
                 val info = UserStoriesInfo(stories, page, pageDirection)
                 manager._usersStories.postValue(info)
                 if (!StoriesUtil.areStoriesDownloaded(stories)) {
-                    manager.prepareStoriesForDownload(stories, manager.videoQuality, downloadPartially)
+                    manager.prepareStoriesForDownload(stories, manager.getVideoQuality(), downloadPartially)
                 }
             }
         }.onFailure {

@@ -20,7 +20,7 @@ import org.json.JSONObject
 
 object StoriesDownloadHelper {
 
-    private val downloadService = StoriesDownloadService::class.java
+    internal val downloadService = StoriesDownloadService::class.java
 
     suspend fun downloadSingleStory(story: StoryResponse) {
         withContext(Dispatchers.IO) {
@@ -54,7 +54,7 @@ object StoriesDownloadHelper {
             Logger.log("StoryCatIdEmpty","StoriesDownloadHelper: download media story response = $story")
 
             downloadHelper.prepare(object : DownloadHelper.Callback {
-                override fun onPrepared(helper: DownloadHelper) {
+                override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
 
                     //Here passing both story and userId to the data as binary array which will be available when retrieving DownloadRequest
                     val gson = DefaultGson.instance
@@ -110,7 +110,7 @@ object StoriesDownloadHelper {
 
     fun isDownloaded(id: String): Boolean {
         val downloadIndex = AppController.storiesDownloadManager.downloadIndex
-        val downloadsCursor = downloadIndex.downloads
+        val downloadsCursor = downloadIndex.getDownloads()
 
         if (downloadsCursor.moveToFirst()) {
             do {
@@ -130,7 +130,7 @@ object StoriesDownloadHelper {
 
     fun getDownload(id: String): Download? {
         val downloadIndex = AppController.storiesDownloadManager.downloadIndex
-        val downloadsCursor = downloadIndex.downloads
+        val downloadsCursor = downloadIndex.getDownloads()
 
         if (downloadsCursor.moveToFirst()) {
             do {
@@ -189,11 +189,11 @@ object StoriesDownloadHelper {
         }
     }
 
-    private suspend fun setStopReasonForDownload(id: String) {
+    internal suspend fun setStopReasonForDownload(id: String) {
         withContext(Dispatchers.IO, StoriesDownloadHelperSetStopReasonForDownloadClosure2(id))
     }
 
-    private suspend fun clearStopReasonForDownload(id: String) {
+    internal suspend fun clearStopReasonForDownload(id: String) {
         withContext(Dispatchers.IO) {
             if (!AppController.isAppInBackground()) {
                 try {

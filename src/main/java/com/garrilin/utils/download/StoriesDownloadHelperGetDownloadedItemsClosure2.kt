@@ -20,7 +20,7 @@ internal class StoriesDownloadHelperGetDownloadedItemsClosure2 : suspend (Corout
 
     override suspend fun invoke(scope: CoroutineScope): ArrayList<DownloadedStory> {
         val downladedItems = ArrayList<DownloadedStory>()
-        val cursor = AppController.storiesDownloadManager.downloadIndex.downloads
+        val cursor = AppController.storiesDownloadManager.downloadIndex.getDownloads()
 
         if(cursor.moveToFirst()) {
             do {

@@ -10,7 +10,7 @@ internal class StoriesDownloadHelperResumeDownloadClosure2(private val id: Strin
 
     override suspend fun invoke(scope: CoroutineScope) {
         //clear stop reason on particular download
-        val cursor = AppController.storiesDownloadManager.downloadIndex.downloads
+        val cursor = AppController.storiesDownloadManager.downloadIndex.getDownloads()
 
         if(!cursor.moveToFirst()){
             cursor.close()

@@ -1,0 +1,3 @@
+package com.garrilin.models.stories
+
+data class HashtagsResponseListInfo(val stories: List<HashtagsResponse>?, val page: Int)
