@@ -12,8 +12,8 @@ class SearchAdapter(
     private var suggestions: List<String>?,
     private var results: List<SearchResult>?,
     val glide: RequestManager,
-    private val suggestionOnClick: ((suggestion: String?) -> Unit)?,
-    private val resultOnClick: ((result: SearchResult?) -> Unit)?,
+    private val suggestionOnClick: ((suggestion: String) -> Unit)?,
+    private val resultOnClick: ((result: SearchResult) -> Unit)?,
     var showBottomNav: Boolean,
     val bottomNavPadding: Int,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -5,7 +5,7 @@ import com.garrilin.analytics.segment.SegmentEvents
 import com.garrilin.utils.Logger
 import io.reactivex.rxjava3.functions.Consumer
 
-internal class StoriesRepositoryUploadDoneClosure2<T>(
+internal class StoriesRepositoryUploadDoneClosure2(
     private val successfullyUploaded: MutableLiveData<String>,
     private val repository: StoriesRepository
 )

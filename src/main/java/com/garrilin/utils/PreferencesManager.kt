@@ -309,7 +309,7 @@ object PreferencesManager {
         AppController.appPreferences.edit().putString("replies_paging_info", json).apply()
     }
 
-    fun getCommentsRepliesPagingMap(): Map<String?, Int?>? {
+    fun getCommentsRepliesPagingMap(): MutableMap<String?, Int?> {
         val mapAsString = AppController.appPreferences.getString(
             "replies_paging_info",
             JSONObject().toString()

@@ -212,7 +212,7 @@ class StoryCommentsAdapter(
                     val commentButton = holder.binding.commentRepliesBtn
                     setRepliesText(buttonText, commentButton)
                     holder.binding.commentRepliesWrapper.visibility = View.GONE
-                    val repliesPagingMap = PreferencesManager.getCommentsRepliesPagingMap()!!.toMutableMap()
+                    val repliesPagingMap = PreferencesManager.getCommentsRepliesPagingMap()
                     repliesPagingMap[current.id] = 0
                     PreferencesManager.saveCommentsRepliesPagingMap(repliesPagingMap)
                 }

@@ -5,5 +5,6 @@ data class Comments(
     val content: List<Comment> = emptyList(),
     var objectId: String = "",
     val totalElements: Int = 0,
+    val pageable: Pageable? = null,
     val last: Boolean = true
 )

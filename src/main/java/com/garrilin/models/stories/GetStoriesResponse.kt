@@ -4,5 +4,6 @@ package com.garrilin.models.stories
 data class GetStoriesResponse(
     val content: List<StoryResponse>? = null,
     val totalElements: Int = 0,
+    val numberOfElements: Int = 0,
     val last: Boolean = true
 )

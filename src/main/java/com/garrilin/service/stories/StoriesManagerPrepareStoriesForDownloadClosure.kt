@@ -14,7 +14,7 @@ internal class StoriesManagerPrepareStoriesForDownloadClosure(
     private val manager: StoriesManager,
     private val downloadPartially: Boolean,
     private val videoQuality: VideoQuality,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val ids = StoriesManagerPrepareStoriesForDownloadIdsListClosure1x1(content).invoke(scope)
         Logger.log(manager.TAG, "prepareStoriesForDownload ids: $ids")

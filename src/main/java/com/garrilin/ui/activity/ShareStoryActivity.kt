@@ -132,13 +132,13 @@ class ShareStoryActivity : BaseActivity() {
                 uploadProgressFragment?.dismiss()
                 showCustomDialog(
                     title = AppController.getStringsMap()["success_upload"],
-                    okListener = { onOkClickSuccess(it) }
+                    button_one_click = { onOkClickSuccess(it) }
                 )
             } else {
                 uploadProgressFragment?.dismiss()
                 showCustomDialog(
                     title = AppController.getStringsMap()["failed_upload"],
-                    okListener = { onOkClickFail() }
+                    button_one_click = { onOkClickFail() }
                 )
             }
         }
@@ -167,7 +167,7 @@ class ShareStoryActivity : BaseActivity() {
 
     private fun categoryOnClick(category: CategoriesResponse) {
         selectedCategory = category
-        binding.shareStorySelectedCategory.text = "#" + category.name
+        binding.shareStorySelectedCategory.text = "#" + category.getName()
     }
 
     internal fun onOkClickSuccess(id: String) {
@@ -190,9 +190,9 @@ class ShareStoryActivity : BaseActivity() {
         binding.shareStoryCloseBtn.setOnClickListener {
             showCustomDialog(
                 title = AppController.getStringsMap()["discard_short"],
-                textPositive = AppController.getStringsMap()["cancel"],
-                textNegative = AppController.getStringsMap()["ok"],
-                cancelListener = { onOkClickDialog(file) }
+                firstButtonText = AppController.getStringsMap()["cancel"],
+                secondButtonText = AppController.getStringsMap()["ok"],
+                button_two_click = { onOkClickDialog(file) }
             )
         }
         binding.shareStorySaveBtn.setOnClickListener { saveVideo(filePath) }
@@ -243,18 +243,18 @@ class ShareStoryActivity : BaseActivity() {
             val thumb = Thumbnail("thumbnail.png", "image/png")
             val previewFile: File?
             val req = StoryUploadReq(
-                caption = caption,
+                desc = caption,
                 duration = getMediaDuration(file, this.applicationContext),
-                userId = UserUtil.getUserProfileId(),
-                name = UserUtil.getUserName(),
-                avatar = UserUtil.getUserImage(),
+                profileId = UserUtil.getUserProfileId(),
+                profileName = UserUtil.getUserName(),
+                profileImage = UserUtil.getUserImage(),
                 metadata = meta,
                 thumbnail = thumb,
-                categories = categoriesList,
-                hashtags = hashtagsList
+                categoryIds = categoriesList,
+                tags = hashtagsList
             )
             previewFile = Uri.parse(previewImage).path?.let { File(it) }
-            storiesViewModel.getUploadUrl(req, file, previewFile, selectedCategory?.name)
+            storiesViewModel.getUploadUrl(req, file, previewFile, selectedCategory?.getName())
             //waiting dialog
             uploadProgressFragment = UploadProgressBottomSheetFragment()
             uploadProgressFragment?.show(
@@ -264,7 +264,7 @@ class ShareStoryActivity : BaseActivity() {
         } else {
             showCustomDialog(
                 title = AppController.getStringsMap()["choose_category"],
-                textPositive = AppController.getStringsMap()["accept"]
+                firstButtonText = AppController.getStringsMap()["accept"]
             )
         }
     }
@@ -325,7 +325,7 @@ class ShareStoryActivity : BaseActivity() {
                     Logger.logError("share story","failed to save video ", e)
                     showCustomDialog(
                         title = AppController.getStringsMap()["video_save_failed"],
-                        textPositive = AppController.getStringsMap()["ok"]
+                        firstButtonText = AppController.getStringsMap()["ok"]
                     )
                     return
                 }
@@ -342,7 +342,7 @@ class ShareStoryActivity : BaseActivity() {
         }
         showCustomDialog(
             title = AppController.getStringsMap()["video_successfully_saved"],
-            textPositive = AppController.getStringsMap()["ok"]
+            firstButtonText = AppController.getStringsMap()["ok"]
         )
     }
 

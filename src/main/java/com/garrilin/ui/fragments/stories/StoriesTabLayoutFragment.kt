@@ -124,7 +124,7 @@ class StoriesTabLayoutFragment : BaseFragment() {
 
                 if (measuredHeight != 0) {
                     binding.storiesTabLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    storiesViewModel.tabLayHeight = measuredHeight
+                    storiesViewModel.setTabLayHeight(measuredHeight)
                 }
             }
         })
@@ -136,7 +136,7 @@ class StoriesTabLayoutFragment : BaseFragment() {
 
                 if (measuredHeight != 0) {
                     binding.storiesTopBarWrapper.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    storiesViewModel.topBarHeight = measuredHeight
+                    storiesViewModel.setTopBarHeight(measuredHeight)
                 }
             }
         })

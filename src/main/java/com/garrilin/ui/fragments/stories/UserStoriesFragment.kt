@@ -115,14 +115,14 @@ class UserStoriesFragment : BaseFragment() {
             binding.myStoriesLl1.visibility = View.GONE
             binding.myStoriesRoot.setPadding(
                 0,
-                mainViewModel.getTabLayHeight() + mainViewModel.getTopBarHeight() + 50,
+                mainViewModel.tabLayHeight + mainViewModel.topBarHeight + 50,
                 0,
-                mainViewModel.getBottomNavHeight()
+                mainViewModel.bottomNavHeight
             )
         }
 
-        if (mainViewModel.getDefaultBgColor() != 0) {
-            binding.myStoriesRoot.setBackgroundColor(mainViewModel.getDefaultBgColor())
+        if (mainViewModel.defaultBgColor != 0) {
+            binding.myStoriesRoot.setBackgroundColor(mainViewModel.defaultBgColor)
         }
     }
 
@@ -160,7 +160,7 @@ class UserStoriesFragment : BaseFragment() {
     }
 
     private fun setupViewModel() {
-        storiesViewModel.getStoriesById().observe(viewLifecycleOwner, { storyResponseList ->
+        storiesViewModel.storiesById.observe(viewLifecycleOwner, { storyResponseList ->
 
             //we prepare the main list
             if (storiesResultsAdapter == null) {
@@ -170,7 +170,7 @@ class UserStoriesFragment : BaseFragment() {
                         storyResponseList.let {
                             totalElements = it.totalElements!!
                             elementsReceived = it.numberOfElements!!
-                            setupAdapter(it.content)
+                            setupAdapter(it.content!!)
                             Logger.log(TAG, "prepareStories")
                         }
                     else {
@@ -223,7 +223,7 @@ class UserStoriesFragment : BaseFragment() {
         }
     }
 
-    private fun setupAdapter(storyResponseList: MutableList<StoryResponse>?) {
+    private fun setupAdapter(storyResponseList: List<StoryResponse>) {
         Logger.log(TAG, "setupAdapter")
         mainViewModel.showProgressBar(false)
 
@@ -258,7 +258,7 @@ class UserStoriesFragment : BaseFragment() {
     private fun adjustIndexForCurrentUser(item: StoryResponse, position: Int): Int {
 
         return if (isMyStories()) {
-            val list = storiesResultsAdapter?.addedStories?.filter { it.status == StoryStatus.PUBLISHED }
+            val list = storiesResultsAdapter?.stories?.filter { it.status == StoryStatus.PUBLISHED }
             val index = list?.indexOf(item)
             index ?: position
         } else {
@@ -305,7 +305,7 @@ class UserStoriesFragment : BaseFragment() {
             if (profileId.isNullOrEmpty().not()) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     storiesManager.getUserStoriesNextPage(profileId)
-                    globalStoriesViewModel.setGettingNextPage(true)
+                    globalStoriesViewModel.gettingNextPage = true
                     Logger.log(TAG, "getMyStoriesNextPage -> page ${page + 1}")
                 }, 2000)
             }
@@ -321,8 +321,8 @@ class UserStoriesFragment : BaseFragment() {
                     "getUserStoriesPage from stories for you false: page -> $page, profileId -> $profileId"
                 )
                 globalStoriesViewModel.setWatchingUserStoriesInForYou(item)
-                globalStoriesViewModel.setCategoryIdList(ArrayList())
-                globalStoriesViewModel.setGettingNextPage(true)
+                globalStoriesViewModel.categoryIdList = ArrayList()
+                globalStoriesViewModel.gettingNextPage = true
                 globalStoriesViewModel.clearStories.postValue(true)
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
@@ -353,10 +353,10 @@ class UserStoriesFragment : BaseFragment() {
 
     private fun setTitle() {
         if (isMyStories())
-            binding.myStoriesLl1.text = AppController.stringsMap["my_shorts"]
+            binding.myStoriesLl1.setText(AppController.stringsMap["my_shorts"])
         else {
-            binding.myStoriesLl1.text = AppController.stringsMap["user_shorts"]
-                ?.format(profileName)
+            binding.myStoriesLl1.setText(AppController.stringsMap["user_shorts"]
+                ?.format(profileName))
         }
 
     }

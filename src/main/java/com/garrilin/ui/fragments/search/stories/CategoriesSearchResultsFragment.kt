@@ -43,7 +43,7 @@ class CategoriesSearchResultsFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentCategoriesSearchResultsBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -153,7 +153,7 @@ class CategoriesSearchResultsFragment : BaseFragment() {
     }
 
     private fun categoryOnClick(category: CategoriesResponse) {
-        interactor.onItemClick(SearchStoriesLayoutType.CATEGORIES, category.id, category.name)
+        interactor.onItemClick(SearchStoriesLayoutType.CATEGORIES, category.id, category.getName())
 
         searchStoriesViewModel.getStoriesByCategory(category.id, 0)
         callback.isEnabled = true

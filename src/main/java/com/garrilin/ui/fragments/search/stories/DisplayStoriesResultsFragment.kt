@@ -49,7 +49,7 @@ class DisplayStoriesResultsFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            storiesSearchTab = it.serializable(STORIES_SEARCH_TAB)
+            storiesSearchTab = it.serializable(STORIES_SEARCH_TAB, SearchStoriesLayoutType::class.java)
             it.getString(ID, "").let { id = it }
             it.getString(TITLE, "").let { title = it }
         }
@@ -72,7 +72,7 @@ class DisplayStoriesResultsFragment : BaseFragment() {
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         searchStoriesViewModel = ViewModelProvider(requireActivity()).get(StoriesSearchViewModel::class.java)
 
-        if (mainViewModel.getDefaultBgColor() != 0) binding.storiesResultsRoot.setBackgroundColor(mainViewModel.getDefaultBgColor())
+        if (mainViewModel.defaultBgColor != 0) binding.storiesResultsRoot.setBackgroundColor(mainViewModel.defaultBgColor)
 
         setupViewModelObservers()
         setScrollListener()
@@ -96,7 +96,7 @@ class DisplayStoriesResultsFragment : BaseFragment() {
 
     private fun setupViewModelObservers() {
         when (storiesSearchTab) {
-            SearchStoriesLayoutType.CATEGORIES -> searchStoriesViewModel.getStoriesByCategoryResults().observe(viewLifecycleOwner) {
+            SearchStoriesLayoutType.CATEGORIES -> searchStoriesViewModel.storiesByCategoryResults.observe(viewLifecycleOwner) {
                 if (!it.stories.isNullOrEmpty()) addContent(it)
                 else if (it.page == 0) {
                     binding.noContentTv.text = AppController.getStringsMap()["no_stories_for_category"]
@@ -104,7 +104,7 @@ class DisplayStoriesResultsFragment : BaseFragment() {
                 }
                 else reachedLastPage = true
             }
-            SearchStoriesLayoutType.HASHTAGS -> searchStoriesViewModel.getStoriesByHashtagResults().observe(viewLifecycleOwner) {
+            SearchStoriesLayoutType.HASHTAGS -> searchStoriesViewModel.storiesByHashtagResults.observe(viewLifecycleOwner) {
                 if (!it.stories.isNullOrEmpty()) addContent(it)
                 else if (it.page == 0) {
                     binding.noContentTv.text = AppController.getStringsMap()["no_stories_for_hashtag"]

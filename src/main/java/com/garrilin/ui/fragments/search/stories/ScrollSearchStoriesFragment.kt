@@ -149,7 +149,7 @@ class ScrollSearchStoriesFragment : BaseFragment() {
 
     private fun setupAdapter(stories: StoriesListInfo) {
         val storiesAdapterItems: MutableList<StoriesAdapterItem> =
-            StoriesUtil.getStoriesAdapterItems(stories, premiumUser)
+            StoriesUtil.getStoriesAdapterItems(stories, premiumUser).toMutableList()
         storiesAdapter = StoriesAdapter(this, storiesAdapterItems, StoriesScrollScreen.SEARCH)
 
         binding.searchStoriesVp.adapter = storiesAdapter

@@ -56,7 +56,7 @@ class SearchStoriesBaseFragment : BaseFragment() {
 
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
 
-        showBottomNav = mainViewModel.getBottomNavVisible()
+        showBottomNav = mainViewModel.bottomNavVisible
 
         val fragment = SearchStoriesTabLayoutFragment.newInstance(query)
         childFragmentManager.beginTransaction()
@@ -65,9 +65,9 @@ class SearchStoriesBaseFragment : BaseFragment() {
             .commit()
 
         // Apply the shared background color when one is set.
-        if (mainViewModel.getDefaultBgColor() != 0) {
+        if (mainViewModel.defaultBgColor != 0) {
             binding.searchStoriesWrapper.setBackgroundColor(
-                mainViewModel.getDefaultBgColor()
+                mainViewModel.defaultBgColor
             )
         }
 
@@ -81,7 +81,7 @@ class SearchStoriesBaseFragment : BaseFragment() {
     private fun setupUI() {
         val statusBarHeight = DeviceUtil.getStatusBarHeight(requireContext())
         val bottomNavHeight = if (showBottomNav) {
-            mainViewModel.getBottomNavHeight()
+            mainViewModel.bottomNavHeight
         } else {
             0
         }

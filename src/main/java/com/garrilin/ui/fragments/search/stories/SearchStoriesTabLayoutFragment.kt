@@ -72,8 +72,8 @@ class SearchStoriesTabLayoutFragment : BaseFragment() {
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         searchStoriesViewModel = ViewModelProvider(requireActivity()).get(StoriesSearchViewModel::class.java)
 
-        if (mainViewModel.getDefaultBgColor() != 0) {
-            binding.searchStoriesRoot.setBackgroundColor(mainViewModel.getDefaultBgColor())
+        if (mainViewModel.defaultBgColor != 0) {
+            binding.searchStoriesRoot.setBackgroundColor(mainViewModel.defaultBgColor)
         }
         setQueryListeners()
         setupTabLayout()
@@ -190,7 +190,7 @@ class SearchStoriesTabLayoutFragment : BaseFragment() {
     }
 
     private fun setupTabLayout() {
-        val layouts = StoriesUtil.layouts
+        val layouts = StoriesUtil.getLayouts()
         val adapter = SearchStoriesTabLayoutAdapter(childFragmentManager, lifecycle, layouts)
 
         binding.searchStoriesVp.isUserInputEnabled = false

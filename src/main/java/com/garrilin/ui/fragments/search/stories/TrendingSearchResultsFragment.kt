@@ -64,7 +64,7 @@ class TrendingSearchResultsFragment: BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Inflate the layout for this fragment
         _binding = FragmentTrendingSearchResultsBinding.inflate(inflater,container,false)
         return binding.root
@@ -111,7 +111,7 @@ class TrendingSearchResultsFragment: BaseFragment() {
                         if (adapter == null) {
                             return
                         }
-                        if (adapter!!.currentViewType == 1) {
+                        if (adapter!!.getCurrentViewType() == 1) {
                             val query = searchStoriesViewModel.currentTrendingQuery
                             if (query.isNotEmpty()) {
                                 val storiesSearchRequest = StoriesSearchRequest(query,null,null)
@@ -125,10 +125,10 @@ class TrendingSearchResultsFragment: BaseFragment() {
     }
 
     private fun setupViewModelObservers() {
-        searchStoriesViewModel.getTrendingResults().observe(viewLifecycleOwner) {
+        searchStoriesViewModel.trendingResults.observe(viewLifecycleOwner) {
             onResultsReceived(it)
         }
-        searchStoriesViewModel.getClearPreviousSearchResults().observe(viewLifecycleOwner) {
+        searchStoriesViewModel.clearPreviousSearchResults.observe(viewLifecycleOwner) {
             if (it) {
                 binding.noTrendingContentTv.visibility = View.GONE
                 adapter?.clear()
@@ -138,7 +138,7 @@ class TrendingSearchResultsFragment: BaseFragment() {
                 searchStoriesViewModel.clearSearchResults(false)
             }
         }
-        searchStoriesViewModel.getSelectedTab().observe(viewLifecycleOwner) {
+        searchStoriesViewModel.selectedTab.observe(viewLifecycleOwner) {
             when (it) {
                 SearchStoriesLayoutType.TRENDING -> {
                     val fragment =
@@ -179,10 +179,10 @@ class TrendingSearchResultsFragment: BaseFragment() {
         if (res.stories != null && res.stories!!.isNotEmpty()) {
             if (adapter == null) {
                 setupResultsAdapter(res.stories as MutableList<StoryResponse>)
-            } else if (adapter!!.currentViewType == 0) {
+            } else if (adapter!!.getCurrentViewType() == 0) {
                 setupConfigToSearchResults()
                 updateAdapterResults(res)
-            } else if (adapter!!.currentViewType == 1) {
+            } else if (adapter!!.getCurrentViewType() == 1) {
                 updateAdapterResults(res)
             }
         }

@@ -52,12 +52,12 @@ class SearchVodsBaseFragment : BaseFragment() {
     }
 
     override fun onStart() {
-        mainViewModel.isSearchDisplayed().postValue(true)
+        mainViewModel.isSearchDisplayed.postValue(true)
         super.onStart()
     }
 
     override fun onStop() {
-        mainViewModel.isSearchDisplayed().postValue(false)
+        mainViewModel.isSearchDisplayed.postValue(false)
         super.onStop()
     }
 

@@ -45,7 +45,7 @@ class SearchVodsFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentSearchVodsBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -135,7 +135,7 @@ class SearchVodsFragment : BaseFragment() {
                 if (searchAdapter == null) {
                     setResultsAdapter(filteredList)
                 } else {
-                    searchAdapter!!.viewType = 1
+                    searchAdapter!!.setViewType(1)
                     searchAdapter!!.updateResultsList(filteredList)
                     binding.searchRv.layoutManager =
                         GridLayoutManager(requireContext(), 2, GridLayoutManager.VERTICAL, false)
@@ -161,7 +161,7 @@ class SearchVodsFragment : BaseFragment() {
             if (searchAdapter == null) {
                 setSuggestionsAdapter(suggestionsList)
             } else {
-                searchAdapter!!.viewType = 0
+                searchAdapter!!.setViewType(0)
                 searchAdapter!!.updateSuggestionsList(suggestionsList)
                 binding.searchRv.layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -171,7 +171,7 @@ class SearchVodsFragment : BaseFragment() {
 
     private fun setResultsAdapter(filteredList: List<SearchResult>) {
         searchAdapter = SearchAdapter(null, filteredList, Glide.with(this), ::suggestionOnClick, ::resultOnClick, mainViewModel.bottomNavVisible, mainViewModel.bottomNavHeight)
-        searchAdapter!!.viewType = 1
+        searchAdapter!!.setViewType(1)
 
         binding.searchRv.adapter = searchAdapter
         binding.searchRv.layoutManager =
@@ -180,7 +180,7 @@ class SearchVodsFragment : BaseFragment() {
 
     private fun setSuggestionsAdapter(suggestionsList: List<String>) {
         searchAdapter = SearchAdapter(suggestionsList, null, Glide.with(this), ::suggestionOnClick, ::resultOnClick, mainViewModel.bottomNavVisible, mainViewModel.bottomNavHeight)
-        searchAdapter!!.viewType = 0
+        searchAdapter!!.setViewType(0)
 
         binding.searchRv.adapter = searchAdapter
         binding.searchRv.layoutManager =
@@ -193,7 +193,7 @@ class SearchVodsFragment : BaseFragment() {
 
     private fun resultOnClick(result: SearchResult) {
         if (!result.contentId.isNullOrEmpty() && !result.contentType.isNullOrEmpty()) {
-            val content = ContentSimplified(id = result.contentId, contentType = result.contentType)
+            val content = ContentSimplified(id = result.contentId, type = result.contentType)
             KeyboardUtil.hideKeyboard(requireActivity())
             mainActivityInterface.onItemClickListener(
                 content,

@@ -137,9 +137,9 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
                         commentBody,
                         "STORY",
                         storyId,
-                        UserUtil.userProfileId,
-                        UserUtil.userName,
-                        UserUtil.userImage
+                        UserUtil.getUserProfileId(),
+                        UserUtil.getUserName(),
+                        UserUtil.getUserImage()
                     )
                     storiesViewModel.sendComment(commentObject)
                     binding.storyCommentsInputText.text.clear()
@@ -149,9 +149,9 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
                         "@${profileName} $commentBody",
                         "STORY",
                         storyId,
-                        UserUtil.userProfileId,
-                        UserUtil.userName,
-                        UserUtil.userImage
+                        UserUtil.getUserProfileId(),
+                        UserUtil.getUserName(),
+                        UserUtil.getUserImage()
                     )
                     storiesViewModel.addCommentReply(commentId, commentObject)
                     binding.storyCommentsInputText.text.clear()
@@ -196,12 +196,12 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
         storiesViewModel.commentAdded.observe(viewLifecycleOwner){
             if (it != null){
                 val categoryId = story?.categoryIds?.firstOrNull()
-                val categoryName = categoryId?.let { id -> storiesViewModelActivity.getCategoryById(id)?.name }
+                val categoryName = categoryId?.let { id -> storiesViewModelActivity.getCategoryById(id)?.getName() }
                 val parameters = AnalyticsStoryParams(
-                    id = storyId,
-                    title = story?.desc,
+                    contentId = storyId,
+                    contentTitle = story?.desc,
                     categoryId = categoryId,
-                    categoryTitle = categoryName,
+                    categoryName = categoryName,
                     tags = StoriesUtil.getTags(story?.tags, story?.desc)
                 )
                 SegmentEvents.storyEvent("Reel Comment Sent", parameters)
@@ -258,7 +258,7 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
 
         storiesViewModel.commentReplies.observe(viewLifecycleOwner){
             if (it != null && commentsAdapter != null){
-                val currentPage = it.replies.pageable.pageNumber
+                val currentPage = it.replies.pageable?.pageNumber ?: 0
                 if (currentPage > 0){
                     commentsAdapter!!.addNewRepliesToAdapter(it.replies.content, it.commentId)
                 }else{
@@ -314,7 +314,7 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
     }
 
     private fun setupPagingMap(content: List<Comment>){
-        val tempMap = mutableMapOf<String, Int>()
+        val tempMap = mutableMapOf<String?, Int?>()
         content.forEach {
             tempMap[it.id] = 0
         }
@@ -323,7 +323,7 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
     }
 
     private fun updatePagingMap(newComments: List<Comment>){
-        val map = PreferencesManager.commentsRepliesPagingMap
+        val map = PreferencesManager.getCommentsRepliesPagingMap()
         newComments.forEach {
             map[it.id] = 0
         }
@@ -363,7 +363,7 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
 
             "get_replies" -> {
 
-                val pagingMap = PreferencesManager.commentsRepliesPagingMap
+                val pagingMap = PreferencesManager.getCommentsRepliesPagingMap()
                 val currentPage = pagingMap[commentId]
 
                 if (currentPage != null){
@@ -379,8 +379,8 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
 
                 if (commentsAdapter != null){
                     if (parentCommentId == null){
-                        val prevSelectedCommentPos = commentsAdapter!!.getSelectedPos()
-                        commentsAdapter!!.setSelectedPos(RecyclerView.NO_POSITION)
+                        val prevSelectedCommentPos = commentsAdapter!!.selectedPos
+                        commentsAdapter!!.selectedPos = RecyclerView.NO_POSITION
                         commentsAdapter!!.notifyItemChanged(prevSelectedCommentPos)
                     }else{
                         commentsAdapter!!.deselectReply()
@@ -393,7 +393,7 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
     private fun adaptersLongClickInteractor(comment: Comment, action: String, parentCommentId: String?){
         when (action){
             "comment_actions" -> {
-                if (comment.profileId == UserUtil.userProfileId){
+                if (comment.profileId == UserUtil.getUserProfileId()){
                     binding.commentDeleteIv.isVisible = true
                     binding.commentReportIv.isVisible = false
                 }else{
@@ -407,8 +407,8 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
 
                     if (commentsAdapter != null){
                         if (parentCommentId == null){
-                            val prevSelectedCommentPos = commentsAdapter!!.getSelectedPos()
-                            commentsAdapter!!.setSelectedPos(RecyclerView.NO_POSITION)
+                            val prevSelectedCommentPos = commentsAdapter!!.selectedPos
+                            commentsAdapter!!.selectedPos = RecyclerView.NO_POSITION
                             commentsAdapter!!.notifyItemChanged(prevSelectedCommentPos)
                         }else{
                             commentsAdapter!!.deselectReply()
@@ -422,8 +422,8 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
 
                     if (commentsAdapter != null){
                         if (parentCommentId == null){
-                            val prevSelectedCommentPos = commentsAdapter!!.getSelectedPos()
-                            commentsAdapter!!.setSelectedPos(RecyclerView.NO_POSITION)
+                            val prevSelectedCommentPos = commentsAdapter!!.selectedPos
+                            commentsAdapter!!.selectedPos = RecyclerView.NO_POSITION
                             commentsAdapter!!.notifyItemChanged(prevSelectedCommentPos)
                         }else{
                             commentsAdapter!!.deselectReply()

@@ -42,8 +42,8 @@ class CategoriesStoriesBaseFragment : BaseFragment() {
     }
 
     private fun checkForBackgroundColor() {
-        if (mainViewModel.getDefaultBgColor() != 0) {
-            (binding.catBaseContainer.setBackgroundColor(mainViewModel.getDefaultBgColor()))
+        if (mainViewModel.defaultBgColor != 0) {
+            (binding.catBaseContainer.setBackgroundColor(mainViewModel.defaultBgColor))
         }
     }
 

@@ -100,7 +100,7 @@ class CategoriesStoriesDisplayFragment : BaseFragment() {
 
     private fun setupScreenUi() {
         var space =
-            globalStoriesViewModel.getTabLayoutHeightValue() + globalStoriesViewModel.getTopBarHeightValue()
+            globalStoriesViewModel.tabLayoutHeightValue + globalStoriesViewModel.topBarHeightValue
         binding.storiesByCatWrapper.setPadding(0, space, 0, 0)
     }
 
@@ -128,7 +128,7 @@ class CategoriesStoriesDisplayFragment : BaseFragment() {
      * Observe live data from view model.
      */
     private fun setViewModelObservers() {
-        storiesViewModel.getStoriesByCategoryResults().observe(viewLifecycleOwner) { res ->
+        storiesViewModel.storiesByCategoryResults.observe(viewLifecycleOwner) { res ->
             if (!res.stories.isNullOrEmpty()) {
                 addContent(res)
             } else {
@@ -158,7 +158,7 @@ class CategoriesStoriesDisplayFragment : BaseFragment() {
     /**
      * Setup adapter for new data.
      */
-    private fun setupAdapter(list: MutableList<StoryResponse>) {
+    private fun setupAdapter(list: List<StoryResponse>) {
         adapter = StoriesResultsAdapter(list,
             Glide.with(this)
         ) { storyResponse: StoryResponse, position: Int ->
@@ -176,7 +176,7 @@ class CategoriesStoriesDisplayFragment : BaseFragment() {
     /**
      * Add new items at the end of the list by scrolling.
      */
-    private fun addNewItemsAtTheEnd(list: MutableList<StoryResponse>) {
+    private fun addNewItemsAtTheEnd(list: List<StoryResponse>) {
         var startIndex = adapter
             ?.itemCount
         adapter?.addNewStories(list)
@@ -215,9 +215,7 @@ class CategoriesStoriesDisplayFragment : BaseFragment() {
             pageNumber,
             list
         )
-        globalStoriesViewModel.setClickedStoryFromCategories(
-            storyResponse
-        )
+        globalStoriesViewModel.clickedStoryFromCategories = storyResponse
         switchFragments()
         if (pageNumber > 0 && positionInPage == 0) {
             Handler(Looper.getMainLooper()).postDelayed({
@@ -245,12 +243,12 @@ class CategoriesStoriesDisplayFragment : BaseFragment() {
     }
 
     override fun populateTexts() {
-        binding.storiesByCatNavigationView.text = title
+        binding.storiesByCatNavigationView.setText(title)
     }
 
     private fun checkForBackgroundColor() {
-        if (mainViewModel.getDefaultBgColor() != 0) {
-            binding.storiesByCatWrapper.setBackgroundColor(mainViewModel.getDefaultBgColor())
+        if (mainViewModel.defaultBgColor != 0) {
+            binding.storiesByCatWrapper.setBackgroundColor(mainViewModel.defaultBgColor)
         }
     }
 

@@ -32,7 +32,7 @@ class CategoriesStoriesPickerFragment : BaseFragment() {
     private lateinit var mainViewModel: MainViewModel
     private lateinit var storiesManager: StoriesManager
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentStoriesCategoriesBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -92,10 +92,10 @@ class CategoriesStoriesPickerFragment : BaseFragment() {
     private fun categoryOnClick(categoryItem: CategoriesResponse) {
         PreferencesManager.putStoriesCategoriesPage(0)
 
-        moveToNextScreen(categoryItem.id, categoryItem.name)
+        moveToNextScreen(categoryItem.id, categoryItem.getName())
     }
 
-    private fun moveToNextScreen(id: String?, name: String?) {
+    private fun moveToNextScreen(id: String, name: String?) {
 
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
         transaction.setReorderingAllowed(true)
@@ -126,7 +126,7 @@ class CategoriesStoriesPickerFragment : BaseFragment() {
         val existingUsersFragment = requireActivity().supportFragmentManager.findFragmentByTag("users_stories_fragment_tag_categories")
 
         val categoryId = storiesViewModel.categoryIdList[0] as String
-        val categoryName = storiesViewModel.getCategoryById(categoryId)?.name
+        val categoryName = storiesViewModel.getCategoryById(categoryId)?.getName()
 
         when {
             existingUsersFragment != null -> {

@@ -101,7 +101,7 @@ class CategoriesStoriesScrollFragment : BaseFragment() {
             Logger.log(TAG, "Stories fragment refreshStories()")
             storiesManager.getStoriesFeedByCategory(arrayListOf(categoryId), false, 5)
             Logger.log("UserStoriesFragment", "setting to null 1")
-            globalStoriesViewModel.watchingUserStoriesInCategories = null
+            globalStoriesViewModel.setWatchingUserStoriesInCategories(null)
 
         }
     }
@@ -201,8 +201,9 @@ class CategoriesStoriesScrollFragment : BaseFragment() {
     private fun showPopUp() {
         if (storiesAdapter == null) {
             showCustomDialog(
+                title = null,
                 message = AppController.stringsMap["no_stories_for_category"] as String?,
-                positiveButtonCallback = {
+                button_one_click = {
                     val dialog =
                         requireActivity().supportFragmentManager
                             .findFragmentByTag("custom_dialog_tag") as CustomDialog?
@@ -259,7 +260,7 @@ class CategoriesStoriesScrollFragment : BaseFragment() {
     }
 
     private fun setStartingPosition() {
-        val clickedUser = globalStoriesViewModel.watchingUserStoriesInCategories
+        val clickedUser = globalStoriesViewModel.getWatchingUserStoriesInCategories()
         val clickedStory = globalStoriesViewModel.clickedStoryFromCategories
 
         var index: Int? = 0
@@ -281,7 +282,7 @@ class CategoriesStoriesScrollFragment : BaseFragment() {
     }
 
     private fun updateStartingPosition() {
-        globalStoriesViewModel.watchingUserStoriesInCategories?.let { story ->
+        globalStoriesViewModel.getWatchingUserStoriesInCategories()?.let { story ->
             startingPosition?.let { startingPos ->
                 if (startingPos == 0) {
                     val index = storiesAdapter!!.findStoryIndex(story.id)
@@ -351,8 +352,8 @@ class CategoriesStoriesScrollFragment : BaseFragment() {
 
     private fun onPageScrollDown(itemsLeftToScrollDownTo: Int) {
         val storyProfileId = StoriesUtil.getStoryProfileId(
-            globalStoriesViewModel.watchingUserStoriesInCategories?.profileId,
-            globalStoriesViewModel.watchingUserStoriesInCategories?.userId
+            globalStoriesViewModel.getWatchingUserStoriesInCategories()?.profileId,
+            globalStoriesViewModel.getWatchingUserStoriesInCategories()?.userId
         )
         val bool1 = itemsLeftToScrollDownTo <= 3
         val bool2 = !globalStoriesViewModel.gettingNextPage
@@ -366,8 +367,8 @@ class CategoriesStoriesScrollFragment : BaseFragment() {
 
     private fun onPageScrollUp(itemsLeftToScrollUpTo: Int) {
         val storyProfileId = StoriesUtil.getStoryProfileId(
-            globalStoriesViewModel.watchingUserStoriesInCategories?.profileId,
-            globalStoriesViewModel.watchingUserStoriesInCategories?.userId
+            globalStoriesViewModel.getWatchingUserStoriesInCategories()?.profileId,
+            globalStoriesViewModel.getWatchingUserStoriesInCategories()?.userId
         )
         if (itemsLeftToScrollUpTo <= 3 && storyProfileId.isNotEmpty()) {
             Logger.log(TAG, "scroll up itemsLeftToScrollUp $itemsLeftToScrollUpTo")
@@ -408,7 +409,7 @@ class CategoriesStoriesScrollFragment : BaseFragment() {
     }
 
     private fun isWatchingUserStoriesInCategories(): Boolean {
-        return globalStoriesViewModel.watchingUserStoriesInCategories != null
+        return globalStoriesViewModel.getWatchingUserStoriesInCategories() != null
     }
 
     override fun onDestroyView() {
@@ -419,7 +420,7 @@ class CategoriesStoriesScrollFragment : BaseFragment() {
         viewPagerPageChangeCallback?.let {
             binding.storiesCatVp.unregisterOnPageChangeCallback(viewPagerPageChangeCallback!!)
         }
-        globalStoriesViewModel.watchingUserStoriesInCategories = null
+        globalStoriesViewModel.setWatchingUserStoriesInCategories(null)
         globalStoriesViewModel.clickedStoryFromCategories = null
     }
 

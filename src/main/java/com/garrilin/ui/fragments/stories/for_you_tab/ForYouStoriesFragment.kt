@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class ForYouStoriesFragment : BaseFragment() {
 
     private var _binding: FragmentForYouStoriesBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private lateinit var storiesViewModel: StoriesViewModel
     private lateinit var globalStoriesViewModel: StoriesViewModel
@@ -52,7 +52,7 @@ class ForYouStoriesFragment : BaseFragment() {
     private var adItemAddedForPositions = mutableListOf<Int>()
     private var premiumUser: Boolean? = null
 
-    private var firstTimeStoriesApiCalled = true
+    internal var firstTimeStoriesApiCalled = true
     private var firstTimeStoryStatsApiCalled = true
 
     private val TAG = "ForYouStoriesFragment"
@@ -173,7 +173,7 @@ class ForYouStoriesFragment : BaseFragment() {
 
         globalStoriesViewModel.refreshStories.observe(viewLifecycleOwner) { refresh ->
             if (globalStoriesViewModel.currentTab == StoriesLayoutType.FOR_YOU &&
-                refresh == true && storiesAdapter != null && !storiesAdapter!!.storiesData.isNullOrEmpty()
+                refresh == true && storiesAdapter != null && !storiesAdapter!!.getStoriesData().isNullOrEmpty()
             ) {
                 Logger.log(TAG, "refresh stories on click")
                 binding.storiesVp.setCurrentItem(0, true)
@@ -231,7 +231,7 @@ class ForYouStoriesFragment : BaseFragment() {
         if (storiesAdapter != null) {
             Logger.log(TAG, "addStory -> adapter is not null")
 
-            val findStory = storiesAdapter!!.storiesData.firstOrNull {
+            val findStory = storiesAdapter!!.getStoriesData().firstOrNull {
                 it.story.id == story.id
             }
 
@@ -297,7 +297,7 @@ class ForYouStoriesFragment : BaseFragment() {
             }
             globalStoriesViewModel.gettingNextPage = true
             Logger.log("UserStoriesFragment", "setting to null 3")
-            globalStoriesViewModel.watchingUserStoriesInForYou = null
+            globalStoriesViewModel.setWatchingUserStoriesInForYou(null)
         }
     }
 
@@ -321,12 +321,12 @@ class ForYouStoriesFragment : BaseFragment() {
         }
     }
 
-    private fun filterListAndGetStats(storiesList: MutableList<StoryResponse>?, pageDirection: PageDirection?) {
-        var listToLookFor = storiesList
+    private fun filterListAndGetStats(storiesList: List<StoryResponse>, pageDirection: PageDirection?) {
+        var listToLookFor: List<StoryResponse>? = storiesList
 
         if (storiesAdapter != null) {
-            val oldStoriesList = storiesAdapter!!.storiesData
-            listToLookFor = StoriesUtil.getStoryList(listToLookFor, oldStoriesList)
+            val oldStoriesList = storiesAdapter!!.getStoriesData()
+            listToLookFor = StoriesUtil.getStoryList(storiesList, oldStoriesList)
         }
 
         if (listToLookFor != null) {
@@ -385,7 +385,7 @@ class ForYouStoriesFragment : BaseFragment() {
     private fun checkSelectedStory() {
         if (globalStoriesViewModel.selectStoryById.isNotEmpty() && storiesAdapter != null) {
 
-            val storiesList = storiesAdapter!!.storiesData
+            val storiesList = storiesAdapter!!.getStoriesData()
             val item = storiesList.firstOrNull {
                 it.story.id == globalStoriesViewModel.selectStoryById
             }
@@ -399,7 +399,7 @@ class ForYouStoriesFragment : BaseFragment() {
     }
 
     private fun setStartingPosition() {
-        val primaryStory = globalStoriesViewModel.watchingUserStoriesInForYou
+        val primaryStory = globalStoriesViewModel.getWatchingUserStoriesInForYou()
         if (primaryStory != null) {
             if (storiesAdapter != null) {
                 val indexOfPrimaryStory = storiesAdapter!!.findStoryIndex(primaryStory.id)
@@ -415,7 +415,7 @@ class ForYouStoriesFragment : BaseFragment() {
     }
 
     private fun updateStartingPosition() {
-        val primaryStory = globalStoriesViewModel.watchingUserStoriesInForYou
+        val primaryStory = globalStoriesViewModel.getWatchingUserStoriesInForYou()
         if (primaryStory != null) {
             if (startingPosition != null && startingPosition == 0) {
                 val indexOfPrimaryStory = storiesAdapter!!.findStoryIndex(primaryStory.id)
@@ -488,8 +488,8 @@ class ForYouStoriesFragment : BaseFragment() {
     }
 
     private fun onPageScrollDown(itemsLeftToScrollDownTo: Int) {
-        val profileId = globalStoriesViewModel.watchingUserStoriesInForYou?.profileId
-        val userId = globalStoriesViewModel.watchingUserStoriesInForYou?.userId
+        val profileId = globalStoriesViewModel.getWatchingUserStoriesInForYou()?.profileId
+        val userId = globalStoriesViewModel.getWatchingUserStoriesInForYou()?.userId
         val user = StoriesUtil.getStoryProfileId(profileId, userId)
 
         val bool1 = itemsLeftToScrollDownTo <= 3
@@ -507,8 +507,8 @@ class ForYouStoriesFragment : BaseFragment() {
     }
 
     private fun onPageScrollUp(itemsLeftToScrollUpTo: Int) {
-        val profileId = globalStoriesViewModel.watchingUserStoriesInForYou?.profileId
-        val userId = globalStoriesViewModel.watchingUserStoriesInForYou?.userId
+        val profileId = globalStoriesViewModel.getWatchingUserStoriesInForYou()?.profileId
+        val userId = globalStoriesViewModel.getWatchingUserStoriesInForYou()?.userId
         val user = StoriesUtil.getStoryProfileId(profileId, userId)
 
         if (itemsLeftToScrollUpTo <= 3) {
@@ -556,7 +556,7 @@ class ForYouStoriesFragment : BaseFragment() {
         super.onDetach()
         Logger.log(TAG, "onDetach")
         PreferencesManager.putForYouStoriesPage(0)
-        StoriesUtil.removeWatchedStories(globalStoriesViewModel.watchedStories)
+        StoriesUtil.removeWatchedStories(globalStoriesViewModel.getWatchedStories())
     }
 
     override fun onDestroy() {
@@ -576,6 +576,6 @@ class ForYouStoriesFragment : BaseFragment() {
     }
 
     private fun isWatchingUserStoriesInForYou(): Boolean {
-        return globalStoriesViewModel.watchingUserStoriesInForYou != null
+        return globalStoriesViewModel.getWatchingUserStoriesInForYou() != null
     }
 }

@@ -241,6 +241,7 @@ class TrendingStoriesFragment : BaseFragment() {
                     Logger.log(TAG, "setStoriesAdapter update list up")
                     storiesAdapter!!.addNewItemsAtTheStart(listItems)
                 }
+                else -> {}
             }
             updateStartingPosition()
         }
@@ -248,7 +249,7 @@ class TrendingStoriesFragment : BaseFragment() {
     }
 
     private fun setStartingPosition() {
-        val story = globalStoriesViewModel.watchingUserStoriesInTrending
+        val story = globalStoriesViewModel.getWatchingUserStoriesInTrending()
         Logger.log(TAG, "set adapter index clickedStory $story")
         if (story != null && storiesAdapter != null) {
             Logger.log(TAG, "set adapter index 1")
@@ -264,7 +265,7 @@ class TrendingStoriesFragment : BaseFragment() {
     }
 
     private fun updateStartingPosition() {
-        val story = globalStoriesViewModel.watchingUserStoriesInTrending
+        val story = globalStoriesViewModel.getWatchingUserStoriesInTrending()
         if (story != null) {
             if (startingPosition != null && startingPosition == 0) {
                 val index = storiesAdapter!!.findStoryIndex(story.id)
@@ -347,7 +348,7 @@ class TrendingStoriesFragment : BaseFragment() {
     private fun onPageScrollDown(
             itemsLeftToScrollDown: Int,
     ) {
-        val watchingStory = globalStoriesViewModel.watchingUserStoriesInTrending
+        val watchingStory = globalStoriesViewModel.getWatchingUserStoriesInTrending()
         val storyProfileId =
                 StoriesUtil.getStoryProfileId(watchingStory?.profileId, watchingStory?.userId)
         val bool1 = itemsLeftToScrollDown <= 3
@@ -365,7 +366,7 @@ class TrendingStoriesFragment : BaseFragment() {
     private fun onPageScrollUp(
             itemsLeftToScrollUp: Int,
     ) {
-        val watchingStory = globalStoriesViewModel.watchingUserStoriesInTrending
+        val watchingStory = globalStoriesViewModel.getWatchingUserStoriesInTrending()
         val storyProfileId =
                 StoriesUtil.getStoryProfileId(watchingStory?.profileId, watchingStory?.userId)
         val bool1 = itemsLeftToScrollUp <= 3
@@ -385,7 +386,7 @@ class TrendingStoriesFragment : BaseFragment() {
     }
 
     private fun isWatchingUserStoriesInTrending(): Boolean {
-        return globalStoriesViewModel.watchingUserStoriesInTrending != null
+        return globalStoriesViewModel.getWatchingUserStoriesInTrending() != null
     }
 
     override fun populateTexts() {

@@ -39,7 +39,7 @@ class ReportListFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentReportListBinding.inflate(inflater, container, false)
         val view = binding.root
         return view

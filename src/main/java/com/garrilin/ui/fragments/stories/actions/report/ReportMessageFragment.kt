@@ -50,12 +50,12 @@ class ReportMessageFragment: BaseFragment() {
             categoryId = it.getString("category_id")
             contentId = it.getString("content_id")
             contentType = it.getString("content_type")
-            story = it.parcelable("story")
+            story = it.parcelable("story", StoryResponse::class.java)
         }
         arguments?.clear()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentReportMessageBinding.inflate(inflater, container, false)
 
         return binding.root
@@ -91,15 +91,15 @@ class ReportMessageFragment: BaseFragment() {
                 it.success == true -> {
                     sendReportSegmentEvent()
                     showCustomDialog(AppController.stringsMap["report_successfully_sent"],
-                        onConfirmClickListener = { onOkClick() })
+                        button_one_click = { onOkClick() })
                 }
                 it.success == false && it.errorCode == 409 -> showCustomDialog(
                     AppController.stringsMap["report_already_submitted"],
-                    onConfirmClickListener = { onOkClick() }
+                    button_one_click = { onOkClick() }
                 )
                 else -> showCustomDialog(
                     AppController.stringsMap["report_failed"],
-                    onConfirmClickListener = { onOkClick() }
+                    button_one_click = { onOkClick() }
                 )
             }
         }
@@ -112,7 +112,7 @@ class ReportMessageFragment: BaseFragment() {
             story?.id,
             story?.desc,
             categoryId,
-            category?.name,
+            category?.getName(),
             StoriesUtil.getTags(story?.tags, story?.desc)
         )
         SegmentEvents.storyReportedEvent(analyticsParams, categoryId, contentType)
