@@ -473,7 +473,7 @@ object StoriesUtil {
         )
     }
 
-    fun removeWatchedStories(watched: MutableList<StoryResponse>) {
+    fun removeWatchedStories(watched: List<StoryResponse>) {
         if(watched.isNotEmpty()) {
             for (watched in watched) {
                 StoriesDownloadHelper.removeDownload(watched.id)
