@@ -301,7 +301,7 @@ interface ApiAuthInterface {
     suspend fun deleteNotification(@Path("notificationId") notificationId: String)
 
     @GET("https://user-content.services.c1.platform.example/v1/categories")
-    fun getCategories(): Observable<List<CategoriesResponse>>
+    fun getCategories(): Observable<MutableList<CategoriesResponse>>
 
     @GET("https://user-content.services.c1.platform.example/v1/stories/feed")
     suspend fun getStoriesFeed(@Query("page") page: Int, @Query("size") size: Int, @Query("categoryIds") categoryId: List<String>?): Result<GetStoriesResponse>

@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.functions.Consumer
 
 internal class StoriesRepositoryGetCategoriesClosure constructor(
         private val categoriesMutable: MutableLiveData<List<CategoriesResponse>>
-    ): Consumer<List<CategoriesResponse>> {
-        override fun accept(categories: List<CategoriesResponse>) {
+    ): Consumer<MutableList<CategoriesResponse>> {
+        override fun accept(categories: MutableList<CategoriesResponse>) {
             PreferencesManager.saveStoryCategories(categories)
             categoriesMutable.postValue(categories)
         }
