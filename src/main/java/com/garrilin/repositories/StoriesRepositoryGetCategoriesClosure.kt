@@ -6,7 +6,7 @@ import com.garrilin.utils.PreferencesManager
 import io.reactivex.rxjava3.functions.Consumer
 
 internal class StoriesRepositoryGetCategoriesClosure constructor(
-        private val categoriesMutable: MutableLiveData<MutableList<CategoriesResponse>?>
+        private val categoriesMutable: MutableLiveData<List<CategoriesResponse>>
     ): Consumer<MutableList<CategoriesResponse>> {
         override fun accept(categories: MutableList<CategoriesResponse>) {
             PreferencesManager.saveStoryCategories(categories)
