@@ -121,6 +121,19 @@ public class BackendStub {
             return pub(r.user);
         });
         on("GET", "services/user/avatars", r -> state.get("avatars"));
+        // issue 5: main screen and home browsing
+        on("GET", "services/v3/user/reseller", r -> { JsonObject f = state.getAsJsonObject("reseller").deepCopy(); state.getAsJsonObject("fullReseller").entrySet().forEach(e -> f.add(e.getKey(), e.getValue())); return f; });
+        on("GET", "services/v3/user/tab-layout", r -> state.get("tabLayout"));
+        on("POST", "services/user/devices-full", r -> { state.getAsJsonArray("devices").add(obj("userId", r.user.get("id"), "deviceId", r.body.get("deviceId"))); return new JsonObject(); });
+        on("POST", "services/user-v2/check-access", r -> {
+            JsonObject c = found(find(list(state, "contents"), r.body.get("dataId")));
+            Set<String> plans = new HashSet<>();
+            for (JsonElement e : userServices(r).getAsJsonArray("services")) { JsonObject sv = e.getAsJsonObject();
+                if (sv.get("status").getAsBoolean() && sv.get("activeTo").getAsLong() > System.currentTimeMillis()) plans.add(sv.get("packagePlanId").getAsString()); }
+            boolean access = c.has("free") && c.get("free").getAsBoolean() || list(c, "planIds").asList().stream().anyMatch(p -> plans.contains(p.getAsString()));
+            return obj("hasAccess", access, "content", c, "type", c.get("type"));
+        });
+        on("GET", "services/user/events", r -> state.get("events"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -144,7 +157,7 @@ public class BackendStub {
             Route route = routes.stream().filter(x -> x.method.equals(ex.getRequestMethod()) && (r.m = x.path.matcher(path)).matches())
                     .findFirst().orElseThrow(() -> fail(404, "NotFound"));
             r.host = ex.getRequestHeaders().getFirst("Host");
-            if (!body.isBlank()) r.body = JsonParser.parseString(body).getAsJsonObject();
+            if (!body.isBlank()) r.body = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : form(body);
             String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
             r.user = auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
             if (r.user == null && !path.startsWith("services/public/")) throw fail(401, "Unauthorized");
@@ -232,6 +245,12 @@ public class BackendStub {
     private static String newId() { return UUID.randomUUID().toString().substring(0, 8); }
 
     private static Fail fail(int status, String message) { return new Fail(status, status, message); }
+
+    private static JsonObject form(String body) {
+        JsonObject o = new JsonObject();
+        for (String kv : body.split("&")) { String[] p = kv.split("=", 2); o.addProperty(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : ""); }
+        return o;
+    }
 
     private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
