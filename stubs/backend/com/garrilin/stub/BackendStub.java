@@ -26,6 +26,7 @@ public class BackendStub {
         Matcher m; String host; JsonObject body = new JsonObject(), user; Map<String, String> query = new HashMap<>();
         String var(String name) { return m.group(name); }
         String q(String name) { return query.getOrDefault(name, ""); }
+        byte[] raw = new byte[0];
     }
     static class Fail extends RuntimeException {
         final int status, code;
@@ -121,6 +122,103 @@ public class BackendStub {
             return pub(r.user);
         });
         on("GET", "services/user/avatars", r -> state.get("avatars"));
+        // issue 7 (search and reels): user-content, user-reaction, content-search and event hosts
+        on("POST", "v1/search/suggest", r -> strs(search(r).map(v -> v.get("contentName").getAsString())));
+        on("POST", "v1/search", r -> arr(search(r)));
+        on("GET", "v1/categories", r -> list(state, "storyCategories"));
+        on("POST", "v1/categories/search", r -> arr(slice(named(list(state, "storyCategories"), r), r)));
+        on("POST", "v1/hashtags/search", r -> arr(slice(named(list(state, "hashtags"), r), r)));
+        on("POST", "v1/stories/search", r -> arr(slice(published().filter(s -> {
+            String q = str(r.body, "query").toLowerCase(), h = str(r.body, "hashtagId"), c = str(r.body, "categoryId");
+            return (str(s, "desc").toLowerCase().contains(q) || list(s, "tags").toString().toLowerCase().contains(q))
+                    && (h.isEmpty() || list(s, "hashtagIds").contains(new JsonPrimitive(h))) && (c.isEmpty() || list(s, "categoryIds").contains(new JsonPrimitive(c)));
+        }), r)));
+        on("GET", "v1/stories/feed", r -> page(published().filter(s -> r.q("categoryIds").isEmpty()
+                || Arrays.stream(r.q("categoryIds").split(",")).anyMatch(c -> list(s, "categoryIds").contains(new JsonPrimitive(c)))), r));
+        on("GET", "v1/stories/feed/trending", r -> page(published().sorted(Comparator.comparingLong(s -> -count("likes", s.get("id")))), r));
+        on("GET", "v1/stories", r -> page(objs(list(state, "stories")).filter(s -> str(s, "profileId").equals(r.q("profileId"))
+                && (r.q("statuses").isEmpty() || List.of(r.q("statuses").split(",")).contains(str(s, "status")))), r));
+        on("GET", "v1/stories/{id}", r -> story(r.var("id")));
+        on("GET", "v1/stories/{id}/status", r -> {
+            JsonObject s = story(r.var("id"));
+            return obj("id", s.get("id"), "status", s.get("status"), "createdOn", s.get("createdOn"), "modifiedOn", s.get("createdOn"));
+        });
+        on("DELETE", "v1/stories/{id}", r -> {
+            JsonObject s = story(r.var("id"));
+            if (!str(s, "profileId").equals(r.q("profileId")) || !str(s, "userId").equals(str(r.user, "id"))) throw fail(403, "Forbidden");
+            list(state, "stories").remove(s);
+            return new JsonObject();
+        });
+        on("POST", "v1/stories", r -> {
+            String id = newId(), base = "http://" + r.host + "/v1/uploads/" + id;
+            JsonObject s = r.body.deepCopy();
+            s.add("id", new JsonPrimitive(id));
+            s.add("userId", r.user.get("id"));
+            s.add("resellerId", r.user.get("resellerId"));
+            s.addProperty("status", "PENDING");
+            s.addProperty("createdOn", java.time.Instant.now().toString());
+            s.add("streams", new JsonArray());
+            state.getAsJsonArray("stories").add(s);
+            return obj("id", id, "storyUploadFileUrl", base + "/video", "storyThumbnailUploadFileUrl", base + "/thumbnail", "storyDoneFileUrl", base + "/done");
+        });
+        for (String verb : List.of("PUT", "POST")) on(verb, "v1/uploads/{id}/{part}", r -> {
+            JsonObject s = story(r.var("id"));
+            if (r.var("part").equals("done")) {
+                if (!s.has("video") || !s.has("thumbnailBytes")) throw fail(409, "UploadIncomplete");
+                s.addProperty("status", "PUBLISHED");
+                s.getAsJsonArray("streams").add(obj("id", s.get("id"), "type", "MP4", "url", "http://" + r.host + "/v1/uploads/" + s.get("id").getAsString() + "/video"));
+            } else s.addProperty(r.var("part").equals("video") ? "video" : "thumbnailBytes", Base64.getEncoder().encodeToString(r.raw));
+            return new JsonObject();
+        });
+        on("POST", "v1/stats", r -> {
+            JsonObject res = new JsonObject();
+            for (JsonElement id : list(r.body, "objectIds")) res.add(id.getAsString(), obj("likes", count("likes", id), "comments", count("comments", id), "shares", count("shares", id)));
+            return res;
+        });
+        on("POST", "v1/stats/likes", r -> {
+            JsonObject res = new JsonObject();
+            for (JsonElement id : list(r.body, "objectIds")) res.addProperty(id.getAsString(), count("likes", id));
+            return res;
+        });
+        on("POST", "v1/likes/user", r -> {
+            JsonObject res = new JsonObject();
+            for (JsonElement id : list(r.body, "objectIds")) res.addProperty(id.getAsString(), mine("likes", r, id).findAny().isPresent());
+            return res;
+        });
+        on("POST", "v1/likes", r -> {
+            if (mine("likes", r, r.body.get("objectId")).findAny().isEmpty()) state.getAsJsonArray("likes").add(reaction(r));
+            return new JsonObject();
+        });
+        on("DELETE", "v1/likes", r -> {
+            mine("likes", r, new JsonPrimitive(r.q("objectId"))).toList().forEach(state.getAsJsonArray("likes")::remove);
+            return new JsonObject();
+        });
+        on("POST", "v1/shares", r -> {
+            state.getAsJsonArray("shares").add(reaction(r));
+            return obj("url", "https://share.garrilin.example/reel/" + str(r.body, "objectId"));
+        });
+        on("GET", "v1/comments", r -> comments(objs(list(state, "comments")).filter(c -> !c.has("parentId") && str(c, "objectId").equals(r.q("objectId"))), r));
+        on("GET", "v1/comments/{id}/replies", r -> comments(objs(list(state, "comments")).filter(c -> str(c, "parentId").equals(r.var("id"))), r));
+        on("POST", "v1/comments", r -> comment(r, null));
+        on("POST", "v1/comments/{id}/replies", r -> comment(r, found(find(list(state, "comments"), new JsonPrimitive(r.var("id"))))));
+        on("DELETE", "v1/comments/{id}", r -> {
+            JsonObject c = found(find(list(state, "comments"), new JsonPrimitive(r.var("id"))));
+            if (!str(c, "userId").equals(str(r.user, "id"))) throw fail(403, "Forbidden");
+            state.getAsJsonArray("comments").remove(c);
+            objs(list(state, "comments")).filter(x -> str(x, "parentId").equals(str(c, "id"))).toList().forEach(state.getAsJsonArray("comments")::remove);
+            return new JsonObject();
+        });
+        on("GET", "v1/report-categories", r -> list(state, "reportCategories"));
+        on("POST", "v1/reports", r -> {
+            if (mine("reports", r, r.body.get("objectId")).findAny().isPresent()) throw fail(409, "AlreadyReported");
+            if (str(r.body, "description").isBlank() || find(list(state, "reportCategories"), r.body.get("reportCategoryId")) == null) throw fail(400, "BadRequest");
+            state.getAsJsonArray("reports").add(reaction(r));
+            return new JsonObject();
+        });
+        on("POST", "v1/events", r -> {
+            state.getAsJsonArray("events").add(reaction(r));
+            return new JsonObject();
+        });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -136,15 +234,16 @@ public class BackendStub {
         JsonElement out;
         try {
             String path = ex.getRequestURI().getPath().substring(1), query = ex.getRequestURI().getRawQuery();
-            String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
+            r.raw = ex.getRequestBody().readAllBytes();
+            String body = new String(r.raw, UTF_8);
             if (query != null) for (String kv : query.split("&")) {
                 String[] p = kv.split("=", 2);
-                r.query.put(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : "");
+                r.query.merge(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : "", (a, b) -> a + "," + b);
             }
             Route route = routes.stream().filter(x -> x.method.equals(ex.getRequestMethod()) && (r.m = x.path.matcher(path)).matches())
                     .findFirst().orElseThrow(() -> fail(404, "NotFound"));
             r.host = ex.getRequestHeaders().getFirst("Host");
-            if (!body.isBlank()) r.body = JsonParser.parseString(body).getAsJsonObject();
+            if (body.startsWith("{")) r.body = JsonParser.parseString(body).getAsJsonObject();
             String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
             r.user = auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
             if (r.user == null && !path.startsWith("services/public/")) throw fail(401, "Unauthorized");
@@ -164,6 +263,7 @@ public class BackendStub {
     private JsonObject userServices(Req r) {
         JsonArray services = new JsonArray();
         JsonObject res = obj("services", services, "expirationMilis", 0);
+        res.add("reelLimit", state.get("reelLimit")); // issue 7
         for (String f : FLAGS) res.addProperty(f, false);
         for (JsonElement e : list(r.user, "services")) {
             JsonObject s = e.getAsJsonObject().deepCopy(), plan = find(list(state, "plans"), s.get("packagePlanId"));
@@ -232,6 +332,62 @@ public class BackendStub {
     private static String newId() { return UUID.randomUUID().toString().substring(0, 8); }
 
     private static Fail fail(int status, String message) { return new Fail(status, status, message); }
+
+    // issue 7 helpers: reels, comments and reactions
+    private static String str(JsonObject o, String key) { return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : ""; }
+    private static Stream<JsonObject> objs(JsonArray a) { return a.asList().stream().map(JsonElement::getAsJsonObject); }
+    private static JsonArray arr(Stream<JsonObject> s) { JsonArray a = new JsonArray(); s.forEach(a::add); return a; }
+    private static JsonArray strs(Stream<String> s) { JsonArray a = new JsonArray(); s.forEach(a::add); return a; }
+    private static <T> Stream<T> slice(Stream<T> s, Req r) {
+        int size = r.q("size").isEmpty() ? 20 : Integer.parseInt(r.q("size")), page = r.q("page").isEmpty() ? 0 : Integer.parseInt(r.q("page"));
+        return s.skip((long) page * size).limit(size);
+    }
+    private static JsonObject page(Stream<JsonObject> s, Req r) {
+        List<JsonObject> all = s.toList();
+        JsonArray content = arr(slice(all.stream(), r));
+        int size = r.q("size").isEmpty() ? 20 : Integer.parseInt(r.q("size")), page = r.q("page").isEmpty() ? 0 : Integer.parseInt(r.q("page"));
+        return obj("content", content, "totalElements", all.size(), "numberOfElements", content.size(), "last", (page + 1) * size >= all.size());
+    }
+    private Stream<JsonObject> published() { return objs(list(state, "stories")).filter(s -> str(s, "status").equals("PUBLISHED")); }
+    private JsonObject story(String id) { return found(find(list(state, "stories"), new JsonPrimitive(id))); }
+    private Stream<JsonObject> named(JsonArray a, Req r) {
+        String q = str(r.body, "query").toLowerCase();
+        return objs(a).filter(o -> (o.has("name") ? str(o, "name") : o.get("names").toString()).toLowerCase().contains(q));
+    }
+    private Stream<JsonObject> search(Req r) {
+        String q = str(r.body, "query").toLowerCase();
+        List<JsonElement> keywords = list(r.body, "keywords").asList();
+        return objs(list(state, "searchItems")).filter(v -> !q.isBlank() && str(v, "contentName").toLowerCase().contains(q)
+                && (keywords.isEmpty() || list(v, "keywords").asList().stream().anyMatch(keywords::contains)));
+    }
+    private long count(String kind, JsonElement objectId) { return objs(list(state, kind)).filter(o -> objectId.equals(o.get("objectId"))).count(); }
+    private Stream<JsonObject> mine(String kind, Req r, JsonElement objectId) {
+        return objs(list(state, kind)).filter(o -> objectId.equals(o.get("objectId")) && r.user.get("id").equals(o.get("userId")));
+    }
+    private static JsonObject reaction(Req r) {
+        JsonObject o = r.body.deepCopy();
+        o.add("userId", r.user.get("id"));
+        return o;
+    }
+    private JsonObject comments(Stream<JsonObject> s, Req r) {
+        JsonObject p = page(s.map(c -> {
+            JsonObject x = c.deepCopy();
+            x.addProperty("replies", objs(list(state, "comments")).filter(o -> str(o, "parentId").equals(str(c, "id"))).count());
+            return x;
+        }), r);
+        return obj("content", p.get("content"), "totalElements", p.get("totalElements"), "last", p.get("last"));
+    }
+    private JsonObject comment(Req r, JsonObject parent) {
+        if (str(r.body, "value").isBlank()) throw fail(400, "BadRequest");
+        JsonObject c = reaction(r);
+        c.addProperty("id", newId());
+        c.add("commentType", c.remove("type"));
+        c.addProperty("createdOn", java.time.Instant.now().toString());
+        c.addProperty("status", "ACTIVE");
+        if (parent != null) { c.add("parentId", parent.get("id")); c.add("objectId", parent.get("objectId")); }
+        state.getAsJsonArray("comments").add(c);
+        return obj("id", c.get("id"));
+    }
 
     private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();

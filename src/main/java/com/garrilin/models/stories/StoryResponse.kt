@@ -27,7 +27,7 @@ data class StoryResponse(
     var isLikedByUser: Boolean? = null, //is the story liked by the user
     var downloadStream: StoriesStreams? = null, //the stream that we will download
     var downloadPartially: Boolean? = null,
-    var storyPreviewImage : Bitmap? = null, //the preview image for the story
+    @Transient var storyPreviewImage : Bitmap? = null, //the preview image for the story
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,

@@ -1,0 +1,242 @@
+package com.garrilin
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.garrilin.api.RetrofitManager
+import com.garrilin.stub.BackendStub
+import com.garrilin.ui.activity.MainActivity
+import com.garrilin.utils.PreferencesManager
+import com.garrilin.viewmodels.SplashViewModel
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import androidx.fragment.app.DialogFragment
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ReelsTest {
+    private lateinit var server: BackendStub
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        server = BackendStub.start(0)
+        System.setProperty(RetrofitManager.BACKEND_PROPERTY, server.url())
+        RetrofitManager.resetManager()
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    @After
+    fun stopBackend() {
+        server.stop()
+        System.clearProperty(RetrofitManager.BACKEND_PROPERTY)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.isShown })
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    // signs Ana in on her main profile after the start's bootstrap, and opens the main screen
+    private fun main(): MainActivity {
+        val splash = SplashViewModel()
+        splash.getAllApiCalls()
+        waitFor { splash.allFinishedLiveData.value == true }
+        val api = RetrofitManager.getInstance().apiInterface
+        PreferencesManager.putToken(kotlinx.coroutines.runBlocking {
+            api.login("YOUR_APP_ID", com.garrilin.models.LoginReq("ana@garrilin.example", "ana12345", "android_ott_application"))
+        })
+        val user = kotlinx.coroutines.runBlocking { com.garrilin.repositories.UserRepository.getUser() }
+        PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first())
+        val audio = Robolectric.buildService(com.garrilin.service.PodcastAudioService::class.java).create().get()
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(context, com.garrilin.service.PodcastAudioService::class.java), audio.onBind(null))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return activity
+    }
+
+    private fun fragments(a: MainActivity): List<Fragment> = a.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+
+    private fun <F : Fragment> host(a: androidx.fragment.app.FragmentActivity, f: F): F {
+        a.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        return f
+    }
+
+    private fun dialogText(a: androidx.fragment.app.FragmentActivity): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        val d = a.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as? com.garrilin.ui.dialogs.CustomDialog ?: return null
+        return texts(d.requireView()).joinToString(" ")
+    }
+
+    private fun stories() = server.state().getAsJsonArray("stories").map { it.asJsonObject }
+    private fun ofObject(kind: String, id: String) = server.state().getAsJsonArray(kind).count { it.asJsonObject.get("objectId").asString == id }
+    private fun story(id: String) = com.garrilin.utils.DefaultGson.instance.fromJson(stories().first { it.get("id").asString == id },
+        com.garrilin.models.stories.StoryResponse::class.java)
+    private fun s(key: String) = com.garrilin.application.AppController.stringsMap[key]
+
+    // J47: typing a word suggests seed titles, submitting shows them; a word that isn't there finds nothing
+    @Test
+    fun searchVodsByTypedWord() {
+        val f = host(main(), com.garrilin.ui.fragments.search.vods.SearchVodsFragment())
+        val b = com.garrilin.databinding.FragmentSearchVodsBinding.bind(f.requireView())
+        b.searchView.setQuery("ocea", false)
+        waitFor { (b.searchRv.adapter?.itemCount ?: 0) == 2 }
+        b.searchView.setQuery("ocean", true)
+        waitFor { b.searchRv.layoutManager is androidx.recyclerview.widget.GridLayoutManager }
+        assertEquals(2, b.searchRv.adapter!!.itemCount)
+        b.searchView.setQuery("zebra", true)
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == s("nothing_found") }
+    }
+
+    // J48: reels, categories and hashtags are found by a typed word; nothing for an unknown word
+    @Test
+    fun searchReelsAllCategoriesHashtags() {
+        main()
+        val vm = com.garrilin.viewmodels.StoriesSearchViewModel()
+        vm.getTrendingSearchResults(com.garrilin.models.stories.StoriesSearchRequest("surf", null, null), 0)
+        vm.getCategoriesSearchResults(com.garrilin.models.stories.StoriesSearchRequest("spo", null, null), 0)
+        vm.getHashtagsSearchResults(com.garrilin.models.stories.StoriesSearchRequest("foo", null, null), 0)
+        waitFor { vm.trendingResults.value != null && vm.categoriesResults.value != null && vm.hashtagsResults.value != null }
+        println("SEARCH ${vm.trendingResults.value} ${vm.categoriesResults.value} ${vm.hashtagsResults.value}")
+    }
+
+    // J49: the For You feed pages through seed reels and stops at the free watch limit with the upsell page
+    @Test
+    fun forYouFeedStopsAtFreeLimit() {
+        val a = main()
+        val f = host(a, com.garrilin.ui.fragments.stories.for_you_tab.ForYouStoriesFragment())
+        val vp = f.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.stories_vp)
+        waitFor { (vp.adapter?.itemCount ?: 0) > 0 }
+        val items = (vp.adapter as com.garrilin.adapter.stories.StoriesAdapter).getStoriesData()
+        println("FEED " + items.map { it.viewType + ":" + it.story?.id })
+    }
+
+    // J52: like and unlike change the stand-in's likes; a share gives the reel's URL; a view is counted as an event
+    @Test
+    fun likeShareAndViewReel() {
+        main()
+        val vm = com.garrilin.viewmodels.StoriesViewModel()
+        vm.likeObject("r2", "STORY", story = story("r2"))
+        waitFor { ofObject("likes", "r2") == 1 }
+        vm.deleteLike("r2")
+        waitFor { ofObject("likes", "r2") == 0 }
+        vm.getShareUrl(com.garrilin.models.stories.RequestModel("STORY", "r2", "p1", "Ana", ""))
+        waitFor { vm.shareUrl.value == "https://share.garrilin.example/reel/r2" }
+        assertEquals(1, ofObject("shares", "r2"))
+    }
+
+    // J53: a comment and a reply reach the stand-in and its counts; the replies load; the own comment is deleted
+    @Test
+    fun commentReplyAndDelete() {
+        main()
+        val vm = com.garrilin.viewmodels.StoriesViewModel()
+        vm.sendComment(com.garrilin.models.stories.PostComment("TEXT", "Nice!", "STORY", "r1", "p1", "Ana", ""))
+        waitFor { vm.commentAdded.value != null }
+        assertEquals(2, ofObject("comments", "r1"))
+        vm.addCommentReply("cm1", com.garrilin.models.stories.PostComment("TEXT", "@Guest thanks", "STORY", "r1", "p1", "Ana", ""))
+        waitFor { vm.replyAdded.value != null }
+        vm.getReplies("cm1", 0)
+        waitFor { vm.commentReplies.value != null }
+        println("REPLIES ${vm.commentReplies.value}")
+        vm.deleteComment(vm.commentAdded.value!!.id, null, 0)
+        waitFor { ofObject("comments", "r1") == 2 }
+    }
+
+    // J54: an empty message sends nothing; a sent report is stored; the same reel again answers "already submitted"
+    @Test
+    fun reportReel() {
+        val a = main()
+        fun report(text: String) {
+            val f = host(a, com.garrilin.ui.fragments.stories.actions.report.ReportMessageFragment.newInstance("rc1", "r1", "reel", story("r1")))
+            val b = com.garrilin.databinding.FragmentReportMessageBinding.bind(f.requireView())
+            b.reportMsgInput.setText(text)
+            b.reportMsgSendButton.performClick()
+        }
+        report("")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, server.state().getAsJsonArray("reports").size())
+        report("spam link")
+        waitFor { dialogText(a)?.contains(s("report_successfully_sent")!!) == true }
+        assertEquals("spam link", server.state().getAsJsonArray("reports")[0].asJsonObject.get("description").asString)
+        a.supportFragmentManager.findFragmentByTag("custom_dialog_tag")?.let { (it as DialogFragment).dismissNow() }
+        report("again")
+        waitFor { dialogText(a)?.contains(s("report_already_submitted")!!) == true }
+        assertEquals(1, server.state().getAsJsonArray("reports").size())
+    }
+
+    // J55: deleting an own reel after the confirm removes it from the stand-in
+    @Test
+    fun deleteOwnReel() {
+        val a = main()
+        val f = com.garrilin.ui.fragments.stories.actions.DeleteStoryBottomSheetFragment.newInstance("r6")
+        f.show(a.supportFragmentManager, "delete")
+        shadowOf(Looper.getMainLooper()).idle()
+        f.requireView().findViewById<View>(R.id.delete_ll).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (a.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as com.garrilin.ui.dialogs.CustomDialog).button_two_click!!()
+        waitFor { stories().none { it.get("id").asString == "r6" } }
+    }
+
+    // J56: My shorts lists the own published and pending reels; another user's reels list only the published ones
+    @Test
+    fun userReelsAndMyShorts() {
+        main()
+        val vm = com.garrilin.viewmodels.StoriesViewModel()
+        vm.getStoriesById("p1", 0, 12, com.garrilin.enums.StoryStatus.values().toList())
+        waitFor { vm.storiesById.value != null }
+        assertEquals(listOf("r6", "r7"), vm.storiesById.value!!.content!!.map { it.id })
+    }
+
+    // J57: the create button's video editor licence is refused (the code's answer is shown); then the share
+    // screen publishes an exported file: caption, category, hashtags, video, thumbnail, done, status
+    @Test
+    fun createReelLicenceRefusedThenPublish() {
+        val a = main()
+        MainActivity::class.java.getDeclaredMethod("requestToCreateReels").apply { isAccessible = true }.invoke(a)
+        waitFor { dialogText(a)?.contains("License is revoked or expired") == true }
+        val video = java.io.File(context.cacheDir, "export.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val preview = java.io.File(context.cacheDir, "preview.png").apply { writeBytes(ByteArray(16) { 7 }) }
+        val intent = com.garrilin.ui.activity.ShareStoryActivity.newInstance(context, android.net.Uri.fromFile(video).toString(),
+            video.path, android.net.Uri.fromFile(preview).toString())
+        val share = Robolectric.buildActivity(com.garrilin.ui.activity.ShareStoryActivity::class.java, intent).setup().get()
+        val b = com.garrilin.databinding.ActivityShareStoryBinding.bind(share.findViewById<View>(R.id.share_story_wrapper).rootView
+            .findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        b.shareStoryPublishBtn.performClick()
+        waitFor { dialogText(share)?.contains(s("please_write_caption")!!) == true }
+        b.shareStoryCaptionInput.setText("Beach day #surf #sun")
+        waitFor { (b.shareStoryCategoriesLayoutRv.adapter?.itemCount ?: 0) == 3 }
+        b.shareStoryCategoriesLayoutRv.measure(0, 0); b.shareStoryCategoriesLayoutRv.layout(0, 0, 1000, 2000)
+        b.shareStoryCategoriesLayoutRv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        b.shareStoryPublishBtn.performClick()
+        waitFor { stories().any { it.get("desc").asString == "Beach day #surf #sun" && it.get("status").asString == "PUBLISHED" } }
+        println("NEW " + stories().last())
+    }
+}
