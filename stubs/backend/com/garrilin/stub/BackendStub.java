@@ -121,6 +121,62 @@ public class BackendStub {
             return pub(r.user);
         });
         on("GET", "services/user/avatars", r -> state.get("avatars"));
+        // issue 8: my list per profile, notifications per user with read flags
+        on("GET", "services/v3/user/my-list/{profileId}", r -> myList(r.user, r.var("profileId")));
+        on("POST", "services/user/wishlists", r -> {
+            JsonArray l = myList(r.user, r.q("accountProfileId"));
+            JsonElement id = r.body.get("contentId");
+            if (find(l, id) == null) l.add(Optional.ofNullable(find(list(state, "contents"), id)).orElse(obj("id", id, "type", r.body.get("type"))));
+            return new JsonObject();
+        });
+        on("DELETE", "services/user/wishlists/{contentId}", r -> {
+            myList(r.user, r.q("accountProfileId")).remove(found(find(myList(r.user, r.q("accountProfileId")), new JsonPrimitive(r.var("contentId")))));
+            return new JsonObject();
+        });
+        on("GET", "services/user/notifications/user", r -> list(r.user, "notifications"));
+        on("POST", "services/user/read-notification", r -> {
+            JsonObject n = found(find(list(r.user, "notifications"), r.body.get("id")));
+            n.addProperty("status", "read");
+            return n;
+        });
+        on("POST", "services/user/read-notification-all", r -> {
+            list(r.user, "notifications").forEach(n -> n.getAsJsonObject().addProperty("status", "read"));
+            return list(r.user, "notifications");
+        });
+        on("DELETE", "services/user/notifications/{id}", r -> {
+            r.user.getAsJsonArray("notifications").remove(found(find(list(r.user, "notifications"), new JsonPrimitive(r.var("id")))));
+            return new JsonObject();
+        });
+        on("DELETE", "services/user/notifications", r -> { r.user.add("notifications", new JsonArray()); return new JsonObject(); });
+        // issue 9: plans, services, purchases (recorded only for a token the store handed out), audit, cancel
+        on("GET", "services/user-v2/package-plans", r -> {
+            JsonArray plans = new JsonArray();
+            for (JsonElement e : list(state, "plans")) {
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                JsonObject s = list(r.user, "services").asList().stream().map(JsonElement::getAsJsonObject)
+                        .filter(x -> x.get("packagePlanId").equals(p.get("id")) && live(x)).findFirst().orElse(null);
+                p.addProperty("purchasedByUser", s != null);
+                if (s != null) { p.add("platform", s.get("platform")); p.add("cancelingDate", s.get("cancelingDate")); }
+                plans.add(p);
+            }
+            return plans;
+        });
+        on("GET", "services/user/services-all", r -> userServices(r).get("services"));
+        on("GET", "services/user/has-active-subscription", r -> new JsonPrimitive(list(r.user, "services").asList().stream()
+                .map(JsonElement::getAsJsonObject).anyMatch(s -> live(s) && "subscription".equals(find(list(state, "plans"), s.get("packagePlanId")).get("paymentType").getAsString()))));
+        on("POST", "services/user-v2/in-app-purchase-(plan|vod)-android", r -> {
+            if (!list(state, "storeTokens").contains(r.body.get("token"))) throw new Fail(400, 400, "InvalidPurchaseToken");
+            addTo(r.user, "services", obj("id", newId(), "packagePlanId", r.body.has("planId") ? r.body.get("planId") : r.body.get("vodId"),
+                    "activeFrom", System.currentTimeMillis(), "activeTo", System.currentTimeMillis() + 30L * 86400000, "status", true, "platform", "in_app_purchase_android"));
+            return userServices(r);
+        });
+        on("POST", "services/user/android-transaction-audit", r -> { addTo(r.user, "audit", r.body); return new JsonObject(); });
+        on("POST", "services/user/subscription/cancel", r -> {
+            JsonObject s = found(list(r.user, "services").asList().stream().map(JsonElement::getAsJsonObject)
+                    .filter(x -> r.q("serviceId").equals(x.get("id").getAsString()) || r.q("serviceId").equals(x.get("packagePlanId").getAsString())).findFirst().orElse(null));
+            s.addProperty("cancelingDate", System.currentTimeMillis());
+            return new JsonObject();
+        });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -144,7 +200,8 @@ public class BackendStub {
             Route route = routes.stream().filter(x -> x.method.equals(ex.getRequestMethod()) && (r.m = x.path.matcher(path)).matches())
                     .findFirst().orElseThrow(() -> fail(404, "NotFound"));
             r.host = ex.getRequestHeaders().getFirst("Host");
-            if (!body.isBlank()) r.body = JsonParser.parseString(body).getAsJsonObject();
+            if (!body.isBlank() && body.startsWith("{")) r.body = JsonParser.parseString(body).getAsJsonObject();
+            else if (!body.isBlank()) for (String kv : body.split("&")) { String[] p = kv.split("=", 2); r.body.addProperty(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : ""); }
             String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
             r.user = auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
             if (r.user == null && !path.startsWith("services/public/")) throw fail(401, "Unauthorized");
@@ -176,6 +233,19 @@ public class BackendStub {
             }
         }
         return res;
+    }
+
+    private static JsonArray myList(JsonObject u, String profileId) {
+        JsonObject p = profile(u, profileId);
+        if (!p.has("myList")) p.add("myList", new JsonArray());
+        return p.getAsJsonArray("myList");
+    }
+
+    private static boolean live(JsonObject s) { return s.get("status").getAsBoolean() && s.get("activeTo").getAsLong() > System.currentTimeMillis(); }
+
+    private static void addTo(JsonObject o, String key, JsonElement e) {
+        if (!o.has(key)) o.add(key, new JsonArray());
+        o.getAsJsonArray(key).add(e);
     }
 
     private JsonObject create(JsonObject u, boolean tmpUsername) {

@@ -1,0 +1,146 @@
+package com.garrilin
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.garrilin.api.RetrofitManager
+import com.garrilin.application.AppController
+import com.garrilin.models.LoginReq
+import com.garrilin.repositories.PlansRepository
+import com.garrilin.repositories.UserRepository
+import com.garrilin.stub.BackendStub
+import com.garrilin.ui.activity.BuyActivity
+import com.garrilin.ui.activity.SubscriptionActivity
+import com.garrilin.ui.dialogs.CustomDialog
+import com.garrilin.ui.fragments.subscription.PurchasedPlansFragment
+import com.garrilin.ui.fragments.subscription.SubscriptionPlansFragment
+import com.garrilin.utils.PreferencesManager
+import com.garrilin.viewmodels.PlansViewModel
+import com.garrilin.viewmodels.SplashViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PlansTest {
+    private lateinit var server: BackendStub
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        server = BackendStub.start(0)
+        System.setProperty(RetrofitManager.BACKEND_PROPERTY, server.url())
+        RetrofitManager.resetManager()
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        val splash = SplashViewModel()
+        splash.getAllApiCalls()
+        waitFor { splash.allFinishedLiveData.value == true }
+        AppController.stringsMap = PreferencesManager.getActiveStringsTable()
+    }
+
+    @After
+    fun stopBackend() {
+        server.stop()
+        System.clearProperty(RetrofitManager.BACKEND_PROPERTY)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun signIn(username: String, password: String) {
+        val api = RetrofitManager.getInstance().apiInterface
+        PreferencesManager.putToken(runBlocking { api.login("YOUR_APP_ID", LoginReq(username, password, "android_ott_application")) })
+        runBlocking { UserRepository.getUser() }
+    }
+
+    /** Waits for the shown dialog and returns its texts. */
+    private fun dialogTexts(activity: FragmentActivity, fm: androidx.fragment.app.FragmentManager = activity.supportFragmentManager): List<String> {
+        waitFor { (fm.findFragmentByTag("custom_dialog_tag") as CustomDialog?)?.view != null }
+        return texts((fm.findFragmentByTag("custom_dialog_tag") as CustomDialog).requireView())
+    }
+
+    private fun guest() = server.user("guest@garrilin.example")
+
+    // J62/J63: the plans screen gets the stand-in's plan for sale; with no store the code's "something went wrong"
+    // path ends it, the restore button stays inert, confirming without a plan asks for one, and nothing is bought
+    @Test
+    fun plansWithoutStoreGrantNothing() {
+        signIn("guest@garrilin.example", "guest1234")
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val plans = ViewModelProvider(activity)[PlansViewModel::class.java]
+        waitFor { plans.viablePlans.value != null }
+        assertEquals(listOf("garrilin.premium.monthly"), plans.viablePlans.value!!.map { it.googleInAppProductId })
+        waitFor { activity.supportFragmentManager.fragments.any { it is SubscriptionPlansFragment } }
+        val fragment = activity.supportFragmentManager.fragments.first { it is SubscriptionPlansFragment }
+        assertTrue(dialogTexts(activity, fragment.parentFragmentManager).contains(AppController.stringsMap["something_went_wrong"]))
+        (fragment.parentFragmentManager.findFragmentByTag("custom_dialog_tag") as CustomDialog).dismissNow()
+        fragment.requireView().findViewById<View>(R.id.plans_restore_purchases).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, fragment.parentFragmentManager.findFragmentByTag("custom_dialog_tag"))
+        fragment.requireView().findViewById<View>(R.id.plans_confirm_button).performClick()
+        assertTrue(dialogTexts(activity, fragment.parentFragmentManager).contains(AppController.stringsMap["purchase_plan_error"]))
+        assertFalse(guest().has("services"))
+    }
+
+    // J44/J62: buying reaches the store call; with no store it ends cancelled on the server-error dialog, nothing recorded
+    @Test
+    fun buyWithoutStoreEndsCancelled() {
+        signIn("guest@garrilin.example", "guest1234")
+        val intent = BuyActivity.createIntent(context, "package_plan", "premium", "Premium", "garrilin.premium.monthly", "subscription")
+        val activity = Robolectric.buildActivity(BuyActivity::class.java, intent).setup().get()
+        assertTrue(dialogTexts(activity).contains(AppController.stringsMap["server_error"]))
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertFalse(guest().has("services"))
+        runBlocking { PlansRepository().getUserServices() }
+        assertFalse(PreferencesManager.getAvailableFeatures()!!.downloadOfflineOption == true)
+    }
+
+    // J64: a plan set on the stand-in shows as purchased; cancelling it (the web-plan cancel) is recorded by the stand-in
+    @Test
+    fun purchasedPlanCancelled() {
+        signIn("ana@garrilin.example", "ana12345")
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val plans = ViewModelProvider(activity)[PlansViewModel::class.java]
+        waitFor { activity.supportFragmentManager.fragments.any { it is PurchasedPlansFragment } }
+        val purchased = plans.purchasedPlans.value!!.single()
+        assertEquals("premium", purchased.id)
+        assertEquals(4102444800000, purchased.expiration_date)
+        plans.cancelWebPlan(purchased.id!!)
+        waitFor { plans.webPlanCanceled.value == true }
+        assertTrue(server.user("ana@garrilin.example").getAsJsonArray("services")[0].asJsonObject.has("cancelingDate"))
+    }
+}
