@@ -8,10 +8,15 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import com.garrilin.ui.fragments.app_layout.AppLayoutSubFragment
 import android.content.Intent
 import com.garrilin.api.RetrofitManager
 import com.garrilin.models.content.Content
+import com.garrilin.models.polls.Poll
+import com.garrilin.repositories.PlansRepository
+import com.garrilin.ui.views.polls.PollView
 import com.garrilin.ui.fragments.EventsFragment
 import com.garrilin.utils.TransformModelUtil
 import com.google.gson.Gson
@@ -79,6 +84,7 @@ class MainScreenTest {
         PreferencesManager.putToken(runBlocking { api.login("YOUR_APP_ID", LoginReq("ana@garrilin.example", "ana12345", "android_ott_application")) })
         val user = runBlocking { UserRepository.getUser() }
         PreferencesManager.putLastLoggedInAccountProfile(user?.accountProfiles?.first { it.mainProfile == true })
+        runBlocking { PlansRepository().getUserServices() }
         PreferencesManager.setFCMToken("fcm-ana", context)
         // Robolectric runs no bound service by itself: hand it the podcast service's binder
         val podcast = Robolectric.buildService(PodcastAudioService::class.java).create().get()
@@ -114,6 +120,7 @@ class MainScreenTest {
     @Test
     fun bannerOpensBrowser() {
         val activity = main()
+        waitFor { PreferencesManager.getFullReseller()?.banners != null }
         activity.onItemClickListener(item("b1", "banner"), true, "Movies", "Featured")
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
@@ -126,5 +133,44 @@ class MainScreenTest {
         val activity = main()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, EventsFragment.newInstance("events")).commitNow()
         waitFor { texts(activity.window.decorView).contains("Launch Party") }
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
+    private fun tap(activity: MainActivity, text: String) = tap(activity.window.decorView, text)
+
+    private fun tap(root: View, text: String) {
+        val label = find(root) { it is TextView && it.text.toString() == text && it.isShown }!!
+        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    // J31: the external-URL tab loads its page in a web view; a sub-layout item opens the sub-layout screen
+    @Test
+    fun externalTabAndSubLayout() {
+        val activity = main()
+        waitFor { texts(activity.window.decorView).contains("Web") }
+        tap(activity, "Web")
+        waitFor { (find(activity.window.decorView) { it is WebView && it.isShown } as WebView?)?.let { shadowOf(it).lastLoadedUrl } == "https://garrilin.example/web" }
+        activity.onItemClickListener(item("sl1"), true, "Movies", "Featured")
+        waitFor { activity.supportFragmentManager.fragments.any { it is AppLayoutSubFragment && it.isResumed } }
+    }
+
+    // J28: a subscriber votes once in a poll; the vote reaches the backend and a second tap does not vote again
+    @Test
+    fun voteInPollOnce() {
+        val activity = main()
+        val poll = Gson().fromJson(server.state().getAsJsonArray("polls")[0], Poll::class.java)
+        var voted: Poll? = null
+        val view = PollView(activity).apply { setPollForView(poll) { voted = it } }
+        activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        waitFor { texts(view).contains("Yes") }
+        tap(view, "Yes")
+        waitFor { voted != null }
+        tap(view, "Yes")
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        val answers = server.state().getAsJsonArray("polls")[0].asJsonObject.getAsJsonArray("pollAnswer")
+        assertEquals(1, answers[0].asJsonObject["voters"].asInt)
+        assertEquals(1, voted!!.pollAnswer!![0].voters.toInt())
     }
 }

@@ -134,6 +134,38 @@ public class BackendStub {
             return obj("hasAccess", access, "content", c, "type", c.get("type"));
         });
         on("GET", "services/user/events", r -> state.get("events"));
+        on("GET", "services/user/reseller/channels/epg", r -> {
+            JsonArray out = new JsonArray();
+            long now = System.currentTimeMillis();
+            for (JsonElement e : list(state, "contents")) {
+                JsonObject ch = e.getAsJsonObject().deepCopy();
+                JsonArray programs = new JsonArray();
+                if (!ch.has("schedule")) continue;
+                for (JsonElement p : ch.remove("schedule").getAsJsonArray()) {
+                    JsonObject pr = p.getAsJsonObject().deepCopy();
+                    long from = now + pr.remove("fromMinutes").getAsLong() * 60000;
+                    pr.addProperty("startDateTime", from);
+                    pr.addProperty("endDateTime", from + pr.remove("minutes").getAsLong() * 60000);
+                    pr.add("channelId", ch.get("id"));
+                    programs.add(pr);
+                }
+                ch.add("programs", programs);
+                out.add(ch);
+            }
+            return out;
+        });
+        on("GET", "services/user/featured-content/category/{categoryId}", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list(state, "contents")) if (list(e.getAsJsonObject(), "categoryIds").contains(new JsonPrimitive(r.var("categoryId")))) out.add(e);
+            return out;
+        });
+        on("POST", "services/user/vote", r -> {
+            JsonObject poll = found(find(list(state, "polls"), new JsonPrimitive(r.q("pollId"))));
+            JsonObject answer = found(find(poll.getAsJsonArray("pollAnswer"), new JsonPrimitive(r.q("pollAnswerId"))));
+            answer.addProperty("voters", answer.get("voters").getAsLong() + 1);
+            poll.addProperty("totalVoters", poll.get("totalVoters").getAsLong() + 1);
+            return poll;
+        });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
