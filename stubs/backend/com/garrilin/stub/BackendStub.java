@@ -121,6 +121,50 @@ public class BackendStub {
             return pub(r.user);
         });
         on("GET", "services/user/avatars", r -> state.get("avatars"));
+        // issue 10: settings (password, Bible, Inside IQ, TV code, account removal, stop-player)
+        on("POST", "services/user/change-user-password", r -> {
+            if (!r.user.get("password").getAsString().equals(r.q("oldPassword"))) throw new Fail(400, 630, "PasswordDoesNotMatch");
+            r.user.addProperty("password", r.q("newPassword"));
+            return obj("id", r.user.get("id"));
+        });
+        on("GET", "services/public/get-all-bibles", r -> strip(list(state, "bibles"), "books"));
+        on("POST", "services/public/get-bible-books", r -> strip(bible(r).getAsJsonArray("books"), "chapters"));
+        on("POST", "services/public/get-chapters-by-book", r ->
+                strip(found(find(bible(r).getAsJsonArray("books"), new JsonPrimitive(r.q("bookId")))).getAsJsonArray("chapters"), "content"));
+        on("POST", "services/public/get-chapters-content", r -> bible(r).getAsJsonArray("books").asList().stream()
+                .flatMap(b -> b.getAsJsonObject().getAsJsonArray("chapters").asList().stream()).map(JsonElement::getAsJsonObject)
+                .filter(c -> c.get("id").getAsString().equals(r.q("chapterId"))).findFirst()
+                .map(c -> (JsonElement) obj("id", c.get("id"), "content", c.get("content"))).orElseThrow(() -> fail(404, "NotFound")));
+        on("POST", "openai", r -> {
+            JsonArray messages = r.body.getAsJsonArray("messages"), history = history(r.body.get("accountProfileId"), r.body.get("contentId"));
+            String question = messages.get(messages.size() - 1).getAsJsonObject().get("content").getAsString();
+            JsonObject answer = obj("role", "assistant", "content", "You asked: " + question);
+            history.add(obj("id", newId(), "date", System.currentTimeMillis(), "role", "user", "message", question));
+            history.add(obj("id", newId(), "date", System.currentTimeMillis() + 1, "role", "assistant", "message", answer.get("content")));
+            messages.add(answer);
+            return r.body;
+        });
+        on("GET", "history", r -> history(new JsonPrimitive(r.q("accountProfileId")), new JsonPrimitive(r.q("contentId"))));
+        on("DELETE", "clearHistory", r -> {
+            history(new JsonPrimitive(r.q("accountProfileId")), new JsonPrimitive(r.q("contentId"))).asList().clear();
+            return new JsonObject();
+        });
+        on("POST", "services/user/smartTv-login-user", r -> {
+            if (!list(state, "tvCodes").remove(new JsonPrimitive(r.q("code")))) throw fail(400, "InvalidCode");
+            r.user.add("tvLogins", Optional.ofNullable(r.user.getAsJsonArray("tvLogins")).orElseGet(JsonArray::new));
+            r.user.getAsJsonArray("tvLogins").add(obj("code", r.q("code"), "accountProfileId", r.q("accountProfileId"), "deviceId", r.q("deviceId")));
+            return new JsonObject();
+        });
+        on("DELETE", "services/user/remove-my-account", r -> {
+            if (userServices(r).get("expirationMilis").getAsLong() > 0) throw new Fail(400, 667, "CancelSubscriptionFirst");
+            users().remove(r.user);
+            tokens.values().removeIf(r.user::equals);
+            return new JsonObject();
+        });
+        on("POST", "services/user/stop-player", r -> {
+            r.user.add("stopPlayer", obj("stopIndex", Long.parseLong(r.q("stopIndex")), "deviceId", r.q("deviceId"), "accountProfileId", r.q("accountProfileId")));
+            return new JsonObject();
+        });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -137,6 +181,10 @@ public class BackendStub {
         try {
             String path = ex.getRequestURI().getPath().substring(1), query = ex.getRequestURI().getRawQuery();
             String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
+            if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+                query = query == null ? body : query + "&" + body;
+                body = "";
+            }
             if (query != null) for (String kv : query.split("&")) {
                 String[] p = kv.split("=", 2);
                 r.query.put(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : "");
@@ -227,6 +275,21 @@ public class BackendStub {
         JsonObject copy = u.deepCopy();
         copy.remove("password");
         return copy;
+    }
+
+    private JsonObject bible(Req r) { return found(find(list(state, "bibles"), new JsonPrimitive(r.q("bibleId")))); }
+
+    private static JsonArray strip(JsonArray a, String key) {
+        JsonArray out = a.deepCopy();
+        out.forEach(e -> e.getAsJsonObject().remove(key));
+        return out;
+    }
+
+    private JsonArray history(JsonElement profileId, JsonElement contentId) {
+        if (!state.has("insideIq")) state.add("insideIq", new JsonObject());
+        String key = profileId.getAsString() + "/" + (contentId == null || contentId.isJsonNull() ? "" : contentId.getAsString());
+        if (!state.getAsJsonObject("insideIq").has(key)) state.getAsJsonObject("insideIq").add(key, new JsonArray());
+        return state.getAsJsonObject("insideIq").getAsJsonArray(key);
     }
 
     private static String newId() { return UUID.randomUUID().toString().substring(0, 8); }

@@ -1,0 +1,305 @@
+package com.garrilin
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.garrilin.api.RetrofitManager
+import com.garrilin.application.AppController
+import com.garrilin.models.reseller.Reseller
+import com.garrilin.stub.BackendStub
+import com.garrilin.ui.activity.SignInActivity
+import com.garrilin.ui.fragments.AccountFragment
+import com.garrilin.ui.fragments.settings.SettingsBaseFragment
+import com.garrilin.utils.DefaultGson
+import com.garrilin.utils.PreferencesManager
+import com.garrilin.viewmodels.SplashViewModel
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class SettingsTest {
+    private lateinit var server: BackendStub
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val menu = """[{"tag":"profile","title":"Account"},{"tag":"language","title":"Language"},{"tag":"bible","title":"Bible"},
+        {"tag":"help","title":"Help"},{"tag":"download_options","title":"Download options"},{"tag":"login_code_new_menu","title":"TV code"},
+        {"tag":"deleteMyAccount","title":"Delete account"},{"tag":"logout","title":"Sign out"}]"""
+
+    @Before
+    fun startBackend() {
+        server = BackendStub.start(0)
+        System.setProperty(RetrofitManager.BACKEND_PROPERTY, server.url())
+        RetrofitManager.resetManager()
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        val splash = SplashViewModel()
+        splash.getAllApiCalls()
+        waitFor { splash.allFinishedLiveData.value == true }
+    }
+
+    @After
+    fun stopBackend() {
+        server.stop()
+        System.clearProperty(RetrofitManager.BACKEND_PROPERTY)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    // Signs a seeded user in on its main profile, with the reseller's menu (the full reseller the main screen loads)
+    private fun signIn(username: String, password: String, skip: Boolean = false) {
+        val api = RetrofitManager.getInstance().apiInterface
+        PreferencesManager.putToken(kotlinx.coroutines.runBlocking {
+            api.login("YOUR_APP_ID", com.garrilin.models.LoginReq(username, password, "android_ott_application"))
+        })
+        var fetched = false // off the main thread: the user flow's collectors resume on it
+        Thread { kotlinx.coroutines.runBlocking { com.garrilin.repositories.UserRepository.getUser() }; fetched = true }.start()
+        waitFor { fetched }
+        PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.mainProfile == true })
+        PreferencesManager.putLoggedWithSkip(skip)
+        val reseller = server.state().getAsJsonObject("reseller").deepCopy()
+        reseller.add("appSettings", JsonParser.parseString(menu).asJsonArray.onEach { it.asJsonObject.addProperty("parentSettingId", "menu") })
+        reseller.add("helps", JsonParser.parseString("""[{"id":"h1","question":"How do I download?","answer":"Tap the arrow.","languageCode":"en"}]"""))
+        PreferencesManager.setFullReseller(DefaultGson.getInstance().fromJson(reseller, Reseller::class.java))
+    }
+
+    private fun settings(): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Garrilin)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsBaseFragment()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.isShown })
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    // Taps the shown view with this text (or its nearest clickable parent)
+    private fun tap(activity: AppCompatActivity, text: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        var view = find(activity.window.decorView, text) ?: error("no '$text' in ${texts(activity.window.decorView)}")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun dialogTitle(activity: AppCompatActivity): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as DialogFragment? ?: return null
+        return dialog.view?.findViewById<TextView>(R.id.error_dialog_title)?.text?.toString()
+    }
+
+    private fun awaitDialog(activity: AppCompatActivity, key: String) {
+        waitFor { dialogTitle(activity) == AppController.stringsMap[key] }
+    }
+
+    private fun dialogButton(activity: AppCompatActivity, id: Int) {
+        (activity.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as DialogFragment).requireView().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private inline fun <reified T : Fragment> top(activity: AppCompatActivity): T =
+        activity.supportFragmentManager.fragments.last { it is T } as T
+
+    // J66: the menu shows the reseller's items in the code's order; a skip user loses account and delete, and signs out as "create profile"
+    @Test
+    fun settingsMenuAsResellerAndUserAllow() {
+        signIn("ana@garrilin.example", "ana12345")
+        val shown = texts(settings().window.decorView)
+        assertEquals(listOf("Bible", "Language", "Account", "Download options", "TV code", "Help", "Delete account", "Sign out"),
+            shown.filter { t -> menu.contains("\"$t\"") })
+        signIn("guest@garrilin.example", "guest1234", skip = true)
+        val guest = texts(settings().window.decorView)
+        assertFalse(guest.contains("Account") || guest.contains("Delete account") || guest.contains("Sign out"))
+        assertTrue(guest.contains(AppController.stringsMap["create_profile"]))
+    }
+
+    // J67: edit first and last name and save: the stand-in stores them and the success dialog shows
+    @Test
+    fun accountDetailsEditedAndStored() {
+        signIn("ana@garrilin.example", "ana12345")
+        val activity = settings()
+        tap(activity, "Account")
+        val account = activity.window.decorView
+        assertTrue(texts(account).contains("ana@garrilin.example"))
+        account.findViewById<View>(R.id.account_edit_save_button).performClick()
+        account.findViewById<EditText>(R.id.account_first_name_input).setText("Anabel")
+        account.findViewById<EditText>(R.id.account_last_name_input).setText("Lopes")
+        account.findViewById<View>(R.id.account_edit_save_button).performClick()
+        awaitDialog(activity, "success_update_user")
+        assertEquals("Anabel", server.user("ana@garrilin.example").get("firstname").asString)
+        assertEquals("Lopes", server.user("ana@garrilin.example").get("lastname").asString)
+    }
+
+    // J68: a wrong current password answers 630 and shows wrong_password; the right one stores the new password and says so
+    @Test
+    fun changePasswordWrongThenRight() {
+        signIn("ana@garrilin.example", "ana12345")
+        val activity = settings()
+        tap(activity, "Account")
+        activity.findViewById<View>(R.id.account_edit_save_button).performClick()
+        for ((current, key) in listOf("wrong123" to "wrong_password", "ana12345" to "successfully_updated_password")) {
+            activity.findViewById<View>(R.id.account_change_pass_btn).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = top<AccountFragment>(activity).childFragmentManager.findFragmentByTag("change_password_dialog_tag") as DialogFragment
+            dialog.requireView().findViewById<EditText>(R.id.password_dialog_current_pass_et).setText(current)
+            dialog.requireView().findViewById<EditText>(R.id.password_dialog_new_pass_et).setText("newpass123")
+            dialog.requireView().findViewById<EditText>(R.id.password_dialog_new_pass_confirmation_et).setText("newpass123")
+            dialog.requireView().findViewById<View>(R.id.password_dialog_submit_button).performClick()
+            awaitDialog(activity, key)
+        }
+        assertEquals("newpass123", server.user("ana@garrilin.example").get("password").asString)
+    }
+
+    // J69: choosing Español stores it on the profile, switches the texts to the Spanish table and restarts the main screen
+    @Test
+    fun switchLanguageChangesTexts() {
+        signIn("ana@garrilin.example", "ana12345")
+        val activity = settings()
+        tap(activity, "Language")
+        tap(activity, "Español")
+        val spanish = server.state().getAsJsonObject("strings").getAsJsonObject("es")
+        waitFor { dialogTitle(activity) == spanish.get("updated_language")?.asString }
+        assertEquals(spanish.get("yes").asString, AppController.stringsMap["yes"])
+        assertEquals("es", server.user("ana@garrilin.example").getAsJsonArray("accountProfiles")[0].asJsonObject.get("languageCode").asString)
+        dialogButton(activity, R.id.error_dialog_btn_one)
+        assertEquals(com.garrilin.ui.activity.MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    // J70: choosing a bible, a book and a chapter shows the chapter's text
+    @Test
+    fun readBibleChapter() {
+        signIn("ana@garrilin.example", "ana12345")
+        val activity = settings()
+        tap(activity, "Bible")
+        for ((id, count) in listOf(R.id.bible_all_bibles_dropdown to 1, R.id.bible_books_dropdown to 2, R.id.bible_chapters_dropdown to 2)) {
+            val dropdown = activity.findViewById<AutoCompleteTextView>(id)
+            waitFor { (dropdown.adapter?.count ?: 0) == count }
+            dropdown.onItemClickListener.onItemClick(null, dropdown, 0, 0)
+        }
+        waitFor { activity.findViewById<TextView>(R.id.bible_chapter_content_tv).text.toString() == "In the beginning God created the heaven and the earth." }
+    }
+
+    // J71: two questions get the stand-in's answers and land in the profile's history; clearing empties both
+    @Test
+    fun insideIqAnswersAndClearsHistory() {
+        signIn("ana@garrilin.example", "ana12345")
+        val activity = settings()
+        com.garrilin.ui.fragments.inside_iq.InsideIQBottomSheetFragment().show(activity.supportFragmentManager, "iq")
+        shadowOf(Looper.getMainLooper()).idle()
+        val iq = top<com.garrilin.ui.fragments.inside_iq.InsideIQBottomSheetFragment>(activity).childFragmentManager.fragments.first().requireView()
+        val list = iq.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.inside_iq_messages_rv)
+        for ((i, question) in listOf("What is new?", "Any comedies?").withIndex()) {
+            iq.findViewById<EditText>(R.id.inside_iq_user_message_input).setText(question)
+            iq.findViewById<View>(R.id.inside_iq_send_button).performClick()
+            waitFor { list.adapter!!.itemCount == 2 * i + 2 }
+        }
+        assertTrue(texts(iq).contains("You asked: Any comedies?"))
+        assertEquals(4, server.state().getAsJsonObject("insideIq").getAsJsonArray("p1/").size())
+        iq.findViewById<View>(R.id.inside_iq_more_icon).performClick()
+        val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.getItem(0))
+        waitFor { list.adapter!!.itemCount == 0 }
+        assertEquals(0, server.state().getAsJsonObject("insideIq").getAsJsonArray("p1/").size())
+    }
+
+    // J72: the code the stand-in issued logs the TV in once; typed again it is refused
+    @Test
+    fun tvCodeAcceptedOnce() {
+        signIn("ana@garrilin.example", "ana12345")
+        val activity = settings()
+        tap(activity, "TV code")
+        for (key in listOf("successfully_logged_in_on_your_tv", "invalid_code")) {
+            listOf(R.id.tv_code_digit_1, R.id.tv_code_digit_2, R.id.tv_code_digit_3, R.id.tv_code_digit_4, R.id.tv_code_digit_5, R.id.tv_code_digit_6)
+                .zip("482913".toList()).forEach { (id, digit) -> activity.findViewById<EditText>(id).setText(digit.toString()) }
+            activity.findViewById<View>(R.id.tv_code_send_btn).performClick()
+            awaitDialog(activity, key)
+            dialogButton(activity, R.id.error_dialog_btn_one)
+        }
+        assertEquals("p1", server.user("ana@garrilin.example").getAsJsonArray("tvLogins")[0].asJsonObject.get("accountProfileId").asString)
+    }
+
+    // J73: help lists the reseller's answers in the user's language; download options keep the choices; eight taps on the version add the developer item
+    @Test
+    fun helpDownloadOptionsAndDeveloperMode() {
+        signIn("ana@garrilin.example", "ana12345")
+        val activity = settings()
+        tap(activity, "Help")
+        assertTrue(texts(activity.window.decorView).contains("How do I download?"))
+        tap(activity, "Download options")
+        activity.findViewById<android.widget.CompoundButton>(R.id.download_options_wifi_switch).isChecked = true
+        activity.findViewById<android.widget.RadioGroup>(R.id.download_options_radio_group).check(R.id.download_options_high_quality_button)
+        assertTrue(PreferencesManager.getDownloadOverWifiOnly())
+        assertEquals(2, PreferencesManager.getDownloadSize())
+        repeat(8) { activity.findViewById<View>(R.id.version_name_tv).performClick() }
+        assertTrue(texts(settings().window.decorView).contains(AppController.stringsMap["segment"] ?: ""))
+    }
+
+    // J74: sign out after confirming: back to the sign-in screen with nothing stored
+    @Test
+    fun logoutToSignIn() {
+        signIn("ana@garrilin.example", "ana12345")
+        val activity = settings()
+        tap(activity, "Sign out")
+        dialogButton(activity, R.id.error_dialog_btn_second)
+        assertEquals(SignInActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertNull(PreferencesManager.getToken())
+    }
+
+    // J75: while a subscription is active the stand-in answers 667 and the app asks to cancel it; without one the account goes
+    @Test
+    fun deleteAccountWithAndWithoutSubscription() {
+        signIn("ana@garrilin.example", "ana12345")
+        var activity = settings()
+        tap(activity, "Delete account")
+        dialogButton(activity, R.id.error_dialog_btn_second)
+        awaitDialog(activity, "error_need_to_cancel_subscription")
+        server.user("ana@garrilin.example").remove("services")
+        activity = settings()
+        tap(activity, "Delete account")
+        dialogButton(activity, R.id.error_dialog_btn_second)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(SignInActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertNull(server.user("ana@garrilin.example"))
+    }
+}
