@@ -135,6 +135,38 @@ public class BackendStub {
             return obj("hasAccess", access, "content", c, "type", c.get("type"));
         });
         on("GET", "services/user/events", r -> state.get("events"));
+        on("GET", "services/user/reseller/channels/epg", r -> {
+            JsonArray out = new JsonArray();
+            long now = System.currentTimeMillis();
+            for (JsonElement e : list(state, "contents")) {
+                JsonObject ch = e.getAsJsonObject().deepCopy();
+                JsonArray programs = new JsonArray();
+                if (!ch.has("schedule")) continue;
+                for (JsonElement p : ch.remove("schedule").getAsJsonArray()) {
+                    JsonObject pr = p.getAsJsonObject().deepCopy();
+                    long from = now + pr.remove("fromMinutes").getAsLong() * 60000;
+                    pr.addProperty("startDateTime", from);
+                    pr.addProperty("endDateTime", from + pr.remove("minutes").getAsLong() * 60000);
+                    pr.add("channelId", ch.get("id"));
+                    programs.add(pr);
+                }
+                ch.add("programs", programs);
+                out.add(ch);
+            }
+            return out;
+        });
+        on("GET", "services/user/featured-content/category/{categoryId}", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list(state, "contents")) if (list(e.getAsJsonObject(), "categoryIds").contains(new JsonPrimitive(r.var("categoryId")))) out.add(e);
+            return out;
+        });
+        on("POST", "services/user/vote", r -> {
+            JsonObject poll = found(find(list(state, "polls"), new JsonPrimitive(r.q("pollId"))));
+            JsonObject answer = found(find(poll.getAsJsonArray("pollAnswer"), new JsonPrimitive(r.q("pollAnswerId"))));
+            answer.addProperty("voters", answer.get("voters").getAsLong() + 1);
+            poll.addProperty("totalVoters", poll.get("totalVoters").getAsLong() + 1);
+            return poll;
+        });
         // issue 7 (search and reels): user-content, user-reaction, content-search and event hosts
         on("POST", "v1/search/suggest", r -> strs(search(r).map(v -> v.get("contentName").getAsString())));
         on("POST", "v1/search", r -> arr(search(r)));
@@ -230,6 +262,8 @@ public class BackendStub {
         });
         on("POST", "v1/events", r -> {
             state.getAsJsonArray("reelEvents").add(reaction(r));
+            return new JsonObject();
+        });
         // issue 8: my list per profile, notifications per user with read flags
         on("GET", "services/v3/user/my-list/{profileId}", r -> myList(r.user, r.var("profileId")));
         on("POST", "services/user/wishlists", r -> {
@@ -285,37 +319,6 @@ public class BackendStub {
                     .filter(x -> r.q("serviceId").equals(x.get("id").getAsString()) || r.q("serviceId").equals(x.get("packagePlanId").getAsString())).findFirst().orElse(null));
             s.addProperty("cancelingDate", System.currentTimeMillis());
             return new JsonObject();
-        on("GET", "services/user/reseller/channels/epg", r -> {
-            JsonArray out = new JsonArray();
-            long now = System.currentTimeMillis();
-            for (JsonElement e : list(state, "contents")) {
-                JsonObject ch = e.getAsJsonObject().deepCopy();
-                JsonArray programs = new JsonArray();
-                if (!ch.has("schedule")) continue;
-                for (JsonElement p : ch.remove("schedule").getAsJsonArray()) {
-                    JsonObject pr = p.getAsJsonObject().deepCopy();
-                    long from = now + pr.remove("fromMinutes").getAsLong() * 60000;
-                    pr.addProperty("startDateTime", from);
-                    pr.addProperty("endDateTime", from + pr.remove("minutes").getAsLong() * 60000);
-                    pr.add("channelId", ch.get("id"));
-                    programs.add(pr);
-                }
-                ch.add("programs", programs);
-                out.add(ch);
-            }
-            return out;
-        });
-        on("GET", "services/user/featured-content/category/{categoryId}", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : list(state, "contents")) if (list(e.getAsJsonObject(), "categoryIds").contains(new JsonPrimitive(r.var("categoryId")))) out.add(e);
-            return out;
-        });
-        on("POST", "services/user/vote", r -> {
-            JsonObject poll = found(find(list(state, "polls"), new JsonPrimitive(r.q("pollId"))));
-            JsonObject answer = found(find(poll.getAsJsonArray("pollAnswer"), new JsonPrimitive(r.q("pollAnswerId"))));
-            answer.addProperty("voters", answer.get("voters").getAsLong() + 1);
-            poll.addProperty("totalVoters", poll.get("totalVoters").getAsLong() + 1);
-            return poll;
         });
         // issue 10: settings (password, Bible, Inside IQ, TV code, account removal, stop-player)
         on("POST", "services/user/change-user-password", r -> {
@@ -378,9 +381,9 @@ public class BackendStub {
             String path = ex.getRequestURI().getPath().substring(1), query = ex.getRequestURI().getRawQuery();
             r.raw = ex.getRequestBody().readAllBytes();
             String body = new String(r.raw, UTF_8);
-            String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
             if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
                 query = query == null ? body : query + "&" + body;
+                r.body = form(body);
                 body = "";
             }
             if (query != null) for (String kv : query.split("&")) {
