@@ -394,7 +394,6 @@ public class BackendStub {
                     .findFirst().orElseThrow(() -> fail(404, "NotFound"));
             r.host = ex.getRequestHeaders().getFirst("Host");
             if (!body.isBlank()) r.body = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : form(body);
-            if (!body.isBlank() && body.startsWith("{")) r.body = JsonParser.parseString(body).getAsJsonObject();
             else if (!body.isBlank()) for (String kv : body.split("&")) { String[] p = kv.split("=", 2); r.body.addProperty(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : ""); }
             String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
             r.user = auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
