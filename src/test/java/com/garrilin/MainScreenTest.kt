@@ -145,6 +145,15 @@ class MainScreenTest {
         generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
     }
 
+    // J32: a series tab lists its seasons as tabs and the first season's episodes
+    @Test
+    fun seriesShowsSeasonsAndEpisodes() {
+        val activity = main()
+        waitFor { texts(activity.window.decorView).contains("Series") }
+        tap(activity, "Series")
+        waitFor { texts(activity.window.decorView).containsAll(listOf("Season 1", "Season 2", "Pilot")) }
+    }
+
     // J31: the external-URL tab loads its page in a web view; a sub-layout item opens the sub-layout screen
     @Test
     fun externalTabAndSubLayout() {
