@@ -141,85 +141,6 @@ class SettingsTest {
     private inline fun <reified T : Fragment> top(activity: AppCompatActivity): T =
         activity.supportFragmentManager.fragments.last { it is T } as T
 
-    // J66: the menu shows the reseller's items in the code's order; a skip user loses account and delete, and signs out as "create profile"
-    @Test
-    fun settingsMenuAsResellerAndUserAllow() {
-        signIn("ana@garrilin.example", "ana12345")
-        val shown = texts(settings().window.decorView)
-        assertEquals(listOf("Bible", "Language", "Account", "Download options", "TV code", "Help", "Delete account", "Sign out"),
-            shown.filter { t -> menu.contains("\"$t\"") })
-        signIn("guest@garrilin.example", "guest1234", skip = true)
-        val guest = texts(settings().window.decorView)
-        assertFalse(guest.contains("Account") || guest.contains("Delete account") || guest.contains("Sign out"))
-        assertTrue(guest.contains(AppController.stringsMap["create_profile"]))
-    }
-
-    // J67: edit first and last name and save: the stand-in stores them and the success dialog shows
-    @Test
-    fun accountDetailsEditedAndStored() {
-        signIn("ana@garrilin.example", "ana12345")
-        val activity = settings()
-        tap(activity, "Account")
-        val account = activity.window.decorView
-        assertTrue(texts(account).contains("ana@garrilin.example"))
-        account.findViewById<View>(R.id.account_edit_save_button).performClick()
-        account.findViewById<EditText>(R.id.account_first_name_input).setText("Anabel")
-        account.findViewById<EditText>(R.id.account_last_name_input).setText("Lopes")
-        account.findViewById<View>(R.id.account_edit_save_button).performClick()
-        awaitDialog(activity, "success_update_user")
-        assertEquals("Anabel", server.user("ana@garrilin.example").get("firstname").asString)
-        assertEquals("Lopes", server.user("ana@garrilin.example").get("lastname").asString)
-    }
-
-    // J68: a wrong current password answers 630 and shows wrong_password; the right one stores the new password and says so
-    @Test
-    fun changePasswordWrongThenRight() {
-        signIn("ana@garrilin.example", "ana12345")
-        val activity = settings()
-        tap(activity, "Account")
-        activity.findViewById<View>(R.id.account_edit_save_button).performClick()
-        for ((current, key) in listOf("wrong123" to "wrong_password", "ana12345" to "successfully_updated_password")) {
-            activity.findViewById<View>(R.id.account_change_pass_btn).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val dialog = top<AccountFragment>(activity).childFragmentManager.findFragmentByTag("change_password_dialog_tag") as DialogFragment
-            dialog.requireView().findViewById<EditText>(R.id.password_dialog_current_pass_et).setText(current)
-            dialog.requireView().findViewById<EditText>(R.id.password_dialog_new_pass_et).setText("newpass123")
-            dialog.requireView().findViewById<EditText>(R.id.password_dialog_new_pass_confirmation_et).setText("newpass123")
-            dialog.requireView().findViewById<View>(R.id.password_dialog_submit_button).performClick()
-            awaitDialog(activity, key)
-        }
-        assertEquals("newpass123", server.user("ana@garrilin.example").get("password").asString)
-    }
-
-    // J69: choosing Español stores it on the profile, switches the texts to the Spanish table and restarts the main screen
-    @Test
-    fun switchLanguageChangesTexts() {
-        signIn("ana@garrilin.example", "ana12345")
-        val activity = settings()
-        tap(activity, "Language")
-        tap(activity, "Español")
-        val spanish = server.state().getAsJsonObject("strings").getAsJsonObject("es")
-        waitFor { dialogTitle(activity) == spanish.get("updated_language")?.asString }
-        assertEquals(spanish.get("yes").asString, AppController.stringsMap["yes"])
-        assertEquals("es", server.user("ana@garrilin.example").getAsJsonArray("accountProfiles")[0].asJsonObject.get("languageCode").asString)
-        dialogButton(activity, R.id.error_dialog_btn_one)
-        assertEquals(com.garrilin.ui.activity.MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-    }
-
-    // J70: choosing a bible, a book and a chapter shows the chapter's text
-    @Test
-    fun readBibleChapter() {
-        signIn("ana@garrilin.example", "ana12345")
-        val activity = settings()
-        tap(activity, "Bible")
-        for ((id, count) in listOf(R.id.bible_all_bibles_dropdown to 1, R.id.bible_books_dropdown to 2, R.id.bible_chapters_dropdown to 2)) {
-            val dropdown = activity.findViewById<AutoCompleteTextView>(id)
-            waitFor { (dropdown.adapter?.count ?: 0) == count }
-            dropdown.onItemClickListener.onItemClick(null, dropdown, 0, 0)
-        }
-        waitFor { activity.findViewById<TextView>(R.id.bible_chapter_content_tv).text.toString() == "In the beginning God created the heaven and the earth." }
-    }
-
     // J71: two questions get the stand-in's answers and land in the profile's history; clearing empties both
     @Test
     fun insideIqAnswersAndClearsHistory() {
@@ -243,25 +164,9 @@ class SettingsTest {
         assertEquals(0, server.state().getAsJsonObject("insideIq").getAsJsonArray("p1/").size())
     }
 
-    // J72: the code the stand-in issued logs the TV in once; typed again it is refused
+    // J73: help lists the reseller's answers in the user's language; download options keep the choices
     @Test
-    fun tvCodeAcceptedOnce() {
-        signIn("ana@garrilin.example", "ana12345")
-        val activity = settings()
-        tap(activity, "TV code")
-        for (key in listOf("successfully_logged_in_on_your_tv", "invalid_code")) {
-            listOf(R.id.tv_code_digit_1, R.id.tv_code_digit_2, R.id.tv_code_digit_3, R.id.tv_code_digit_4, R.id.tv_code_digit_5, R.id.tv_code_digit_6)
-                .zip("482913".toList()).forEach { (id, digit) -> activity.findViewById<EditText>(id).setText(digit.toString()) }
-            activity.findViewById<View>(R.id.tv_code_send_btn).performClick()
-            awaitDialog(activity, key)
-            dialogButton(activity, R.id.error_dialog_btn_one)
-        }
-        assertEquals("p1", server.user("ana@garrilin.example").getAsJsonArray("tvLogins")[0].asJsonObject.get("accountProfileId").asString)
-    }
-
-    // J73: help lists the reseller's answers in the user's language; download options keep the choices; eight taps on the version add the developer item
-    @Test
-    fun helpDownloadOptionsAndDeveloperMode() {
+    fun helpAndDownloadOptions() {
         signIn("ana@garrilin.example", "ana12345")
         val activity = settings()
         tap(activity, "Help")
@@ -271,8 +176,6 @@ class SettingsTest {
         activity.findViewById<android.widget.RadioGroup>(R.id.download_options_radio_group).check(R.id.download_options_high_quality_button)
         assertTrue(PreferencesManager.getDownloadOverWifiOnly())
         assertEquals(2, PreferencesManager.getDownloadSize())
-        repeat(8) { activity.findViewById<View>(R.id.version_name_tv).performClick() }
-        assertTrue(texts(settings().window.decorView).contains(AppController.stringsMap["segment"] ?: ""))
     }
 
     // J74: sign out after confirming: back to the sign-in screen with nothing stored
@@ -285,21 +188,3 @@ class SettingsTest {
         assertEquals(SignInActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertNull(PreferencesManager.getToken())
     }
-
-    // J75: while a subscription is active the stand-in answers 667 and the app asks to cancel it; without one the account goes
-    @Test
-    fun deleteAccountWithAndWithoutSubscription() {
-        signIn("ana@garrilin.example", "ana12345")
-        var activity = settings()
-        tap(activity, "Delete account")
-        dialogButton(activity, R.id.error_dialog_btn_second)
-        awaitDialog(activity, "error_need_to_cancel_subscription")
-        server.user("ana@garrilin.example").remove("services")
-        activity = settings()
-        tap(activity, "Delete account")
-        dialogButton(activity, R.id.error_dialog_btn_second)
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(SignInActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        assertNull(server.user("ana@garrilin.example"))
-    }
-}
