@@ -188,3 +188,4 @@ class SettingsTest {
         assertEquals(SignInActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertNull(PreferencesManager.getToken())
     }
+}
