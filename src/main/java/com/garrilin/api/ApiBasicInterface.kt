@@ -40,8 +40,8 @@ interface ApiBasicInterface {
 
     @GET("services/public/nickname/{nickname}")
     suspend fun validateNickname(
-        @Query("r") resellerId: String,
-        @Path("nickname") nickname: String
+        @Path("nickname") nickname: String,
+        @Query("r") resellerId: String
     ): Result<ResponseBody>
 
     @POST("services/public/text-is-badword")

@@ -12,8 +12,8 @@ internal class RegisterRepositoryIsNicknameAvailableClosure2(
     override suspend fun invoke(scope: CoroutineScope): Boolean? {
         return try {
             RetrofitManager.getInstance().apiBasicInterface.validateNickname(
-                "YOUR_RESELLER_ID",
-                nickname
+                nickname,
+                "YOUR_RESELLER_ID"
             ).getOrThrow()
             false
         } catch (e: Exception) {

@@ -1,0 +1,217 @@
+package com.garrilin
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.garrilin.api.RetrofitManager
+import com.garrilin.application.AppController
+import com.garrilin.stub.BackendStub
+import com.garrilin.ui.activity.ChooseUserProfileActivity
+import com.garrilin.ui.activity.CreateAccountActivity
+import android.widget.Spinner
+import com.google.android.material.textfield.TextInputLayout
+import com.garrilin.ui.activity.ForgotPasswordActivity
+import com.garrilin.ui.activity.MainActivity
+import com.garrilin.ui.activity.SignInActivity
+import com.garrilin.ui.activity.SplashscreenActivity
+import com.garrilin.utils.PreferencesManager
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+// Issue 3: sign in, register, reset the password (J6-J17)
+@RunWith(RobolectricTestRunner::class)
+class AccountsTest {
+    private lateinit var server: BackendStub
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private fun s(key: String) = AppController.stringsMap[key]
+
+    @Before
+    fun startBackend() {
+        server = BackendStub.start(0)
+        System.setProperty(RetrofitManager.BACKEND_PROPERTY, server.url())
+        RetrofitManager.resetManager()
+        online(true)
+    }
+
+    @After
+    fun stopBackend() {
+        server.stop()
+        System.clearProperty(RetrofitManager.BACKEND_PROPERTY)
+    }
+
+    private fun online(connected: Boolean) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (connected) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    private fun waitFor(info: () -> Any? = { null }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(info().toString(), condition())
+    }
+
+    private fun next(activity: Activity): Intent {
+        waitFor({ (activity as? AppCompatActivity)?.let { dialogTitle(it) } }) { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    // the sign-in screen as the splash opens it (bootstrap: strings, reseller)
+    private fun signInScreen(): SignInActivity {
+        val splash = Robolectric.buildActivity(SplashscreenActivity::class.java).setup().get()
+        return Robolectric.buildActivity(SignInActivity::class.java, next(splash)).setup().get()
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, from: Activity): T =
+        Robolectric.buildActivity(cls, next(from).also { assertEquals(cls.name, it.component?.className) }).setup().get()
+
+    private fun type(root: Activity, id: Int, text: String) = root.findViewById<TextView>(id).setText(text)
+    private fun click(root: Activity, id: Int) = root.findViewById<View>(id).performClick()
+
+    private fun dialogTitle(activity: AppCompatActivity): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        val d = activity.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as DialogFragment? ?: return null
+        return d.requireView().findViewById<TextView>(R.id.error_dialog_title).text.toString()
+    }
+
+    private fun dialogButton(activity: AppCompatActivity) =
+        (activity.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as DialogFragment).requireView()
+            .findViewById<View>(R.id.error_dialog_btn_one).performClick()
+
+    private fun signIn(activity: SignInActivity, email: String, password: String) {
+        type(activity, R.id.login_email_input, email)
+        type(activity, R.id.login_pass_input, password)
+        click(activity, R.id.login_button)
+    }
+
+    // J6: a typed e-mail (any case) and password sign in, store the token and go to the profile chooser
+    @Test
+    fun signInWithEmailGoesToProfileChooser() {
+        val activity = signInScreen()
+        signIn(activity, "Ana@Garrilin.example", "ana12345")
+        open(ChooseUserProfileActivity::class.java, activity)
+        assertEquals("u1", PreferencesManager.getUser()?.id)
+        assertTrue(server.tokens.containsKey(PreferencesManager.getToken()?.access_token))
+    }
+
+    // J6: checks before the call (invalid e-mail, empty password, offline) and the server's answers as dialogs
+    @Test
+    fun signInChecksAndServerErrors() {
+        val activity = signInScreen()
+        type(activity, R.id.login_email_input, "ana@garrilin")
+        type(activity, R.id.login_pass_input, "x")
+        assertEquals(s("invalid_email"), activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.login_email).error?.toString())
+        assertFalse(activity.findViewById<View>(R.id.login_button).isEnabled)
+        type(activity, R.id.login_email_input, "ana@garrilin.example")
+        type(activity, R.id.login_pass_input, " ")
+        assertEquals(s("empty_password_text"), activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.login_pass).error?.toString())
+        signIn(activity, "ana@garrilin.example", "wrong-pass")
+        waitFor { dialogTitle(activity) == s("incorrect_password") }
+        dialogButton(activity)
+        signIn(activity, "nobody@garrilin.example", "whatever1")
+        waitFor { dialogTitle(activity) == s("incorrect_email") }
+        dialogButton(activity)
+        signIn(activity, "sam@garrilin.example", "whatever1")
+        waitFor { dialogTitle(activity) == s("update_password") }
+        dialogButton(activity)
+        server.user("ana@garrilin.example").addProperty("status", 0)
+        signIn(activity, "ana@garrilin.example", "ana12345")
+        waitFor { dialogTitle(activity) == s("user_not_active") }
+        dialogButton(activity)
+        online(false)
+        signIn(activity, "guest@garrilin.example", "guest1234")
+        assertEquals(null, PreferencesManager.getToken())
+        assertNotNull(dialogTitle(activity))
+    }
+
+    // J7: "skip login" signs the reseller's auto sign-in user in, marks the skip user and opens the main screen
+    @Test
+    fun skipLoginSignsInGuest() {
+        val activity = signInScreen()
+        assertTrue(activity.findViewById<View>(R.id.login_skip_btn).isShown)
+        click(activity, R.id.login_skip_btn)
+        assertEquals(MainActivity::class.java.name, next(activity).component?.className)
+        assertTrue(PreferencesManager.getLoggedWithSkip())
+        assertEquals("u2", PreferencesManager.getUser()?.id)
+    }
+
+    // J8: the Google account the SDK hands back signs a new user up through the app's social login
+    @Test
+    fun googleSignInRegistersNewUser() {
+        val activity = signInScreen()
+        click(activity, R.id.login_google_button)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).nextStartedActivity
+        val account = GoogleSignInAccount.zab("108000000000000000077", null, "rita@garrilin.example", "Rita Gomez",
+            "Rita", "Gomez", null, Long.MAX_VALUE / 1000, "obf", emptySet<com.google.android.gms.common.api.Scope>())
+        val data = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
+        open(ChooseUserProfileActivity::class.java, activity)
+        val user = server.user("rita@garrilin.example")
+        assertEquals("108000000000000000077", user.get("externalGoogleId").asString)
+        assertEquals(user.get("id").asString, PreferencesManager.getUser()?.id)
+    }
+
+    // J10: a known e-mail gets the reset mail, a social-only one is told so, an unknown one is refused
+    @Test
+    fun forgotPasswordAnswers() {
+        val activity = open(ForgotPasswordActivity::class.java, signInScreen().also { click(it, R.id.login_forgot_pass) })
+        for ((email, answer) in listOf("ana@garrilin.example" to "password_reset_success",
+                "sam@garrilin.example" to "email_associated_with_social", "nobody@garrilin.example" to "error_email_does_not_exist")) {
+            type(activity, R.id.forgot_pass_input, email)
+            click(activity, R.id.forgot_pass_button_next)
+            assertEquals(s("are_you_sure_forgot_pass_text"), dialogTitle(activity))
+            dialogButton(activity)
+            waitFor { dialogTitle(activity) == s(answer) }
+            if (answer != "error_email_does_not_exist") dialogButton(activity)
+            else (activity.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as DialogFragment).dismiss()
+        }
+    }
+
+    private fun chooseProfile(activity: SignInActivity, pos: Int): ChooseUserProfileActivity {
+        val chooser = open(ChooseUserProfileActivity::class.java, activity)
+        val list = chooser.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.choose_user_profile_rv)
+        val holder = list.adapter!!.createViewHolder(list, 0).also { list.adapter!!.bindViewHolder(it, pos) }
+        holder.itemView.findViewById<View>(R.id.item_user_profile_iv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return chooser
+    }
+
+    // J16: a user without e-mail who chooses a profile is asked for one, which is stored on the backend
+    @Test
+    fun missingEmailIsAdded() {
+        server.user("ana@garrilin.example").remove("emails")
+        val activity = signInScreen()
+        signIn(activity, "ana@garrilin.example", "ana12345")
+        val chooser = chooseProfile(activity, 0)
+        type(chooser, R.id.login_mail_input, "ana.new@garrilin.example")
+        click(chooser, R.id.login_mail_button_next)
+        waitFor { server.user("ana@garrilin.example").has("emails") }
+        assertEquals("ana.new@garrilin.example", server.user("ana@garrilin.example").getAsJsonArray("emails")[0].asString)
+    }
+}
