@@ -193,6 +193,53 @@ class AccountsTest {
         }
     }
 
+    private fun spin(root: Activity, id: Int, item: String) = root.findViewById<Spinner>(id).let { sp ->
+        sp.setSelection((0 until sp.count).first { sp.getItemAtPosition(it) == item })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun register(): CreateAccountActivity = signInScreen().let { open(CreateAccountActivity::class.java, it.also { click(it, R.id.login_go_to_register) }) }
+
+    private fun nickname(activity: Activity, name: String) {
+        type(activity, R.id.login_nickname_input, name)
+        click(activity, R.id.login_nickname_button_next)
+    }
+
+    private fun birthday(activity: Activity, year: Int) {
+        spin(activity, R.id.dropdownSpinnerMonth, "MARCH")
+        spin(activity, R.id.dropdownSpinnerYear, year.toString())
+        click(activity, R.id.login_birthday_button_next)
+    }
+
+    // J12: the nickname step refuses a short name, a taken one and a bad word, and goes on with a free one
+    @Test
+    fun nicknameStepChecks() {
+        val activity = register()
+        type(activity, R.id.login_nickname_input, "Mo")
+        assertEquals(s("nickname_characters_minimum_length"), activity.findViewById<TextInputLayout>(R.id.login_nickname_hint).error?.toString())
+        nickname(activity, "guest")
+        waitFor { dialogTitle(activity) == s("nickname_already_in_use") }
+        dialogButton(activity)
+        nickname(activity, "Stupido")
+        waitFor { dialogTitle(activity) == s("bad_words_not_allowed") }
+        dialogButton(activity)
+        nickname(activity, "Nora99")
+        waitFor({ "${dialogTitle(activity)} ${activity.supportFragmentManager.fragments}" }) { activity.findViewById<View>(R.id.login_birthday_button_next) != null }
+    }
+
+    // J13: the birthday step refuses anyone under 13 and goes on for an older user
+    @Test
+    fun birthdayStepAgeRule() {
+        val activity = register()
+        nickname(activity, "Nora99")
+        waitFor({ "${dialogTitle(activity)} ${activity.supportFragmentManager.fragments}" }) { activity.findViewById<View>(R.id.dropdownSpinnerMonth) != null }
+        birthday(activity, java.time.Year.now().value - 5)
+        assertEquals(s("register_age_validation_error"), dialogTitle(activity))
+        dialogButton(activity)
+        birthday(activity, 1995)
+        waitFor { activity.findViewById<View>(R.id.login_country_button_next) != null }
+    }
+
     private fun chooseProfile(activity: SignInActivity, pos: Int): ChooseUserProfileActivity {
         val chooser = open(ChooseUserProfileActivity::class.java, activity)
         val list = chooser.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.choose_user_profile_rv)
@@ -213,5 +260,27 @@ class AccountsTest {
         click(chooser, R.id.login_mail_button_next)
         waitFor { server.user("ana@garrilin.example").has("emails") }
         assertEquals("ana.new@garrilin.example", server.user("ana@garrilin.example").getAsJsonArray("emails")[0].asString)
+    }
+
+    // J17: a Google user whose profile has no birthday completes nickname, birthday and country into that profile
+    @Test
+    fun missingProfileDataIsCompleted() {
+        val activity = signInScreen()
+        click(activity, R.id.login_google_button)
+        val account = GoogleSignInAccount.zab("108000000000000000001", null, "sam@garrilin.example", "Sam Reed",
+            "Sam", "Reed", null, Long.MAX_VALUE / 1000, "obf", emptySet<com.google.android.gms.common.api.Scope>())
+        val request = shadowOf(activity).nextStartedActivityForResult.intent.also { shadowOf(activity).nextStartedActivity }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        val chooser = chooseProfile(activity, 0)
+        nickname(chooser, "Samuel")
+        waitFor { chooser.findViewById<View>(R.id.dropdownSpinnerMonth) != null }
+        birthday(chooser, 1988)
+        waitFor { chooser.findViewById<View>(R.id.login_country_button_next) != null }
+        click(chooser, R.id.login_country_button_next)
+        val profile = server.user("sam@garrilin.example").getAsJsonArray("accountProfiles")[0].asJsonObject
+        waitFor { profile.has("year") }
+        assertEquals("Samuel", profile.get("name").asString)
+        assertEquals(1988, profile.get("year").asInt)
     }
 }
