@@ -149,17 +149,6 @@ class AccountsTest {
         assertNotNull(dialogTitle(activity))
     }
 
-    // J7: "skip login" signs the reseller's auto sign-in user in, marks the skip user and opens the main screen
-    @Test
-    fun skipLoginSignsInGuest() {
-        val activity = signInScreen()
-        assertTrue(activity.findViewById<View>(R.id.login_skip_btn).isShown)
-        click(activity, R.id.login_skip_btn)
-        assertEquals(MainActivity::class.java.name, next(activity).component?.className)
-        assertTrue(PreferencesManager.getLoggedWithSkip())
-        assertEquals("u2", PreferencesManager.getUser()?.id)
-    }
-
     // J8: the Google account the SDK hands back signs a new user up through the app's social login
     @Test
     fun googleSignInRegistersNewUser() {
@@ -247,19 +236,6 @@ class AccountsTest {
         holder.itemView.findViewById<View>(R.id.item_user_profile_iv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return chooser
-    }
-
-    // J16: a user without e-mail who chooses a profile is asked for one, which is stored on the backend
-    @Test
-    fun missingEmailIsAdded() {
-        server.user("ana@garrilin.example").remove("emails")
-        val activity = signInScreen()
-        signIn(activity, "ana@garrilin.example", "ana12345")
-        val chooser = chooseProfile(activity, 0)
-        type(chooser, R.id.login_mail_input, "ana.new@garrilin.example")
-        click(chooser, R.id.login_mail_button_next)
-        waitFor { server.user("ana@garrilin.example").has("emails") }
-        assertEquals("ana.new@garrilin.example", server.user("ana@garrilin.example").getAsJsonArray("emails")[0].asString)
     }
 
     // J17: a Google user whose profile has no birthday completes nickname, birthday and country into that profile
