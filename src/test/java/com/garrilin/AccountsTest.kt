@@ -1,80 +1,34 @@
 package com.garrilin
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import com.garrilin.api.RetrofitManager
 import com.garrilin.application.AppController
-import com.garrilin.stub.BackendStub
 import com.garrilin.ui.activity.ChooseUserProfileActivity
 import com.garrilin.ui.activity.CreateAccountActivity
 import android.widget.Spinner
 import com.google.android.material.textfield.TextInputLayout
 import com.garrilin.ui.activity.ForgotPasswordActivity
-import com.garrilin.ui.activity.MainActivity
 import com.garrilin.ui.activity.SignInActivity
 import com.garrilin.ui.activity.SplashscreenActivity
 import com.garrilin.utils.PreferencesManager
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 // Issue 3: sign in, register, reset the password (J6-J17)
-@RunWith(RobolectricTestRunner::class)
-class AccountsTest {
-    private lateinit var server: BackendStub
-    private val context: Context get() = RuntimeEnvironment.getApplication()
+class AccountsTest : BackendTest() {
     private fun s(key: String) = AppController.stringsMap[key]
-
-    @Before
-    fun startBackend() {
-        server = BackendStub.start(0)
-        System.setProperty(RetrofitManager.BACKEND_PROPERTY, server.url())
-        RetrofitManager.resetManager()
-        online(true)
-    }
-
-    @After
-    fun stopBackend() {
-        server.stop()
-        System.clearProperty(RetrofitManager.BACKEND_PROPERTY)
-    }
-
-    private fun online(connected: Boolean) {
-        val cm = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (connected) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-    }
-
-    private fun waitFor(info: () -> Any? = { null }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(info().toString(), condition())
-    }
 
     private fun next(activity: Activity): Intent {
         waitFor({ (activity as? AppCompatActivity)?.let { dialogTitle(it) } }) { shadowOf(activity).peekNextStartedActivity() != null }

@@ -1,22 +1,13 @@
 package com.garrilin
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.garrilin.api.RetrofitManager
 import com.garrilin.interfaces.MainActivityInterface
 import com.garrilin.models.content.ContentSimplified
-import com.garrilin.models.LoginReq
-import com.garrilin.repositories.UserRepository
-import com.garrilin.stub.BackendStub
 import com.garrilin.ui.dialogs.CustomDialog
 import com.garrilin.ui.fragments.MyListFragment
 import com.garrilin.ui.fragments.NotificationsFragment
@@ -24,19 +15,11 @@ import com.garrilin.ui.fragments.NotificationsFragmentEnableNotificationsSwipeAc
 import com.garrilin.utils.PreferencesManager
 import com.garrilin.viewmodels.MainViewModel
 import androidx.lifecycle.ViewModelProvider
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 /** Stands in for MainActivity as the host of the list screens: records the item the user opens. */
 class LibraryHost : AppCompatActivity(), MainActivityInterface {
@@ -45,49 +28,11 @@ class LibraryHost : AppCompatActivity(), MainActivityInterface {
     override fun openVodDetailsBaseFragment(vod: ContentSimplified, fetchFromCache: Boolean) { opened = vod }
 }
 
-@RunWith(RobolectricTestRunner::class)
-class LibraryTest {
-    private lateinit var server: BackendStub
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startBackend() {
-        server = BackendStub.start(0)
-        System.setProperty(RetrofitManager.BACKEND_PROPERTY, server.url())
-        RetrofitManager.resetManager()
-        val cm = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-    }
-
-    @After
-    fun stopBackend() {
-        server.stop()
-        System.clearProperty(RetrofitManager.BACKEND_PROPERTY)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.visibility == View.VISIBLE })
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
+class LibraryTest : BackendTest() {
     /** Signs ana in on her main profile and shows [fragment] as the main screen would. */
     private fun <F : Fragment> show(fragment: F): F {
-        val api = RetrofitManager.getInstance().apiInterface
-        PreferencesManager.putToken(runBlocking { api.login("YOUR_APP_ID", LoginReq("ana@garrilin.example", "ana12345", "android_ott_application")) })
-        val user = runBlocking { UserRepository.getUser() }
-        PreferencesManager.putLastLoggedInAccountProfile(user?.accountProfiles?.first { it.mainProfile == true })
+        signIn("ana@garrilin.example", "ana12345")
+        PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.mainProfile == true })
         val activity = Robolectric.buildActivity(LibraryHost::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment

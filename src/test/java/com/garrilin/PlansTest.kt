@@ -1,22 +1,12 @@
 package com.garrilin
 
 import android.app.Activity
-import android.content.Context
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.garrilin.api.RetrofitManager
 import com.garrilin.application.AppController
-import com.garrilin.models.LoginReq
 import com.garrilin.repositories.PlansRepository
-import com.garrilin.repositories.UserRepository
-import com.garrilin.stub.BackendStub
 import com.garrilin.ui.activity.BuyActivity
 import com.garrilin.ui.activity.SubscriptionActivity
 import com.garrilin.ui.dialogs.CustomDialog
@@ -24,67 +14,20 @@ import com.garrilin.ui.fragments.subscription.PurchasedPlansFragment
 import com.garrilin.ui.fragments.subscription.SubscriptionPlansFragment
 import com.garrilin.utils.PreferencesManager
 import com.garrilin.viewmodels.PlansViewModel
-import com.garrilin.viewmodels.SplashViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class PlansTest {
-    private lateinit var server: BackendStub
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-
+class PlansTest : BackendTest() {
     @Before
-    fun startBackend() {
-        server = BackendStub.start(0)
-        System.setProperty(RetrofitManager.BACKEND_PROPERTY, server.url())
-        RetrofitManager.resetManager()
-        val cm = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-        val splash = SplashViewModel()
-        splash.getAllApiCalls()
-        waitFor { splash.allFinishedLiveData.value == true }
+    fun bootstrapFirst() {
+        bootstrap()
         AppController.stringsMap = PreferencesManager.getActiveStringsTable()
-    }
-
-    @After
-    fun stopBackend() {
-        server.stop()
-        System.clearProperty(RetrofitManager.BACKEND_PROPERTY)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun signIn(username: String, password: String) {
-        val api = RetrofitManager.getInstance().apiInterface
-        PreferencesManager.putToken(runBlocking { api.login("YOUR_APP_ID", LoginReq(username, password, "android_ott_application")) })
-        runBlocking { UserRepository.getUser() }
     }
 
     /** Waits for the shown dialog and returns its texts. */

@@ -1,79 +1,22 @@
 package com.garrilin
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.garrilin.api.RetrofitManager
-import com.garrilin.stub.BackendStub
 import com.garrilin.ui.activity.MainActivity
 import com.garrilin.utils.PreferencesManager
-import com.garrilin.viewmodels.SplashViewModel
-import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
-import androidx.fragment.app.DialogFragment
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class ReelsTest {
-    private lateinit var server: BackendStub
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startBackend() {
-        server = BackendStub.start(0)
-        System.setProperty(RetrofitManager.BACKEND_PROPERTY, server.url())
-        RetrofitManager.resetManager()
-        val cm = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-    }
-
-    @After
-    fun stopBackend() {
-        server.stop()
-        System.clearProperty(RetrofitManager.BACKEND_PROPERTY)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.isShown })
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
+class ReelsTest : BackendTest() {
     // signs Ana in on her main profile after the start's bootstrap, and opens the main screen
     private fun main(): MainActivity {
-        val splash = SplashViewModel()
-        splash.getAllApiCalls()
-        waitFor { splash.allFinishedLiveData.value == true }
-        val api = RetrofitManager.getInstance().apiInterface
-        PreferencesManager.putToken(kotlinx.coroutines.runBlocking {
-            api.login("YOUR_APP_ID", com.garrilin.models.LoginReq("ana@garrilin.example", "ana12345", "android_ott_application"))
-        })
-        val user = kotlinx.coroutines.runBlocking { com.garrilin.repositories.UserRepository.getUser() }
+        bootstrap()
+        signIn("ana@garrilin.example", "ana12345")
         PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first())
         kotlinx.coroutines.runBlocking { com.garrilin.repositories.PlansRepository().getUserServices() }
         val audio = Robolectric.buildService(com.garrilin.service.PodcastAudioService::class.java).create().get()

@@ -1,91 +1,41 @@
 package com.garrilin
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import com.garrilin.api.RetrofitManager
 import com.garrilin.application.AppController
 import com.garrilin.models.reseller.Reseller
-import com.garrilin.stub.BackendStub
 import com.garrilin.ui.activity.SignInActivity
-import com.garrilin.ui.fragments.AccountFragment
 import com.garrilin.ui.fragments.settings.SettingsBaseFragment
 import com.garrilin.utils.DefaultGson
 import com.garrilin.utils.PreferencesManager
-import com.garrilin.viewmodels.SplashViewModel
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class SettingsTest {
-    private lateinit var server: BackendStub
-    private val context: Context get() = RuntimeEnvironment.getApplication()
+class SettingsTest : BackendTest() {
     private val menu = """[{"tag":"profile","title":"Account"},{"tag":"language","title":"Language"},{"tag":"bible","title":"Bible"},
         {"tag":"help","title":"Help"},{"tag":"download_options","title":"Download options"},{"tag":"login_code_new_menu","title":"TV code"},
         {"tag":"deleteMyAccount","title":"Delete account"},{"tag":"logout","title":"Sign out"}]"""
 
     @Before
-    fun startBackend() {
-        server = BackendStub.start(0)
-        System.setProperty(RetrofitManager.BACKEND_PROPERTY, server.url())
-        RetrofitManager.resetManager()
-        val cm = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-        val splash = SplashViewModel()
-        splash.getAllApiCalls()
-        waitFor { splash.allFinishedLiveData.value == true }
-    }
-
-    @After
-    fun stopBackend() {
-        server.stop()
-        System.clearProperty(RetrofitManager.BACKEND_PROPERTY)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    fun bootstrapFirst() = bootstrap()
 
     // Signs a seeded user in on its main profile, with the reseller's menu (the full reseller the main screen loads)
-    private fun signIn(username: String, password: String, skip: Boolean = false) {
-        val api = RetrofitManager.getInstance().apiInterface
-        PreferencesManager.putToken(kotlinx.coroutines.runBlocking {
-            api.login("YOUR_APP_ID", com.garrilin.models.LoginReq(username, password, "android_ott_application"))
-        })
-        var fetched = false // off the main thread: the user flow's collectors resume on it
-        Thread { kotlinx.coroutines.runBlocking { com.garrilin.repositories.UserRepository.getUser() }; fetched = true }.start()
-        waitFor { fetched }
+    private fun signInWithMenu(username: String, password: String, skip: Boolean = false) {
+        signIn(username, password)
         PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.mainProfile == true })
         PreferencesManager.putLoggedWithSkip(skip)
         val reseller = server.state().getAsJsonObject("reseller").deepCopy()
@@ -100,12 +50,6 @@ class SettingsTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsBaseFragment()).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.isShown })
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun find(view: View, text: String): View? = when {
@@ -144,7 +88,7 @@ class SettingsTest {
     // J71: two questions get the stand-in's answers and land in the profile's history; clearing empties both
     @Test
     fun insideIqAnswersAndClearsHistory() {
-        signIn("ana@garrilin.example", "ana12345")
+        signInWithMenu("ana@garrilin.example", "ana12345")
         val activity = settings()
         com.garrilin.ui.fragments.inside_iq.InsideIQBottomSheetFragment().show(activity.supportFragmentManager, "iq")
         shadowOf(Looper.getMainLooper()).idle()
@@ -167,7 +111,7 @@ class SettingsTest {
     // J73: help lists the reseller's answers in the user's language; download options keep the choices
     @Test
     fun helpAndDownloadOptions() {
-        signIn("ana@garrilin.example", "ana12345")
+        signInWithMenu("ana@garrilin.example", "ana12345")
         val activity = settings()
         tap(activity, "Help")
         assertTrue(texts(activity.window.decorView).contains("How do I download?"))
@@ -181,7 +125,7 @@ class SettingsTest {
     // J74: sign out after confirming: back to the sign-in screen with nothing stored
     @Test
     fun logoutToSignIn() {
-        signIn("ana@garrilin.example", "ana12345")
+        signInWithMenu("ana@garrilin.example", "ana12345")
         val activity = settings()
         tap(activity, "Sign out")
         dialogButton(activity, R.id.error_dialog_btn_second)

@@ -1,20 +1,12 @@
 package com.garrilin
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import org.robolectric.RuntimeEnvironment
-import com.garrilin.api.RetrofitManager
 import com.garrilin.application.AppController
-import com.garrilin.stub.BackendStub
 import com.garrilin.ui.activity.ChooseUserProfileActivity
 import com.garrilin.ui.activity.MainActivity
 import com.garrilin.ui.activity.SignInActivity
@@ -23,54 +15,15 @@ import com.garrilin.ui.dialogs.TermsUpdateDialog
 import com.garrilin.utils.PreferencesManager
 import com.garrilin.utils.ServerUrlUtil
 import com.garrilin.viewmodels.SplashViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class StartTest {
-    private lateinit var server: BackendStub
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startBackend() {
-        server = BackendStub.start(0)
-        System.setProperty(RetrofitManager.BACKEND_PROPERTY, server.url())
-        RetrofitManager.resetManager()
-        online(true)
-    }
-
-    @After
-    fun stopBackend() {
-        server.stop()
-        System.clearProperty(RetrofitManager.BACKEND_PROPERTY)
-    }
-
-    private fun online(connected: Boolean) {
-        val cm = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (connected) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
+class StartTest : BackendTest() {
     private fun splash(intent: Intent = Intent(context, SplashscreenActivity::class.java)) =
         Robolectric.buildActivity(SplashscreenActivity::class.java, intent).setup().get()
 
@@ -84,19 +37,6 @@ class StartTest {
         return activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
     }
 
-    private fun signIn(username: String, password: String) {
-        val token = RetrofitManager.getInstance().apiInterface.let { api ->
-            kotlinx.coroutines.runBlocking { api.login("YOUR_APP_ID", com.garrilin.models.LoginReq(username, password, "android_ott_application")) }
-        }
-        PreferencesManager.putToken(token)
-        kotlinx.coroutines.runBlocking { com.garrilin.repositories.UserRepository.getUser() }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.isShown })
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     // J1, and the start command: with no stored user the splash bootstraps and opens the sign-in screen
     @Test
