@@ -1,5 +1,6 @@
 package com.garrilin
 
+import android.content.ComponentName
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -10,6 +11,7 @@ import android.widget.TextView
 import com.garrilin.api.RetrofitManager
 import com.garrilin.models.LoginReq
 import com.garrilin.repositories.UserRepository
+import com.garrilin.service.PodcastAudioService
 import com.garrilin.stub.BackendStub
 import com.garrilin.utils.PreferencesManager
 import com.garrilin.viewmodels.SplashViewModel
@@ -18,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,5 +84,12 @@ abstract class BackendTest {
         var fetched = false
         Thread { runBlocking { UserRepository.getUser() }; fetched = true }.start()
         waitFor { fetched }
+    }
+
+    /** The podcast audio service the main screen binds to, as the system would hand it over. */
+    protected fun bindAudioService() {
+        val audio = Robolectric.buildService(PodcastAudioService::class.java).create().get()
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            ComponentName(context, PodcastAudioService::class.java), audio.onBind(null))
     }
 }

@@ -19,9 +19,7 @@ class ReelsTest : BackendTest() {
         signIn("ana@garrilin.example", "ana12345")
         PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first())
         kotlinx.coroutines.runBlocking { com.garrilin.repositories.PlansRepository().getUserServices() }
-        val audio = Robolectric.buildService(com.garrilin.service.PodcastAudioService::class.java).create().get()
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(context, com.garrilin.service.PodcastAudioService::class.java), audio.onBind(null))
+        bindAudioService()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return activity

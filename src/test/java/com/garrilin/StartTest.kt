@@ -127,4 +127,23 @@ class StartTest : BackendTest() {
         val intent = next(splash(notification))
         assertEquals("ch7", intent.getStringExtra("notification_open_channel"))
     }
+
+    // Every activity the manifest declares opens for a signed-in user without a missing resource or layout
+    @Test
+    fun everyActivityOpens() {
+        bootstrap()
+        signIn("ana@garrilin.example", "ana12345")
+        PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first())
+        bindAudioService()
+        val activities = context.packageManager.getPackageInfo(context.packageName, android.content.pm.PackageManager.GET_ACTIVITIES).activities!!
+        val broken = activities.mapNotNull { info ->
+            val failure = runCatching {
+                Robolectric.buildActivity(Class.forName(info.name) as Class<android.app.Activity>).setup()
+                shadowOf(Looper.getMainLooper()).idle()
+            }.exceptionOrNull()
+            generateSequence(failure) { it.cause }.firstOrNull { it is android.content.res.Resources.NotFoundException || it is android.view.InflateException }
+                ?.let { "${info.name}: $it" }
+        }
+        assertEquals(emptyList<String>(), broken)
+    }
 }
