@@ -1,0 +1,132 @@
+package com.garrilin
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import com.garrilin.models.content.Content
+import com.garrilin.models.polls.Poll
+import com.garrilin.repositories.PlansRepository
+import com.garrilin.service.PodcastAudioService
+import com.garrilin.ui.activity.MainActivity
+import com.garrilin.ui.fragments.EventsFragment
+import com.garrilin.ui.fragments.app_layout.AppLayoutSubFragment
+import com.garrilin.ui.views.polls.PollView
+import com.garrilin.utils.PreferencesManager
+import com.garrilin.utils.TransformModelUtil
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+class MainScreenTest : BackendTest() {
+    /** Signs ana in, picks her main profile, and starts the main screen. */
+    private fun main(): MainActivity {
+        bootstrap()
+        signIn("ana@garrilin.example", "ana12345")
+        PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.mainProfile == true })
+        runBlocking { PlansRepository().getUserServices() }
+        PreferencesManager.setFCMToken("fcm-ana", context)
+        // Robolectric runs no bound service by itself: hand it the podcast service's binder
+        val podcast = Robolectric.buildService(PodcastAudioService::class.java).create().get()
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            ComponentName(context, PodcastAudioService::class.java), podcast.onBind(null))
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun item(id: String, type: String? = null) = TransformModelUtil.simplifySingleContent(Gson().fromJson(
+        (server.state().getAsJsonArray("contents").firstOrNull { it.asJsonObject["id"].asString == id } ?: JsonParser.parseString("{\"id\":\"$id\",\"type\":\"$type\"}")), Content::class.java))
+
+    private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
+    private fun tap(root: View, text: String) {
+        val label = find(root) { it is TextView && it.text.toString() == text && it.isShown }!!
+        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    private fun screen(a: MainActivity) = texts(a.window.decorView)
+
+    // J25/J26: the main screen registers the device and shows the home tab layout's tabs from the stand-in
+    @Test
+    fun mainShowsHomeTabLayout() {
+        val activity = main()
+        waitFor({ screen(activity) }) { screen(activity).containsAll(listOf("Movies", "Web")) }
+        assertEquals("u1", server.state().getAsJsonArray("devices")[0].asJsonObject["userId"].asString)
+    }
+
+    // J29: a free title passes the access check and opens its details; a channel the user has not bought gets the no-access dialog
+    @Test
+    fun openContentThroughAccessCheck() {
+        val activity = main()
+        activity.onItemClickListener(item("v1"), true, "Movies", "Featured")
+        waitFor { activity.supportFragmentManager.findFragmentByTag("VodDetailsContainerFragment") != null }
+        activity.onItemClickListener(item("ch1"), true, "Movies", "Featured")
+        waitFor { activity.supportFragmentManager.findFragmentByTag("custom_dialog_tag") != null }
+    }
+
+    // J30: a default-browser banner opens its URL outside the app
+    @Test
+    fun bannerOpensBrowser() {
+        val activity = main()
+        waitFor { PreferencesManager.getFullReseller()?.banners != null }
+        activity.onItemClickListener(item("b1", "banner"), true, "Movies", "Featured")
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://garrilin.example/promo", intent.dataString)
+    }
+
+    // J34: the events schedule lists the stand-in's events
+    @Test
+    fun eventsScheduleListsEvents() {
+        val activity = main()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, EventsFragment.newInstance("events")).commitNow()
+        waitFor({ screen(activity) }) { screen(activity).contains("Launch Party") }
+    }
+
+    // J32: a series tab lists its seasons as tabs and the first season's episodes
+    @Test
+    fun seriesShowsSeasonsAndEpisodes() {
+        val activity = main()
+        waitFor({ screen(activity) }) { screen(activity).contains("Series") }
+        tap(activity.window.decorView, "Series")
+        waitFor({ screen(activity) }) { screen(activity).containsAll(listOf("Season 1", "Season 2", "Pilot")) }
+    }
+
+    // J31: the external-URL tab loads its page in a web view; a sub-layout item opens the sub-layout screen
+    @Test
+    fun externalTabAndSubLayout() {
+        val activity = main()
+        waitFor({ screen(activity) }) { screen(activity).contains("Web") }
+        tap(activity.window.decorView, "Web")
+        waitFor { (find(activity.window.decorView) { it is WebView && it.isShown } as WebView?)?.let { shadowOf(it).lastLoadedUrl } == "https://garrilin.example/web" }
+        activity.onItemClickListener(item("sl1"), true, "Movies", "Featured")
+        waitFor { activity.supportFragmentManager.fragments.any { it is AppLayoutSubFragment && it.isResumed } }
+    }
+
+    // J28: a subscriber votes once in a poll; the vote reaches the backend and a second tap does not vote again
+    @Test
+    fun voteInPollOnce() {
+        val activity = main()
+        val poll = Gson().fromJson(server.state().getAsJsonArray("polls")[0], Poll::class.java)
+        var voted: Poll? = null
+        val view = PollView(activity).apply { setPollForView(poll) { voted = it } }
+        activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        waitFor { texts(view).contains("Yes") }
+        tap(view, "Yes")
+        waitFor { voted != null }
+        tap(view, "Yes")
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        val answers = server.state().getAsJsonArray("polls")[0].asJsonObject.getAsJsonArray("pollAnswer")
+        assertEquals(1, answers[0].asJsonObject["voters"].asInt)
+        assertEquals(1, voted!!.pollAnswer!![0].voters.toInt())
+    }
+}
