@@ -4,7 +4,7 @@ package com.garrilin.stub;
 
 import com.google.gson.*;
 import com.sun.net.httpserver.*;
-import java.io.IOException;
+import java.io.*;
 import java.net.*;
 import java.nio.file.*;
 import java.util.*;
@@ -16,6 +16,9 @@ public class BackendStub {
     private final JsonObject state;
     public final Map<String, JsonObject> tokens = new HashMap<>();
     private final HttpServer http;
+    private final ServerSocket front; // issue 6: the port: the chat's STOMP WebSocket on /ws, the rest passed to http
+    private final List<Sub> subs = new ArrayList<>();
+    record Sub(OutputStream out, String id, String destination) {}
     private final List<Route> routes = new ArrayList<>();
     private final Random random = new Random();
     private static final String[] FLAGS = "insideCastOption insideChatOption insideGameOption insidePollsOption selfieAdsOption accountProfilesOption downloadOfflineOption".split(" ");
@@ -37,9 +40,9 @@ public class BackendStub {
     public static void main(String[] args) throws IOException {
         System.out.println("Backend stub at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8089).url());
     }
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return front.getLocalPort(); }
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
-    public void stop() { http.stop(0); }
+    public void stop() { http.stop(0); try { front.close(); } catch (IOException ignored) {} }
     public JsonObject state() { return state; }
     public JsonArray users() { return state.getAsJsonArray("users"); }
 
@@ -132,7 +135,7 @@ public class BackendStub {
             for (JsonElement e : userServices(r).getAsJsonArray("services")) { JsonObject sv = e.getAsJsonObject();
                 if (sv.get("status").getAsBoolean() && sv.get("activeTo").getAsLong() > System.currentTimeMillis()) plans.add(sv.get("packagePlanId").getAsString()); }
             boolean access = c.has("free") && c.get("free").getAsBoolean() || list(c, "planIds").asList().stream().anyMatch(p -> plans.contains(p.getAsString()));
-            return obj("hasAccess", access, "content", c, "type", c.get("type"));
+            return obj("hasAccess", access, "content", vod(r, c), "type", c.get("type"));
         });
         on("GET", "services/user/events", r -> state.get("events"));
         on("GET", "services/user/reseller/channels/epg", r -> {
@@ -364,9 +367,40 @@ public class BackendStub {
             r.user.add("stopPlayer", obj("stopIndex", Long.parseLong(r.q("stopIndex")), "deviceId", r.q("deviceId"), "accountProfileId", r.q("accountProfileId")));
             return new JsonObject();
         });
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // issue 6: VOD details, playback and chat
+        on("GET", "services/user/vod-in-tab/vod/{id}", r -> {
+            JsonObject v = vod(r, found(find(list(state, "contents"), new JsonPrimitive(r.var("id"))))), tab = state.getAsJsonObject("vodTabLayout").deepCopy();
+            for (JsonElement l : tab.getAsJsonArray("layouts")) for (JsonObject o : objs(list(state, "contents")).filter(o -> "vod".equals(str(o, "type")) && !o.get("id").equals(v.get("id"))).toList())
+                l.getAsJsonObject().getAsJsonArray("content").add(vod(r, o));
+            return obj("hasAccess", v.get("hasAccess"), "vod", v, "vodInTabLayout", tab);
+        });
+        on("GET", "services/v1/vods-secure/{id}(?<trailer>/trailer)?/playlist.m3u8", r -> {
+            if (!vod(r, found(find(list(state, "contents"), new JsonPrimitive(r.var("id"))))).get("hasAccess").getAsBoolean() && r.var("trailer") == null) throw fail(403, "NoAccess");
+            return obj("url", "http://" + r.host + "/streams/" + r.var("id") + (r.var("trailer") == null ? "" : "/trailer") + "/" + (r.q("langCode").isEmpty() ? "main" : r.q("langCode")) + ".m3u8", "ipFilterActive", false);
+        });
+        on("GET", "streams/(?<path>.+)\\.m3u8", r -> new JsonPrimitive(r.var("path").endsWith("/video")
+                ? "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nsegment0.ts\n#EXT-X-ENDLIST\n"
+                : "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.42e01e,mp4a.40.2\"\n" + r.var("path").replaceAll(".*/", "") + "/video.m3u8\n"));
+        on("POST", "licence/{server}", r -> { throw fail(403, "LicenceRefused"); });
+        on("POST", "services/user/(?<verb>like|unlike|dislike|undislike)", r -> {
+            String kind = r.var("verb").replace("un", "") + "s";
+            JsonElement id = found(find(list(state, "contents"), r.body.get("contentId"))).get("id");
+            list(r.user, kind).remove(id);
+            if (!r.var("verb").startsWith("un")) addTo(r.user, kind, id);
+            return new JsonObject();
+        });
+        on("POST", "services/v3/user/buy-now/{vodId}/{linkName}", r -> obj("url", found(objs(list(found(find(list(state, "contents"), new JsonPrimitive(r.var("vodId")))), "purchaseLinks"))
+                .filter(l -> str(l, "name").equals(r.var("linkName"))).findFirst().orElse(null)).get("url")));
+        on("GET", "v1/content-chat/{contentId}/messages", r -> {
+            List<JsonElement> all = list(state.getAsJsonObject("chat"), r.var("contentId")).asList();
+            int end = all.stream().map(m -> str(m.getAsJsonObject(), "id")).toList().indexOf(r.q("lastMessageId"));
+            return arr(all.subList(Math.max(0, (end < 0 ? all.size() : end) - 20), end < 0 ? all.size() : end).stream().map(JsonElement::getAsJsonObject));
+        });
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(this::accept);
     }
 
     private void on(String method, String path, Handler handler) {
@@ -397,15 +431,16 @@ public class BackendStub {
             else if (!body.isBlank()) for (String kv : body.split("&")) { String[] p = kv.split("=", 2); r.body.addProperty(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : ""); }
             String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
             r.user = auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
-            if (r.user == null && !path.startsWith("services/public/")) throw fail(401, "Unauthorized");
+            if (r.user == null && !path.startsWith("services/public/") && !path.startsWith("streams/")) throw fail(401, "Unauthorized");
             out = route.handler.handle(r);
         } catch (RuntimeException e) {
             Fail f = e instanceof Fail x ? x : new Fail(500, 500, String.valueOf(e));
             status = f.status;
             out = obj("code", f.code, "message", f.getMessage());
         }
-        byte[] bytes = out.toString().getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean playlist = out.isJsonPrimitive() && out.getAsString().startsWith("#EXTM3U");
+        byte[] bytes = (playlist ? out.getAsString() : out.toString()).getBytes(UTF_8);
+        ex.getResponseHeaders().set("Content-Type", playlist ? "application/vnd.apple.mpegurl" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();
@@ -571,6 +606,108 @@ public class BackendStub {
         if (parent != null) { c.add("parentId", parent.get("id")); c.add("objectId", parent.get("objectId")); }
         state.getAsJsonArray("comments").add(c);
         return obj("id", c.get("id"));
+    }
+
+    // issue 6: a content as the request's user and profile see it
+    private JsonObject vod(Req r, JsonObject c) {
+        JsonObject v = c.deepCopy();
+        Set<JsonElement> plans = objs(list(r.user, "services")).filter(BackendStub::live).map(s -> s.get("packagePlanId")).collect(java.util.stream.Collectors.toSet());
+        v.addProperty("hasAccess", c.has("free") && c.get("free").getAsBoolean() || list(c, "planIds").asList().stream().anyMatch(plans::contains));
+        v.addProperty("likedByUser", list(r.user, "likes").contains(c.get("id")));
+        v.addProperty("dislikedByUser", list(r.user, "dislikes").contains(c.get("id")));
+        v.addProperty("hasInWishlist", !r.q("accountProfileId").isEmpty() && find(myList(r.user, r.q("accountProfileId")), c.get("id")) != null);
+        return v;
+    }
+
+    // issue 6: the port in front of the HTTP server: a WebSocket upgrade on /ws is the chat's STOMP socket,
+    // anything else is passed through to the HTTP server
+    private static void daemon(Runnable r) { Thread t = new Thread(r); t.setDaemon(true); t.start(); }
+
+    private void accept() {
+        while (!front.isClosed()) try {
+            Socket s = front.accept();
+            daemon(() -> connection(s));
+        } catch (IOException ignored) {}
+    }
+
+    private void connection(Socket s) {
+        try (s) {
+            InputStream in = s.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(UTF_8).endsWith("\r\n\r\n")) { int b = in.read(); if (b < 0) return; head.write(b); }
+            String h = head.toString(UTF_8);
+            Matcher key = Pattern.compile("(?im)^Sec-WebSocket-Key:\\s*(\\S+)").matcher(h);
+            if (h.startsWith("GET /ws") && key.find()) { socket(in, s.getOutputStream(), key.group(1)); return; }
+            try (Socket b = new Socket("127.0.0.1", http.getAddress().getPort())) {
+                b.getOutputStream().write(head.toByteArray());
+                daemon(() -> { try { in.transferTo(b.getOutputStream()); b.shutdownOutput(); } catch (IOException ignored) {} });
+                b.getInputStream().transferTo(s.getOutputStream());
+            }
+        } catch (Exception ignored) {}
+    }
+
+    private void socket(InputStream in, OutputStream out, String key) throws Exception {
+        String accept = Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-1")
+                .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(UTF_8)));
+        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(UTF_8));
+        JsonObject user = null;
+        try {
+            for (String text; (text = frame(in)) != null; ) {
+                String[] parts = text.split("\n\n", 2), lines = parts[0].split("\n");
+                Map<String, String> hs = new HashMap<>();
+                for (int i = 1; i < lines.length; i++) hs.put(lines[i].split(":", 2)[0], lines[i].split(":", 2)[1].replace("\\c", ":"));
+                String body = parts.length > 1 ? parts[1].replace("\0", "") : "";
+                synchronized (this) {
+                    switch (lines[0]) {
+                        case "CONNECT" -> {
+                            user = tokens.get(String.valueOf(hs.get("authorization")).replaceFirst("^Bearer ", ""));
+                            send(out, user == null ? "ERROR\nmessage:Unauthorized\n\n" : "CONNECTED\nversion:1.2\n\n");
+                        }
+                        case "SUBSCRIBE" -> subs.add(new Sub(out, hs.get("id"), hs.get("destination")));
+                        case "UNSUBSCRIBE" -> subs.removeIf(x -> x.out == out && x.id.equals(hs.get("id")));
+                        case "SEND" -> chat(user, hs.get("destination"), JsonParser.parseString(body).getAsJsonObject());
+                        case "DISCONNECT" -> { return; }
+                    }
+                }
+            }
+        } finally {
+            synchronized (this) { subs.removeIf(x -> x.out == out); }
+        }
+    }
+
+    private void chat(JsonObject user, String destination, JsonObject m) {
+        Matcher d = Pattern.compile("/topic/content-chat/([^/]+)/messages").matcher(destination);
+        if (user == null || !d.matches()) return;
+        JsonObject message = obj("id", newId(), "value", m.get("value"), "createdOn", String.valueOf(System.currentTimeMillis()), "userId", user.get("id"),
+                "profileId", m.get("profileId"), "profileName", m.get("profileName"), "profileImage", m.get("profileImage"), "moderator", false);
+        JsonObject chats = state.getAsJsonObject("chat");
+        if (!chats.has(d.group(1))) chats.add(d.group(1), new JsonArray());
+        chats.getAsJsonArray(d.group(1)).add(message);
+        String topic = "/topic/content-chat/" + d.group(1), payload = obj("action", "show_message", "message", message).toString();
+        for (Sub x : subs) if (x.destination.equals(topic)) {
+            try { send(x.out, "MESSAGE\nsubscription:" + x.id + "\ndestination:" + topic.replace(":", "\\c") + "\nmessage-id:" + newId() + "\n\n" + payload); } catch (IOException ignored) {}
+        }
+    }
+
+    private static String frame(InputStream in) throws IOException {
+        int b0 = in.read(), b1 = in.read();
+        if (b0 < 0 || b1 < 0 || (b0 & 0x0f) == 8) return null;
+        long len = b1 & 0x7f;
+        if (len == 126) len = (in.read() << 8) | in.read();
+        else if (len == 127) { len = 0; for (int i = 0; i < 8; i++) len = (len << 8) | in.read(); }
+        byte[] mask = (b1 & 0x80) != 0 ? in.readNBytes(4) : new byte[4], data = in.readNBytes((int) len);
+        for (int i = 0; i < data.length; i++) data[i] ^= mask[i % 4];
+        return (b0 & 0x0f) == 1 ? new String(data, UTF_8) : "";
+    }
+
+    private static void send(OutputStream out, String text) throws IOException {
+        byte[] data = (text + "\0").getBytes(UTF_8);
+        ByteArrayOutputStream f = new ByteArrayOutputStream();
+        f.write(0x81);
+        if (data.length < 126) f.write(data.length);
+        else { f.write(126); f.write(data.length >> 8); f.write(data.length & 0xff); }
+        f.write(data);
+        synchronized (out) { out.write(f.toByteArray()); out.flush(); }
     }
 
     private static JsonObject obj(Object... kv) {

@@ -1,0 +1,136 @@
+package com.garrilin
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import com.garrilin.application.AppController
+import com.garrilin.repositories.PlansRepository
+import com.garrilin.service.PodcastAudioService
+import com.garrilin.ui.activity.MainActivity
+import com.garrilin.ui.fragments.vod_details.VodDetailsBaseFragment
+import com.garrilin.ui.fragments.vod_details.VodDetailsFragment
+import com.garrilin.utils.PreferencesManager
+import com.garrilin.viewmodels.VodViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+class VodTest : BackendTest() {
+    // The start's bootstrap, then the user signed in on the profile, with its plan features
+    private fun enter(username: String, password: String, profile: Int = 0) {
+        bootstrap()
+        signIn(username, password)
+        AppController.stringsMap = PreferencesManager.getActiveStringsTable()
+        PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!![profile])
+        runBlocking { PlansRepository().getUserServices() }
+    }
+
+    private val profileId get() = PreferencesManager.getLastLoggedInAccountProfile()!!.id!!
+
+    // A home item opened on the main screen as its items open: check-access, then the details sheet on the content it returns
+    private fun details(id: String): Pair<AppCompatActivity, VodDetailsFragment> {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(context, PodcastAudioService::class.java), PodcastAudioService().AudioBinder())
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { PreferencesManager.getFullReseller() != null }
+        ViewModelProvider(host)[VodViewModel::class.java].checkAccess(id, "vod", profileId, false, "", "")
+        waitFor { find<VodDetailsFragment>(host.supportFragmentManager)?.view != null }
+        return host to find<VodDetailsFragment>(host.supportFragmentManager)!!
+    }
+
+    private inline fun <reified T : Fragment> find(fm: FragmentManager): T? = all(fm).firstNotNullOfOrNull { it as? T }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun click(fragment: Fragment, id: Int) {
+        fragment.requireView().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun list(user: String, key: String) = server.user(user).getAsJsonArray(key)?.map { it.asString }.orEmpty()
+
+    // J35: the details show the stand-in's metadata, the related-content tabs of its vod-in-tab layout, and play the trailer it resolves
+    @Test
+    fun detailsShowMetadataAndRelatedTabs() {
+        enter("ana@garrilin.example", "ana12345")
+        val (host, details) = details("m1")
+        val shown = texts(details.requireView())
+        assertTrue(shown.contains("The Long Road"))
+        assertTrue(shown.any { it.contains("Mara Quint") })
+        val base = find<VodDetailsBaseFragment>(host.supportFragmentManager)!!
+        waitFor { texts(base.requireView()).contains("More like this") }
+        val trailer = details.requireView().findViewById<androidx.media3.ui.PlayerView>(R.id.details_video_view)
+        waitFor { trailer.player?.currentMediaItem != null }
+        assertEquals(server.url() + "streams/m1/trailer/main.m3u8", trailer.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    // J37, J38: like and dislike change the buttons and the user's reactions on the stand-in, and back
+    @Test
+    fun likeAndDislikeToggle() {
+        enter("ana@garrilin.example", "ana12345")
+        val (_, details) = details("m1")
+        for ((button, key, on) in listOf(Triple(R.id.like_wrapper, "likes", "liked"), Triple(R.id.dislike_wrapper, "dislikes", "disliked"))) {
+            click(details, button)
+            waitFor { list("ana@garrilin.example", key) == listOf("m1") }
+            assertTrue(texts(details.requireView()).contains(AppController.stringsMap[on]))
+            click(details, button)
+            waitFor { list("ana@garrilin.example", key).isEmpty() }
+        }
+    }
+
+    // J39: my list adds the title to the profile's wishlist and removes it again
+    @Test
+    fun myListAddAndRemove() {
+        enter("ana@garrilin.example", "ana12345")
+        val (_, details) = details("m1")
+        val wishlist = { server.user("ana@garrilin.example").getAsJsonArray("accountProfiles")[0].asJsonObject.getAsJsonArray("myList").map { it.asJsonObject.get("id").asString } - setOf("vod1", "vod2") }
+        click(details, R.id.add_my_list_wrapper)
+        waitFor { wishlist() == listOf("m1") }
+        assertTrue(details.requireView().findViewById<View>(R.id.details_add_icon).isSelected)
+        click(details, R.id.add_my_list_wrapper)
+        waitFor { wishlist().isEmpty() }
+        assertTrue(!details.requireView().findViewById<View>(R.id.details_add_icon).isSelected)
+    }
+
+    // J40: share hands the title and its id to a send chooser
+    @Test
+    fun shareSendsTitle() {
+        enter("ana@garrilin.example", "ana12345")
+        val (host, details) = details("m1")
+        click(details, R.id.share_wrapper)
+        val chooser = shadowOf(host).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("The Long Road"))
+    }
+
+    // J42: buy now asks the stand-in for the external link and opens it in the browser
+    @Test
+    fun buyNowOpensExternalLink() {
+        enter("ana@garrilin.example", "ana12345")
+        val (host, details) = details("m1")
+        click(details, R.id.details_buy_button)
+        waitFor { shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals("https://store.garrilin.example/m1", shadowOf(host).nextStartedActivity.dataString)
+    }
+
+    // J43: a title outside the user's plans shows a locked subscribe button whose click prompts to view the plans
+    @Test
+    fun lockedVodPromptsToSubscribe() {
+        enter("guest@garrilin.example", "guest1234")
+        val (_, details) = details("m2")
+        assertTrue(texts(details.requireView()).contains(AppController.stringsMap["subscribe"]))
+        click(details, R.id.details_play_button)
+        val dialog = details.parentFragmentManager.findFragmentByTag("custom_dialog_tag") as DialogFragment
+        assertTrue(texts(dialog.requireView()).contains(AppController.stringsMap["details_subsc_dialog_text"]))
+    }
+}
