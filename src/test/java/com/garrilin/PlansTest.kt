@@ -11,6 +11,7 @@ import com.garrilin.ui.activity.BuyActivity
 import com.garrilin.ui.activity.SubscriptionActivity
 import com.garrilin.ui.dialogs.CustomDialog
 import com.garrilin.ui.fragments.subscription.PurchasedPlansFragment
+import com.garrilin.ui.fragments.subscription.SubscriptionFirstFragment
 import com.garrilin.ui.fragments.subscription.SubscriptionPlansFragment
 import com.garrilin.utils.PreferencesManager
 import com.garrilin.viewmodels.PlansViewModel
@@ -85,5 +86,27 @@ class PlansTest : BackendTest() {
         plans.cancelWebPlan(purchased.id!!)
         waitFor { plans.webPlanCanceled.value == true }
         assertTrue(server.user("ana@garrilin.example").getAsJsonArray("services")[0].asJsonObject.has("cancelingDate"))
+    }
+
+    // J65: after registration the intro comes first and holds the back key; "free premium trial" opens the plans,
+    // back returns to the intro, "skip" opens the main screen
+    @Test
+    fun introAfterRegister() {
+        signIn("guest@garrilin.example", "guest1234")
+        val intent = android.content.Intent(context, SubscriptionActivity::class.java).putExtra("is_from_register", true).putExtra("is_from_register_flow", true)
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+        fun intro() = activity.supportFragmentManager.fragments.firstOrNull { it is SubscriptionFirstFragment && it.isResumed }?.view
+        waitFor { intro() != null }
+        assertTrue(texts(intro()!!).contains(AppController.stringsMap["free_premium_trial"]))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+        intro()!!.findViewById<View>(R.id.subscription1_button_next).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is SubscriptionPlansFragment } }
+        (activity.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as CustomDialog?)?.dismissNow()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { intro() != null }
+        intro()!!.findViewById<View>(R.id.subscription1_button_skip).performClick()
+        assertEquals(com.garrilin.ui.activity.MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 }
