@@ -1,47 +1,56 @@
 package com.garrilin
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.garrilin.application.AppController
-import com.garrilin.models.reseller.Reseller
+import com.garrilin.service.PodcastAudioService
+import com.garrilin.service.PodcastDownloadService
+import com.garrilin.service.VideosDownloadService
+import com.garrilin.service.stories.StoriesDownloadService
+import com.garrilin.ui.activity.MainActivity
 import com.garrilin.ui.activity.SignInActivity
+import com.garrilin.ui.fragments.AccountFragment
 import com.garrilin.ui.fragments.settings.SettingsBaseFragment
-import com.garrilin.utils.DefaultGson
 import com.garrilin.utils.PreferencesManager
-import com.google.gson.JsonParser
+import com.garrilin.viewmodels.InsideIQViewModel
+import com.garrilin.viewmodels.MainViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @Config(qualifiers = "h2000dp")
 class SettingsTest : BackendTest() {
-    private val menu = """[{"tag":"profile","title":"Account"},{"tag":"language","title":"Language"},{"tag":"bible","title":"Bible"},
-        {"tag":"help","title":"Help"},{"tag":"download_options","title":"Download options"},{"tag":"login_code_new_menu","title":"TV code"},
-        {"tag":"deleteMyAccount","title":"Delete account"},{"tag":"logout","title":"Sign out"}]"""
-
     @Before
-    fun bootstrapFirst() = bootstrap()
+    fun bootstrapFirst() {
+        bootstrap()
+        AppController.stringsMap = PreferencesManager.getActiveStringsTable() // as the splash screen does after its calls
+    }
 
-    // Signs a seeded user in on its main profile, with the reseller's menu (the full reseller the main screen loads)
+    // Signs a seeded user in on its main profile and loads the full reseller (with its menu) as the main screen does
     private fun signInWithMenu(username: String, password: String, skip: Boolean = false) {
         signIn(username, password)
         PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.mainProfile == true })
         PreferencesManager.putLoggedWithSkip(skip)
-        val reseller = server.state().getAsJsonObject("reseller").deepCopy()
-        reseller.add("appSettings", JsonParser.parseString(menu).asJsonArray.onEach { it.asJsonObject.addProperty("parentSettingId", "menu") })
-        reseller.add("helps", JsonParser.parseString("""[{"id":"h1","question":"How do I download?","answer":"Tap the arrow.","languageCode":"en"}]"""))
-        PreferencesManager.setFullReseller(DefaultGson.getInstance().fromJson(reseller, Reseller::class.java))
+        val main = MainViewModel()
+        main.getFullReseller()
+        waitFor { main.resellerResult.value == true }
     }
 
     private fun settings(): AppCompatActivity {
@@ -74,7 +83,8 @@ class SettingsTest : BackendTest() {
     }
 
     private fun awaitDialog(activity: AppCompatActivity, key: String) {
-        waitFor { dialogTitle(activity) == AppController.stringsMap[key] }
+        val title = checkNotNull(AppController.stringsMap[key]) { key }
+        waitFor({ dialogTitle(activity) }) { dialogTitle(activity) == title }
     }
 
     private fun dialogButton(activity: AppCompatActivity, id: Int) {
@@ -85,6 +95,87 @@ class SettingsTest : BackendTest() {
     private inline fun <reified T : Fragment> top(activity: AppCompatActivity): T =
         activity.supportFragmentManager.fragments.last { it is T } as T
 
+    // J66: the menu shows the reseller's items in the code's order; a skip user loses account and delete, and signs out as "create profile"
+    @Test
+    fun settingsMenuAsResellerAndUserAllow() {
+        signInWithMenu("ana@garrilin.example", "ana12345")
+        assertEquals(listOf("Bible", "Language", "Account", "Download options", "TV code", "Help", "Delete account", "Sign out"),
+            texts(settings().findViewById(R.id.settings_buttons_rv)).dropLast(1))
+        signInWithMenu("guest@garrilin.example", "guest1234", skip = true)
+        val guest = texts(settings().window.decorView)
+        assertFalse(guest.contains("Account") || guest.contains("Delete account") || guest.contains("Sign out"))
+        assertTrue(guest.contains(AppController.stringsMap["create_profile"]))
+    }
+
+    // J67: edit first and last name and save: the stand-in stores them and the success dialog shows
+    @Test
+    fun accountDetailsEditedAndStored() {
+        signInWithMenu("ana@garrilin.example", "ana12345")
+        val activity = settings()
+        tap(activity, "Account")
+        val account = activity.window.decorView
+        assertTrue(texts(account).contains("ana@garrilin.example"))
+        account.findViewById<View>(R.id.account_edit_save_button).performClick()
+        account.findViewById<EditText>(R.id.account_first_name_input).setText("Anabel")
+        account.findViewById<EditText>(R.id.account_last_name_input).setText("Lopes")
+        account.findViewById<View>(R.id.account_edit_save_button).performClick()
+        awaitDialog(activity, "success_update_user")
+        assertEquals("Anabel", server.user("ana@garrilin.example").get("firstname").asString)
+        assertEquals("Lopes", server.user("ana@garrilin.example").get("lastname").asString)
+    }
+
+    // J68: a wrong current password answers 630 and shows wrong_password; the right one stores the new password and says so
+    @Test
+    fun changePasswordWrongThenRight() {
+        signInWithMenu("ana@garrilin.example", "ana12345")
+        val activity = settings()
+        tap(activity, "Account")
+        activity.findViewById<View>(R.id.account_edit_save_button).performClick()
+        for ((current, key) in listOf("wrong123" to "wrong_password", "ana12345" to "successfully_updated_password")) {
+            activity.findViewById<View>(R.id.account_change_pass_btn).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = top<AccountFragment>(activity).childFragmentManager.findFragmentByTag("change_password_dialog_tag") as DialogFragment
+            dialog.requireView().findViewById<EditText>(R.id.password_dialog_current_pass_et).setText(current)
+            dialog.requireView().findViewById<EditText>(R.id.password_dialog_new_pass_et).setText("Newpass123")
+            dialog.requireView().findViewById<EditText>(R.id.password_dialog_new_pass_confirmation_et).setText("Newpass123")
+            dialog.requireView().findViewById<View>(R.id.password_dialog_submit_button).performClick()
+            awaitDialog(activity, key)
+        }
+        assertEquals("Newpass123", server.user("ana@garrilin.example").get("password").asString)
+    }
+
+    // J69: choosing Español stores it on the profile, switches the texts to the Spanish table and restarts the main screen
+    @Test
+    fun switchLanguageChangesTexts() {
+        signInWithMenu("ana@garrilin.example", "ana12345")
+        val activity = settings()
+        tap(activity, "Language")
+        tap(activity, "Español")
+        val spanish = server.state().getAsJsonObject("strings").getAsJsonObject("es")
+        waitFor { dialogTitle(activity) == spanish.get("updated_language")?.asString }
+        assertEquals(spanish.get("yes").asString, AppController.stringsMap["yes"])
+        assertEquals("es", server.user("ana@garrilin.example").getAsJsonArray("accountProfiles")[0].asJsonObject.get("languageCode").asString)
+        dialogButton(activity, R.id.error_dialog_btn_one)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    // J70: on the main screen's settings, choosing a bible, a book and a chapter shows the chapter's text
+    @Test
+    fun readBibleChapter() {
+        signInWithMenu("ana@garrilin.example", "ana12345")
+        val audio = Robolectric.buildService(PodcastAudioService::class.java).create().get() // the system's answer to the main screen's bind
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(ComponentName(context, PodcastAudioService::class.java), audio.onBind(null))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ViewModelProvider(activity)[MainViewModel::class.java].openSettingsFragment.value = true
+        tap(activity, "Bible")
+        for ((id, count) in listOf(R.id.bible_all_bibles_dropdown to 1, R.id.bible_books_dropdown to 2, R.id.bible_chapters_dropdown to 2)) {
+            val dropdown = activity.findViewById<AutoCompleteTextView>(id)
+            waitFor { (dropdown.adapter?.count ?: 0) == count }
+            dropdown.onItemClickListener.onItemClick(null, dropdown, 0, 0)
+        }
+        waitFor { activity.findViewById<TextView>(R.id.bible_chapter_content_tv).text.trim() == "In the beginning God created the heaven and the earth." }
+    }
+
     // J71: two questions get the stand-in's answers and land in the profile's history; clearing empties both
     @Test
     fun insideIqAnswersAndClearsHistory() {
@@ -94,6 +185,7 @@ class SettingsTest : BackendTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val iq = top<com.garrilin.ui.fragments.inside_iq.InsideIQBottomSheetFragment>(activity).childFragmentManager.fragments.first().requireView()
         val list = iq.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.inside_iq_messages_rv)
+        waitFor { ViewModelProvider(activity)[InsideIQViewModel::class.java].gptHistory.value != null }
         for ((i, question) in listOf("What is new?", "Any comedies?").withIndex()) {
             iq.findViewById<EditText>(R.id.inside_iq_user_message_input).setText(question)
             iq.findViewById<View>(R.id.inside_iq_send_button).performClick()
@@ -106,6 +198,22 @@ class SettingsTest : BackendTest() {
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.getItem(0))
         waitFor { list.adapter!!.itemCount == 0 }
         assertEquals(0, server.state().getAsJsonObject("insideIq").getAsJsonArray("p1/").size())
+    }
+
+    // J72: the code the stand-in issued logs the TV in once; typed again it is refused
+    @Test
+    fun tvCodeAcceptedOnce() {
+        signInWithMenu("ana@garrilin.example", "ana12345")
+        val activity = settings()
+        tap(activity, "TV code")
+        for (key in listOf("successfully_logged_in_on_your_tv", "invalid_code")) {
+            listOf(R.id.tv_code_digit_1, R.id.tv_code_digit_2, R.id.tv_code_digit_3, R.id.tv_code_digit_4, R.id.tv_code_digit_5, R.id.tv_code_digit_6)
+                .zip("482913".toList()).forEach { (id, digit) -> activity.findViewById<EditText>(id).setText(digit.toString()) }
+            activity.findViewById<View>(R.id.tv_code_send_btn).performClick()
+            awaitDialog(activity, key)
+            dialogButton(activity, R.id.error_dialog_btn_one)
+        }
+        assertEquals("p1", server.user("ana@garrilin.example").getAsJsonArray("tvLogins")[0].asJsonObject.get("accountProfileId").asString)
     }
 
     // J73: help lists the reseller's answers in the user's language; download options keep the choices
@@ -131,5 +239,31 @@ class SettingsTest : BackendTest() {
         dialogButton(activity, R.id.error_dialog_btn_second)
         assertEquals(SignInActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertNull(PreferencesManager.getToken())
+    }
+
+    // J75: while a subscription is active the stand-in answers 667 and the app asks to cancel it; without one the account goes
+    @Test
+    fun deleteAccountWithAndWithoutSubscription() {
+        signInWithMenu("ana@garrilin.example", "ana12345")
+        var activity = settings()
+        tap(activity, "Delete account")
+        dialogButton(activity, R.id.error_dialog_btn_second)
+        awaitDialog(activity, "error_need_to_cancel_subscription")
+        server.user("ana@garrilin.example").remove("services")
+        activity = settings()
+        tap(activity, "Delete account")
+        dialogButton(activity, R.id.error_dialog_btn_second)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(SignInActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertNull(server.user("ana@garrilin.example"))
+    }
+
+    // J76: the podcast player and the three download services are declared and start as the app starts them
+    @Test
+    fun backgroundServicesStart() {
+        for (service in listOf(PodcastAudioService::class.java, VideosDownloadService::class.java, PodcastDownloadService::class.java, StoriesDownloadService::class.java)) {
+            context.packageManager.getServiceInfo(ComponentName(context, service), 0)
+            Robolectric.buildService(service, Intent(context, service)).create().startCommand(0, 1).destroy()
+        }
     }
 }
