@@ -35,10 +35,7 @@ class MainScreenTest : BackendTest() {
         PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.mainProfile == true })
         runBlocking { PlansRepository().getUserServices() }
         PreferencesManager.setFCMToken("fcm-ana", context)
-        // Robolectric runs no bound service by itself: hand it the podcast service's binder
-        val podcast = Robolectric.buildService(PodcastAudioService::class.java).create().get()
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-            ComponentName(context, PodcastAudioService::class.java), podcast.onBind(null))
+        bindAudioService()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

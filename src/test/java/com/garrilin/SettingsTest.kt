@@ -163,8 +163,7 @@ class SettingsTest : BackendTest() {
     @Test
     fun readBibleChapter() {
         signInWithMenu("ana@garrilin.example", "ana12345")
-        val audio = Robolectric.buildService(PodcastAudioService::class.java).create().get() // the system's answer to the main screen's bind
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(ComponentName(context, PodcastAudioService::class.java), audio.onBind(null))
+        bindAudioService()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ViewModelProvider(activity)[MainViewModel::class.java].openSettingsFragment.value = true
         tap(activity, "Bible")

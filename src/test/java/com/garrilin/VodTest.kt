@@ -38,8 +38,7 @@ class VodTest : BackendTest() {
 
     // A home item opened on the main screen as its items open: check-access, then the details sheet on the content it returns
     private fun details(id: String): Pair<AppCompatActivity, VodDetailsFragment> {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(context, PodcastAudioService::class.java), PodcastAudioService().AudioBinder())
+        bindAudioService()
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { PreferencesManager.getFullReseller() != null }
         ViewModelProvider(host)[VodViewModel::class.java].checkAccess(id, "vod", profileId, false, "", "")
@@ -120,7 +119,8 @@ class VodTest : BackendTest() {
         val (host, details) = details("m1")
         click(details, R.id.details_buy_button)
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
-        assertEquals("https://store.garrilin.example/m1", shadowOf(host).nextStartedActivity.dataString)
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(started.toString(), "https://store.garrilin.example/m1", started.dataString)
     }
 
     // J43: a title outside the user's plans shows a locked subscribe button whose click prompts to view the plans

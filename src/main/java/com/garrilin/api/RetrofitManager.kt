@@ -14,7 +14,9 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Proxy
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 
@@ -43,10 +45,18 @@ class RetrofitManager private constructor() {
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(DefaultGson.instance))
             .build()
-        apiAuthInterface = retrofit.create(ApiAuthInterface::class.java)
-        apiInterface = retrofit.create(ApiInterface::class.java)
-        apiBasicInterface = retrofit.create(ApiBasicInterface::class.java)
+        apiAuthInterface = unboxResults(retrofit.create(ApiAuthInterface::class.java))
+        apiInterface = unboxResults(retrofit.create(ApiInterface::class.java))
+        apiBasicInterface = unboxResults(retrofit.create(ApiBasicInterface::class.java))
     }
+
+    // A suspend function returning Result that does not suspend hands the Result back unboxed; Retrofit hands it
+    // back boxed whenever the answer arrives before the caller has suspended, so it is unboxed here
+    private inline fun <reified T : Any> unboxResults(api: T): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            val value = try { method.invoke(api, *(args ?: emptyArray())) } catch (e: InvocationTargetException) { throw e.targetException }
+            if (value?.javaClass == Result::class.java) Result::class.java.getMethod("unbox-impl").invoke(value) else value
+        } as T
 
     // The setting garrilin.backend (a system property, e.g. http://127.0.0.1:8089/) sends every
     // request to that host instead; the original host travels in X-Forwarded-Host
