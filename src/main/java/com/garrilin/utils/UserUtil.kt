@@ -50,7 +50,7 @@ object UserUtil {
     }
 
     fun getKidTeenProfileTag(month: Int, year: Int): String {
-        val age = DateTimeUtil.calculateAge(year, month, 1)
+        val age = DateTimeUtil.calculateAge(year, month + 1, 1)
 
         if (age == 0) {
             return "ADULT"

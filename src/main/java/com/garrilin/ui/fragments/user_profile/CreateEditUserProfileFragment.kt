@@ -383,7 +383,7 @@ class CreateEditUserProfileFragment : BaseFragment(), InputDialogInterface {
                     var profileId: String? = null
                     user?.let { user ->
                         profileId = user.id
-                        selectedCountry = binding.createProfileCountryCcp.selectedCountryEnglishName
+                        selectedCountry = binding.createProfileCountryCcp.selectedCountryEnglishName ?: ""
                     }
                     val profile = AccountProfile(
                         profileId,
