@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.garrilin.application.AppController
+import com.google.android.material.textfield.TextInputLayout
 import com.garrilin.service.PodcastAudioService
 import com.garrilin.service.PodcastDownloadService
 import com.garrilin.service.VideosDownloadService
@@ -122,6 +123,7 @@ class SettingsTest : BackendTest() {
         awaitDialog(activity, "success_update_user")
         assertEquals("Anabel", server.user("ana@garrilin.example").get("firstname").asString)
         assertEquals("Lopes", server.user("ana@garrilin.example").get("lastname").asString)
+        assertEquals("Anabel", PreferencesManager.getUser()!!.firstname)
     }
 
     // J68: a wrong current password answers 630 and shows wrong_password; the right one stores the new password and says so
@@ -142,6 +144,32 @@ class SettingsTest : BackendTest() {
             awaitDialog(activity, key)
         }
         assertEquals("Newpass123", server.user("ana@garrilin.example").get("password").asString)
+    }
+
+    // J67, J68, J72 rules: a one-letter first name, a weak new password and a skip user's TV code are refused before anything is sent
+    @Test
+    fun accountAndCodeRulesRefuse() {
+        signInWithMenu("ana@garrilin.example", "ana12345")
+        var activity = settings()
+        tap(activity, "Account")
+        activity.findViewById<View>(R.id.account_edit_save_button).performClick()
+        activity.findViewById<EditText>(R.id.account_first_name_input).setText("A")
+        activity.findViewById<View>(R.id.account_edit_save_button).performClick()
+        awaitDialog(activity, "first_name_error")
+        activity.findViewById<View>(R.id.account_change_pass_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = top<AccountFragment>(activity).childFragmentManager.findFragmentByTag("change_password_dialog_tag") as DialogFragment
+        for ((id, text) in listOf(R.id.password_dialog_current_pass_et to "ana12345", R.id.password_dialog_new_pass_et to "newpass1", R.id.password_dialog_new_pass_confirmation_et to "newpass1"))
+            dialog.requireView().findViewById<EditText>(id).setText(text)
+        dialog.requireView().findViewById<View>(R.id.password_dialog_submit_button).performClick()
+        assertEquals(AppController.stringsMap["invalid_password"], dialog.requireView().findViewById<TextInputLayout>(R.id.password_dialog_new_pass_layout).error?.toString())
+        assertEquals("Ana" to "ana12345", server.user("ana@garrilin.example").let { it.get("firstname").asString to it.get("password").asString })
+        signInWithMenu("guest@garrilin.example", "guest1234", skip = true)
+        activity = settings()
+        tap(activity, "TV code")
+        activity.findViewById<View>(R.id.tv_code_send_btn).performClick()
+        awaitDialog(activity, "need_to_register_to_login_with_code")
+        assertEquals(listOf("482913"), server.state().getAsJsonArray("tvCodes").map { it.asString })
     }
 
     // J69: choosing Español stores it on the profile, switches the texts to the Spanish table and restarts the main screen
