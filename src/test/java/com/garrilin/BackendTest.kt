@@ -8,7 +8,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.garrilin.api.RetrofitManager
+import com.garrilin.application.AppController
 import com.garrilin.models.LoginReq
 import com.garrilin.repositories.UserRepository
 import com.garrilin.service.PodcastAudioService
@@ -43,6 +47,7 @@ abstract class BackendTest {
 
     @After
     fun stopBackend() {
+        closeActivities()
         server.stop()
         System.clearProperty(RetrofitManager.BACKEND_PROPERTY)
     }
@@ -75,6 +80,7 @@ abstract class BackendTest {
         val splash = SplashViewModel()
         splash.getAllApiCalls()
         waitFor { splash.allFinishedLiveData.value == true }
+        AppController.stringsMap = PreferencesManager.getActiveStringsTable() // as the splash screen does after its calls
     }
 
     /** Signs a seeded user in as the sign-in screen does; the user is fetched off the main thread, where its flow's collectors resume. */
@@ -91,5 +97,16 @@ abstract class BackendTest {
         val audio = Robolectric.buildService(PodcastAudioService::class.java).create().get()
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
             ComponentName(context, PodcastAudioService::class.java), audio.onBind(null))
+    }
+
+    // The test's activities end with it, and their view models' collectors of the app's shared user flow with them:
+    // a collector left behind holds up every later emission to that flow
+    private fun closeActivities() {
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        for ((stage, steps) in listOf(Stage.RESUMED to 3, Stage.PAUSED to 2, Stage.STARTED to 2, Stage.STOPPED to 1, Stage.CREATED to 1))
+            for (activity in monitor.getActivitiesInStage(stage).toList()) with(InstrumentationRegistry.getInstrumentation()) {
+                listOf({ callActivityOnPause(activity) }, { callActivityOnStop(activity) }, { callActivityOnDestroy(activity) })
+                    .takeLast(steps).forEach { runCatching(it) }
+            }
     }
 }

@@ -26,10 +26,7 @@ import org.robolectric.Shadows.shadowOf
 
 class PlansTest : BackendTest() {
     @Before
-    fun bootstrapFirst() {
-        bootstrap()
-        AppController.stringsMap = PreferencesManager.getActiveStringsTable()
-    }
+    fun bootstrapFirst() = bootstrap()
 
     /** Waits for the shown dialog and returns its texts. */
     private fun dialogTexts(activity: FragmentActivity, fm: androidx.fragment.app.FragmentManager = activity.supportFragmentManager): List<String> {

@@ -24,14 +24,12 @@ import com.garrilin.ui.fragments.user_profile.CreateEditUserProfileFragment
 import com.garrilin.utils.PreferencesManager
 import com.garrilin.viewmodels.AvatarPickerViewModel
 import com.hbb20.CountryCodePicker
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.time.Year
 
 // Issue 4: profiles, PINs and avatars (J18-J24)
@@ -39,12 +37,7 @@ class ProfilesTest : BackendTest() {
     private fun s(key: String) = AppController.stringsMap[key]
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private val opened = mutableListOf<ActivityController<*>>()
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
-
-    // The test's activities end with it, and their view models' collectors of the app's shared user flow with them
-    @After
-    fun closeActivities() = opened.reversed().forEach { c -> listOf({ c.pause() }, { c.stop() }, { c.destroy() }).forEach { runCatching(it) } }
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(cls, intent).setup().get()
 
     private fun next(activity: AppCompatActivity): Intent {
         waitFor({ dialogTitle(activity) }) { shadowOf(activity).peekNextStartedActivity() != null }
@@ -68,7 +61,6 @@ class ProfilesTest : BackendTest() {
         bootstrap()
         signIn("ana@garrilin.example", "ana12345")
         PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.id == profileId })
-        AppController.stringsMap = PreferencesManager.getActiveStringsTable()
         val activity = open(AppCompatActivity::class.java)
         activity.setTheme(R.style.Theme_Garrilin)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsBaseFragment()).commitNow()

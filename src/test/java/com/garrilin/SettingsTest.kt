@@ -39,10 +39,7 @@ import org.robolectric.Shadows.shadowOf
 @Config(qualifiers = "h2000dp")
 class SettingsTest : BackendTest() {
     @Before
-    fun bootstrapFirst() {
-        bootstrap()
-        AppController.stringsMap = PreferencesManager.getActiveStringsTable() // as the splash screen does after its calls
-    }
+    fun bootstrapFirst() = bootstrap()
 
     // Signs a seeded user in on its main profile and loads the full reseller (with its menu) as the main screen does
     private fun signInWithMenu(username: String, password: String, skip: Boolean = false) {
