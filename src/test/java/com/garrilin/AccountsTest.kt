@@ -13,11 +13,17 @@ import com.garrilin.ui.activity.CreateAccountActivity
 import android.widget.Spinner
 import com.google.android.material.textfield.TextInputLayout
 import com.garrilin.ui.activity.ForgotPasswordActivity
+import com.garrilin.ui.activity.MainActivity
 import com.garrilin.ui.activity.SignInActivity
 import com.garrilin.ui.activity.SplashscreenActivity
 import com.garrilin.utils.PreferencesManager
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.login.LoginClient
+import com.garrilin.utils.constants.ResellerConstants
+import com.hbb20.CountryCodePicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -103,6 +109,17 @@ class AccountsTest : BackendTest() {
         assertNotNull(dialogTitle(activity))
     }
 
+    // J7: "skip login" signs the reseller's auto sign-in user in, marks the skip user and opens the main screen
+    @Test
+    fun skipLoginSignsInGuest() {
+        val activity = signInScreen()
+        assertTrue(activity.findViewById<View>(R.id.login_skip_btn).isShown)
+        click(activity, R.id.login_skip_btn)
+        assertEquals(MainActivity::class.java.name, next(activity).component?.className)
+        assertTrue(PreferencesManager.getLoggedWithSkip())
+        assertEquals("u2", PreferencesManager.getUser()?.id)
+    }
+
     // J8: the Google account the SDK hands back signs a new user up through the app's social login
     @Test
     fun googleSignInRegistersNewUser() {
@@ -183,6 +200,63 @@ class AccountsTest : BackendTest() {
         waitFor { activity.findViewById<View>(R.id.login_country_button_next) != null }
     }
 
+    // J11: with a reseller of the simple flow, the form refuses a wrong confirmation, then creates the account and signs it in
+    @Test
+    fun simpleRegistrationForm() {
+        server.state().getAsJsonObject("reseller").addProperty("id", ResellerConstants.RESELLER_ID_TDMAX)
+        val activity = register()
+        type(activity, R.id.register_firstname_input_field, "Nora")
+        type(activity, R.id.register_lastname_input_field, "Diaz")
+        type(activity, R.id.register_email_input_field, "nora@garrilin.example")
+        type(activity, R.id.register_password_input_field, "Secret123")
+        type(activity, R.id.register_confirm_password_input_field, "Secret12")
+        click(activity, R.id.register_button)
+        assertEquals(s("passwords_do_not_match"), activity.findViewById<TextInputLayout>(R.id.register_confirm_password_input_layout).error?.toString())
+        type(activity, R.id.register_confirm_password_input_field, "Secret123")
+        activity.findViewById<View>(R.id.register_terms_checkbox).findViewById<View>(R.id.checkbox).performClick()
+        click(activity, R.id.register_button)
+        open(ChooseUserProfileActivity::class.java, activity)
+        assertEquals("Nora", server.user("nora@garrilin.example").get("firstname").asString)
+        assertEquals(server.user("nora@garrilin.example").get("id").asString, PreferencesManager.getUser()?.id)
+    }
+
+    private fun emailStep(country: String?): CreateAccountActivity = register().also { activity ->
+        nickname(activity, "Nora99")
+        waitFor { activity.findViewById<View>(R.id.dropdownSpinnerMonth) != null }
+        birthday(activity, 1995)
+        waitFor { activity.findViewById<View>(R.id.login_country_button_next) != null }
+        country?.let { activity.findViewById<CountryCodePicker>(R.id.ccp).setCountryForNameCode(it) }
+        click(activity, R.id.login_country_button_next)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // J14: the country step, left at its default country, goes on to the e-mail step
+    @Test
+    fun countryStepGoesToEmail() {
+        assertNotNull(emailStep(null).findViewById<View>(R.id.login_email_button))
+    }
+
+    // J15: e-mail, password and terms register the user (a taken e-mail is refused), sign in and write nickname and birthday into the profile
+    @Test
+    fun extendedRegistrationCompletes() {
+        val activity = emailStep("BR")
+        type(activity, R.id.login_email_edittext_input, "ana@garrilin.example")
+        type(activity, R.id.login_email_pass_input, "Secret123")
+        type(activity, R.id.login_email_confirm_pass_input, "Secret123")
+        click(activity, R.id.terms_checkBox)
+        click(activity, R.id.login_email_button)
+        waitFor { dialogTitle(activity) == s("mail_already_in_use") }
+        dialogButton(activity)
+        type(activity, R.id.login_email_edittext_input, "nora@garrilin.example")
+        click(activity, R.id.login_email_button)
+        open(ChooseUserProfileActivity::class.java, activity)
+        val user = server.user("nora@garrilin.example")
+        assertEquals("Brazil", user.get("country").asString)
+        assertEquals(1995, user.get("yearOfBirth").asInt)
+        val profile = user.getAsJsonArray("accountProfiles")[0].asJsonObject
+        assertEquals("Nora99", profile.get("name").asString)
+    }
+
     private fun chooseProfile(activity: SignInActivity, pos: Int): ChooseUserProfileActivity {
         val chooser = open(ChooseUserProfileActivity::class.java, activity)
         val list = chooser.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.choose_user_profile_rv)
@@ -190,6 +264,19 @@ class AccountsTest : BackendTest() {
         holder.itemView.findViewById<View>(R.id.item_user_profile_iv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return chooser
+    }
+
+    // J16: a user without e-mail who chooses a profile is asked for one, which is stored on the backend
+    @Test
+    fun missingEmailIsAdded() {
+        server.user("ana@garrilin.example").remove("emails")
+        val activity = signInScreen()
+        signIn(activity, "ana@garrilin.example", "ana12345")
+        val chooser = chooseProfile(activity, 0)
+        type(chooser, R.id.login_mail_input, "ana.new@garrilin.example")
+        click(chooser, R.id.login_mail_button_next)
+        waitFor { server.user("ana@garrilin.example").has("emails") }
+        assertEquals("ana.new@garrilin.example", server.user("ana@garrilin.example").getAsJsonArray("emails")[0].asString)
     }
 
     // J17: a Google user whose profile has no birthday completes nickname, birthday and country into that profile

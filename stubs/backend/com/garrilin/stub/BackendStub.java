@@ -364,6 +364,12 @@ public class BackendStub {
             r.user.add("stopPlayer", obj("stopIndex", Long.parseLong(r.q("stopIndex")), "deviceId", r.q("deviceId"), "accountProfileId", r.q("accountProfileId")));
             return new JsonObject();
         });
+        // issue 3: Facebook Graph "me" (the SDK's own request, sent here by the backend setting) answers the fields asked for
+        on("GET", "v[\\d.]+/me", r -> {
+            JsonObject a = found(objs(list(state, "facebookAccounts")).filter(x -> str(x, "accessToken").equals(r.q("access_token"))).findFirst().orElse(null)), me = new JsonObject();
+            for (String f : r.q("fields").split(",")) { String k = f.replaceAll("\\..*", ""); if (a.has(k)) me.add(k, a.get(k)); }
+            return me;
+        });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -397,7 +403,7 @@ public class BackendStub {
             else if (!body.isBlank()) for (String kv : body.split("&")) { String[] p = kv.split("=", 2); r.body.addProperty(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : ""); }
             String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
             r.user = auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
-            if (r.user == null && !path.startsWith("services/public/")) throw fail(401, "Unauthorized");
+            if (r.user == null && !path.startsWith("services/public/") && !path.matches("v[\\d.]+/me")) throw fail(401, "Unauthorized");
             out = route.handler.handle(r);
         } catch (RuntimeException e) {
             Fail f = e instanceof Fail x ? x : new Fail(500, 500, String.valueOf(e));

@@ -3,9 +3,14 @@ package com.garrilin.application
 import android.Manifest
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import com.garrilin.api.RetrofitManager
+import com.garrilin.repositories.UserRepository
 import com.segment.analytics.Analytics
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLStreamHandler
 
 // the app as a phone installs and starts it: the normal permissions of the manifest are granted, its content
 // providers start before it, and each test is a fresh process, so no analytics client of a previous test remains
@@ -19,5 +24,49 @@ class TestAppController : AppController() {
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
         super.onCreate()
+        // nor collectors of the user flow left by earlier tests: those whose resumption went with the old main looper
+        // would hold every later emit of the user
+        val shared = Class.forName("kotlinx.coroutines.flow.internal.AbstractSharedFlow")
+        val free = shared.getDeclaredMethod("freeSlot", Class.forName("kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot")).apply { isAccessible = true }
+        (shared.getMethod("access\$getSlots", shared).invoke(null, UserRepository._userFlow) as Array<*>?)?.filterNotNull()
+            ?.filter { it.javaClass.getField("index").getLong(it) >= 0 && it.javaClass.getField("cont").get(it) == null }
+            ?.forEach { free.invoke(UserRepository._userFlow, it) }
     }
+
+    // the Facebook SDK opens its Graph requests itself (https://graph.facebook.com): the backend setting sends them to
+    // the stand-in as well, the original host in X-Forwarded-Host; other https requests go on as they are
+    companion object {
+        init {
+            val jdkHttps = URL("https://localhost/")
+            runCatching { URL.setURLStreamHandlerFactory { protocol -> if (protocol != "https") null else object : URLStreamHandler() {
+                override fun openConnection(u: URL) = System.getProperty(RetrofitManager.BACKEND_PROPERTY)
+                    ?.takeIf { it.isNotEmpty() && u.host.endsWith("facebook.com") }?.let { URL(it) }
+                    ?.let { b -> GraphConnection(URL(b.protocol, b.host, b.port, u.file).openConnection() as HttpURLConnection, u.host) }
+                    ?: URL(jdkHttps, u.toExternalForm()).openConnection()
+            } } }
+        }
+    }
+}
+
+// the SDK's connection as Android's HttpURLConnection takes it: there chunked streaming mode is ignored on a GET, the JDK's
+// connection would turn it into a failing write
+private class GraphConnection(private val c: HttpURLConnection, host: String) : HttpURLConnection(c.url) {
+    init { c.setRequestProperty("X-Forwarded-Host", host) }
+    override fun setChunkedStreamingMode(chunklen: Int) {}
+    override fun setRequestProperty(key: String, value: String?) = c.setRequestProperty(key, value)
+    override fun getRequestProperty(key: String?): String? = c.getRequestProperty(key)
+    override fun setConnectTimeout(timeout: Int) { c.connectTimeout = timeout }
+    override fun setReadTimeout(timeout: Int) { c.readTimeout = timeout }
+    override fun setRequestMethod(method: String) { c.requestMethod = method }
+    override fun getRequestMethod(): String = c.requestMethod
+    override fun setDoOutput(dooutput: Boolean) { c.doOutput = dooutput }
+    override fun getOutputStream() = c.outputStream
+    override fun getInputStream() = c.inputStream
+    override fun getErrorStream() = c.errorStream
+    override fun getResponseCode() = c.responseCode
+    override fun getHeaderField(name: String?): String? = c.getHeaderField(name)
+    override fun getContentType(): String? = c.contentType
+    override fun connect() = c.connect()
+    override fun disconnect() = c.disconnect()
+    override fun usingProxy() = c.usingProxy()
 }
