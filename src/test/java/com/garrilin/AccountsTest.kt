@@ -137,6 +137,23 @@ class AccountsTest : BackendTest() {
         assertEquals(user.get("id").asString, PreferencesManager.getUser()?.id)
     }
 
+    // J9: the token Facebook's login hands back is resolved by the app's Graph "me" request and signs a new user up
+    @Test
+    fun facebookSignInRegistersNewUser() {
+        val activity = signInScreen()
+        click(activity, R.id.login_facebook_button)
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent.also { shadowOf(activity).nextStartedActivity }
+        val request = intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<LoginClient.Request>("request")!!
+        val token = AccessToken("fb-token-rosa", request.applicationId, "10200000000000042", request.permissions, null, null,
+            AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK,
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+        open(ChooseUserProfileActivity::class.java, activity)
+        val user = server.user("rosa@garrilin.example")
+        assertEquals("10200000000000042", user.get("externalFacebookId").asString)
+        assertEquals(user.get("id").asString, PreferencesManager.getUser()?.id)
+    }
+
     // J10: a known e-mail gets the reset mail, a social-only one is told so, an unknown one is refused
     @Test
     fun forgotPasswordAnswers() {
