@@ -74,12 +74,12 @@ abstract class BackendTest {
         waitFor { splash.allFinishedLiveData.value == true }
     }
 
-    /** Signs a seeded user in as the sign-in screen does; the user is fetched off the main thread, where its flow's collectors resume. */
+    /** Signs a seeded user in as the sign-in screen does; the user is fetched off the main thread, where its flow's collectors resume.
+     *  It is stored before it goes out on the user flow, whose emit can wait for good on a collector an earlier test left behind. */
     protected fun signIn(username: String, password: String) {
         val api = RetrofitManager.getInstance().apiInterface
         PreferencesManager.putToken(runBlocking { api.login("YOUR_APP_ID", LoginReq(username, password, "android_ott_application")) })
-        var fetched = false
-        Thread { runBlocking { UserRepository.getUser() }; fetched = true }.start()
-        waitFor { fetched }
+        Thread { runBlocking { UserRepository.getUser() } }.start()
+        waitFor { PreferencesManager.getUser() != null }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import com.garrilin.application.AppController
 import com.garrilin.models.content.Content
 import com.garrilin.models.polls.Poll
 import com.garrilin.repositories.PlansRepository
@@ -15,12 +16,18 @@ import com.garrilin.ui.activity.MainActivity
 import com.garrilin.ui.fragments.EventsFragment
 import com.garrilin.ui.fragments.app_layout.AppLayoutSubFragment
 import com.garrilin.ui.views.polls.PollView
+import com.garrilin.ui.fragments.app_layout.AppLayoutScrollFragment
+import com.garrilin.viewmodels.AppLayoutScrollViewModel
+import com.garrilin.player.liveplayer.LiveExoPlayer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.garrilin.utils.PreferencesManager
 import com.garrilin.utils.TransformModelUtil
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,9 +35,14 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 class MainScreenTest : BackendTest() {
+    // the live player is one for the app; the main screen releases it when it ends, which no test here reaches
+    @After
+    fun releaseLivePlayer() = LiveExoPlayer.release()
+
     /** Signs ana in, picks her main profile, and starts the main screen. */
     private fun main(): MainActivity {
         bootstrap()
+        AppController.stringsMap = PreferencesManager.getActiveStringsTable() // as the splash does after its calls
         signIn("ana@garrilin.example", "ana12345")
         PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.mainProfile == true })
         runBlocking { PlansRepository().getUserServices() }
@@ -128,5 +140,33 @@ class MainScreenTest : BackendTest() {
         val answers = server.state().getAsJsonArray("polls")[0].asJsonObject.getAsJsonArray("pollAnswer")
         assertEquals(1, answers[0].asJsonObject["voters"].asInt)
         assertEquals(1, voted!!.pollAnswer!![0].voters.toInt())
+    }
+
+    private fun tab(layout: String) = server.state().getAsJsonObject("tabLayout").getAsJsonArray("layouts").add(JsonParser.parseString(layout))
+
+    private fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    // J27: the Live tab plays its default channel; tapping another channel in the row moves the player and the selection to it,
+    // and as that channel is outside the user's plan the backend's refusal (670) brings the plans dialog
+    @Test
+    fun liveTabSwitchesChannel() {
+        tab("""{"id": "l5", "nameEn": "Live", "type": "scroll", "categories": [{"id": "c4", "type": "live_player", "isActive": true, "defaultLiveChannelId": "ch2"}, {"id": "c5", "type": "live_channels", "isActive": true}]}""")
+        val activity = main()
+        waitFor({ screen(activity) }) { screen(activity).contains("Live") }
+        tap(activity.window.decorView, "Live")
+        waitFor({ screen(activity) }) { screen(activity).contains("World Report") }
+        val live = fragments(activity.supportFragmentManager).first { it is AppLayoutScrollFragment && it.isResumed }
+        val player = ViewModelProvider(live)[AppLayoutScrollViewModel::class.java]
+        waitFor({ player.livePlayer }) { player.livePlayer?.resolvedUrl == "https://lb.garrilin.example/ch2.m3u8" }
+        live.requireView().findViewById<RecyclerView>(R.id.app_layout_scroll_rv)!!.scrollToPosition(1) // the channels row below the player
+        waitFor({ texts(live.requireView()) }) { texts(live.requireView()).containsAll(listOf("World Report", "Morning News")) }
+        tap(live.requireView(), "Morning News")
+        waitFor({ screen(activity) }) { live.childFragmentManager.findFragmentByTag("UserAccessTag")?.view != null }
+        assertEquals("ch1", player.livePlayer!!.program.channelId)
+        val dialog = live.childFragmentManager.findFragmentByTag("UserAccessTag")!!.requireView()
+        assertEquals(setOf("Subscribe to a plan to use multiview", "OK"), texts(dialog).toSet())
+        val row = live.requireView().findViewById<RecyclerView>(R.id.live_channels_rv)!!
+        assertEquals(mapOf("World Report" to 0.5f, "Morning News" to 1f), (0 until row.childCount).map { row.getChildAt(it) }.associate { texts(it)[0] to it.alpha })
     }
 }

@@ -128,32 +128,24 @@ public class BackendStub {
         on("POST", "services/user/devices-full", r -> { state.getAsJsonArray("devices").add(obj("userId", r.user.get("id"), "deviceId", r.body.get("deviceId"))); return new JsonObject(); });
         on("POST", "services/user-v2/check-access", r -> {
             JsonObject c = found(find(list(state, "contents"), r.body.get("dataId")));
-            Set<String> plans = new HashSet<>();
-            for (JsonElement e : userServices(r).getAsJsonArray("services")) { JsonObject sv = e.getAsJsonObject();
-                if (sv.get("status").getAsBoolean() && sv.get("activeTo").getAsLong() > System.currentTimeMillis()) plans.add(sv.get("packagePlanId").getAsString()); }
-            boolean access = c.has("free") && c.get("free").getAsBoolean() || list(c, "planIds").asList().stream().anyMatch(p -> plans.contains(p.getAsString()));
-            return obj("hasAccess", access, "content", c, "type", c.get("type"));
+            return obj("hasAccess", access(r, c), "content", c, "type", c.get("type"));
         });
         on("GET", "services/user/events", r -> state.get("events"));
         on("GET", "services/user/reseller/channels/epg", r -> {
             JsonArray out = new JsonArray();
-            long now = System.currentTimeMillis();
-            for (JsonElement e : list(state, "contents")) {
-                JsonObject ch = e.getAsJsonObject().deepCopy();
-                JsonArray programs = new JsonArray();
-                if (!ch.has("schedule")) continue;
-                for (JsonElement p : ch.remove("schedule").getAsJsonArray()) {
-                    JsonObject pr = p.getAsJsonObject().deepCopy();
-                    long from = now + pr.remove("fromMinutes").getAsLong() * 60000;
-                    pr.addProperty("startDateTime", from);
-                    pr.addProperty("endDateTime", from + pr.remove("minutes").getAsLong() * 60000);
-                    pr.add("channelId", ch.get("id"));
-                    programs.add(pr);
-                }
-                ch.add("programs", programs);
-                out.add(ch);
-            }
+            for (JsonObject ch : channels()) { JsonObject c = ch.deepCopy(); c.remove("schedule"); c.add("programs", programs(ch)); out.add(c); }
             return out;
+        });
+        on("GET", "services/v3/user/currentTvProgramInfo", r -> found(current(found(find(list(state, "contents"), new JsonPrimitive(r.q("channelId")))))));
+        on("GET", "services/v3/user/live_category/channels/epg", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject ch : channels()) if (current(ch) != null) out.add(obj("channelId", ch.get("id"), "currentTvProgram", current(ch)));
+            return out;
+        });
+        on("GET", "services/v1/channels-secure/{id}/playlist.m3u8", r -> {
+            JsonObject c = found(find(list(state, "contents"), new JsonPrimitive(r.var("id"))));
+            if (!access(r, c)) throw new Fail(403, 670, "NoAccess");
+            return obj("url", c.get("url"), "ipFilterActive", false);
         });
         on("GET", "services/user/featured-content/category/{categoryId}", r -> {
             JsonArray out = new JsonArray();
@@ -516,6 +508,31 @@ public class BackendStub {
         JsonObject o = new JsonObject();
         for (String kv : body.split("&")) { String[] p = kv.split("=", 2); o.addProperty(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : ""); }
         return o;
+    }
+    // issue 5 helpers: access from the user's live plans, channels' programmes placed around now
+    private boolean access(Req r, JsonObject c) {
+        Set<String> plans = new HashSet<>();
+        for (JsonElement e : userServices(r).getAsJsonArray("services")) if (live(e.getAsJsonObject())) plans.add(e.getAsJsonObject().get("packagePlanId").getAsString());
+        return c.has("free") && c.get("free").getAsBoolean() || list(c, "planIds").asList().stream().anyMatch(p -> plans.contains(p.getAsString()));
+    }
+    private List<JsonObject> channels() { return list(state, "contents").asList().stream().map(JsonElement::getAsJsonObject).filter(c -> c.has("schedule")).toList(); }
+    private static JsonArray programs(JsonObject ch) {
+        JsonArray programs = new JsonArray();
+        long now = System.currentTimeMillis() / 60000 * 60000;
+        for (JsonElement p : ch.getAsJsonArray("schedule")) {
+            JsonObject pr = p.getAsJsonObject().deepCopy();
+            long from = now + pr.remove("fromMinutes").getAsLong() * 60000;
+            pr.addProperty("startDateTime", from);
+            pr.addProperty("endDateTime", from + pr.remove("minutes").getAsLong() * 60000);
+            pr.add("channelId", ch.get("id"));
+            programs.add(pr);
+        }
+        return programs;
+    }
+    private static JsonObject current(JsonObject ch) {
+        long now = System.currentTimeMillis();
+        return programs(ch).asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(p -> p.get("startDateTime").getAsLong() <= now && now < p.get("endDateTime").getAsLong()).findFirst().orElse(null);
     }
     // issue 7 helpers: reels, comments and reactions
     private static String str(JsonObject o, String key) { return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : ""; }

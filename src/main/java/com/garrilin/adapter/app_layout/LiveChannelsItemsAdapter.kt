@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
+import com.google.android.flexbox.FlexboxLayoutManager
 import com.garrilin.databinding.ItemLiveChannelBinding
 import com.garrilin.interfaces.LiveChannelInteractor
 import com.garrilin.models.LiveChannel
@@ -24,7 +25,7 @@ class LiveChannelsItemsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemLiveChannelBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        binding.root.layoutParams = RecyclerView.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        binding.root.layoutParams = FlexboxLayoutManager.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         return ViewHolder(binding)
     }
 
