@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.garrilin.application.AppController
+import com.garrilin.player.PlayerActivity
 import com.garrilin.repositories.PlansRepository
 import com.garrilin.service.PodcastAudioService
 import com.garrilin.ui.activity.MainActivity
@@ -58,6 +59,19 @@ class VodTest : BackendTest() {
 
     private fun list(user: String, key: String) = server.user(user).getAsJsonArray(key)?.map { it.asString }.orEmpty()
 
+    // Ana's main profile's list on the stand-in, without the two titles seeded there
+    private fun wishlist() = server.user("ana@garrilin.example").getAsJsonArray("accountProfiles")[0].asJsonObject
+        .getAsJsonArray("myList").map { it.asJsonObject.get("id").asString } - setOf("vod1", "vod2")
+
+    // Watch now on the details of [id]; the player opened on the intent the details start, once the stand-in answered
+    private fun play(id: String): PlayerActivity {
+        val (host, details) = details(id)
+        click(details, R.id.details_play_button)
+        var intent: Intent? = null
+        waitFor { intent = intent ?: shadowOf(host).nextStartedActivity?.takeIf { it.component?.className == PlayerActivity::class.java.name }; intent != null }
+        return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+    }
+
     // J35: the details show the stand-in's metadata, the related-content tabs of its vod-in-tab layout, and play the trailer it resolves
     @Test
     fun detailsShowMetadataAndRelatedTabs() {
@@ -92,7 +106,6 @@ class VodTest : BackendTest() {
     fun myListAddAndRemove() {
         enter("ana@garrilin.example", "ana12345")
         val (_, details) = details("m1")
-        val wishlist = { server.user("ana@garrilin.example").getAsJsonArray("accountProfiles")[0].asJsonObject.getAsJsonArray("myList").map { it.asJsonObject.get("id").asString } - setOf("vod1", "vod2") }
         click(details, R.id.add_my_list_wrapper)
         waitFor { wishlist() == listOf("m1") }
         assertTrue(details.requireView().findViewById<View>(R.id.details_add_icon).isSelected)
@@ -132,5 +145,65 @@ class VodTest : BackendTest() {
         click(details, R.id.details_play_button)
         val dialog = details.parentFragmentManager.findFragmentByTag("custom_dialog_tag") as DialogFragment
         assertTrue(texts(dialog.requireView()).contains(AppController.stringsMap["details_subsc_dialog_text"]))
+    }
+
+    // J36: watch now asks the load balancer for the stream, and the player opens on the URL it returns with the title
+    @Test
+    fun watchNowPlaysTheResolvedStream() {
+        enter("ana@garrilin.example", "ana12345")
+        val player = play("m1")
+        waitFor { player.findViewById<androidx.media3.ui.PlayerView>(R.id.player_view).player?.currentMediaItem != null }
+        val item = player.findViewById<androidx.media3.ui.PlayerView>(R.id.player_view).player!!.currentMediaItem!!
+        assertEquals(server.url() + "streams/m1/main.m3u8", item.localConfiguration!!.uri.toString())
+        assertTrue(texts(player.findViewById(R.id.player_view)).contains("The Long Road"))
+    }
+
+    // J45: in the player, like and my list reach the stand-in, and close leaves the player
+    @Test
+    fun playerLikeMyListAndClose() {
+        enter("ana@garrilin.example", "ana12345")
+        val player = play("m1")
+        player.findViewById<View>(R.id.exo_like).performClick()
+        player.findViewById<View>(R.id.exo_my_list).performClick()
+        waitFor { list("ana@garrilin.example", "likes") == listOf("m1") && wishlist() == listOf("m1") }
+        player.findViewById<View>(R.id.exo_close).performClick()
+        assertTrue(player.isFinishing)
+    }
+
+    // J46: the player's chat shows the title's messages; a sent one comes back over the STOMP socket and is kept by the stand-in
+    @Test
+    fun chatShowsAndSendsMessages() {
+        enter("ana@garrilin.example", "ana12345")
+        val player = play("m1")
+        player.findViewById<View>(R.id.exo_chat).performClick()
+        val rv = { player.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.chat_rv)?.also { it.layout(0, 0, 1080, 1920) } }
+        waitFor({ rv()?.let { texts(it) } }) { rv()?.let { texts(it) }.orEmpty().contains("Who else is watching?") }
+        waitFor { server.subscribed("/topic/content-chat/m1") }
+        player.findViewById<android.widget.EditText>(R.id.chat_input_message).setText("Hello from Ana")
+        player.findViewById<View>(R.id.chat_send_icon).performClick()
+        waitFor({ texts(rv()!!) }) { texts(rv()!!).contains("Hello from Ana") }
+        assertEquals("Hello from Ana", server.state().getAsJsonObject("chat").getAsJsonArray("m1").last().asJsonObject.get("value").asString)
+    }
+
+    // J41: download starts the title's download from the stand-in's stream in the download service; a tap while it runs removes it
+    @Test
+    fun downloadThenCancel() {
+        enter("ana@garrilin.example", "ana12345")
+        val cm = context.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        val (_, details) = details("m1")
+        click(details, R.id.download_wrapper)
+        val service = Robolectric.buildService(com.garrilin.service.VideosDownloadService::class.java).create()
+        val run = { generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.forEach { service.withIntent(it).startCommand(0, 0) } }
+        val progress = details.requireView().findViewById<View>(R.id.details_download_progress)
+        val download = { com.garrilin.utils.download.MyDownloadHelper.getDownload("m1") }
+        waitFor({ download()?.let { listOf(it.state, it.failureReason, it.percentDownloaded, it.request.uri) } }) {
+            run(); download()?.state == androidx.media3.exoplayer.offline.Download.STATE_DOWNLOADING && progress.visibility == View.VISIBLE }
+        assertEquals(server.url() + "streams/m1/main.m3u8", download()!!.request.uri.toString())
+        click(details, R.id.download_wrapper)
+        waitFor({ download()?.state }) { run(); download() == null }
     }
 }

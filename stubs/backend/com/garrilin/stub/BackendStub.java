@@ -18,6 +18,7 @@ public class BackendStub {
     private final HttpServer http;
     private final ServerSocket front; // issue 6: the port: the chat's STOMP WebSocket on /ws, the rest passed to http
     private final List<Sub> subs = new ArrayList<>();
+    public synchronized boolean subscribed(String destination) { return subs.stream().anyMatch(x -> x.destination.equals(destination)); }
     record Sub(OutputStream out, String id, String destination) {}
     private final List<Route> routes = new ArrayList<>();
     private final Random random = new Random();
@@ -378,9 +379,16 @@ public class BackendStub {
             if (!vod(r, found(find(list(state, "contents"), new JsonPrimitive(r.var("id"))))).get("hasAccess").getAsBoolean() && r.var("trailer") == null) throw fail(403, "NoAccess");
             return obj("url", "http://" + r.host + "/streams/" + r.var("id") + (r.var("trailer") == null ? "" : "/trailer") + "/" + (r.q("langCode").isEmpty() ? "main" : r.q("langCode")) + ".m3u8", "ipFilterActive", false);
         });
-        on("GET", "streams/(?<path>.+)\\.m3u8", r -> new JsonPrimitive(r.var("path").endsWith("/video")
-                ? "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nsegment0.ts\n#EXT-X-ENDLIST\n"
-                : "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.42e01e,mp4a.40.2\"\n" + r.var("path").replaceAll(".*/", "") + "/video.m3u8\n"));
+        // a stream: its master playlist, a media playlist of 10-second segments over the title's duration, the segments
+        on("GET", "streams/(?<id>[^/]+)/(?<path>.+)\\.m3u8", r -> {
+            if (!r.var("path").endsWith("/video")) return new JsonPrimitive("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.42e01e,mp4a.40.2\"\n"
+                    + r.var("path").replaceAll(".*/", "") + "/video.m3u8\n");
+            StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
+            long duration = found(find(list(state, "contents"), new JsonPrimitive(r.var("id")))).get("duration").getAsLong();
+            for (long i = 0; i < (duration + 9) / 10; i++) m.append("#EXTINF:10.0,\nsegment").append(i).append(".ts\n");
+            return new JsonPrimitive(m.append("#EXT-X-ENDLIST\n").toString());
+        });
+        on("GET", "streams/(?<path>.+)/segment(?<n>\\d+)\\.ts", r -> new JsonPrimitive(r.var("path") + " " + r.var("n")));
         on("POST", "licence/{server}", r -> { throw fail(403, "LicenceRefused"); });
         on("POST", "services/user/(?<verb>like|unlike|dislike|undislike)", r -> {
             String kind = r.var("verb").replace("un", "") + "s";
