@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.garrilin.ui.activity.MainActivity
 import com.garrilin.utils.PreferencesManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -18,6 +19,7 @@ class ReelsTest : BackendTest() {
         bootstrap()
         signIn("ana@garrilin.example", "ana12345")
         PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first())
+        com.garrilin.application.AppController.stringsMap = PreferencesManager.getActiveStringsTable()
         kotlinx.coroutines.runBlocking { com.garrilin.repositories.PlansRepository().getUserServices() }
         val audio = Robolectric.buildService(com.garrilin.service.PodcastAudioService::class.java).create().get()
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -126,5 +128,63 @@ class ReelsTest : BackendTest() {
         assertEquals(listOf("r6", "r7"), vm.storiesById.value!!.content!!.map { it.id })
     }
 
-    // J57: the create button's video editor licence is refused (the code's answer is shown); then the share
+    // J47: typing a word suggests seed titles, submitting shows them; a word that isn't there finds nothing
+    @Test
+    fun searchVodsByTypedWord() {
+        val f = host(main(), com.garrilin.ui.fragments.search.vods.SearchVodsFragment())
+        val b = com.garrilin.databinding.FragmentSearchVodsBinding.bind(f.requireView())
+        b.searchView.setQuery("ocea", false)
+        waitFor { (b.searchRv.adapter?.itemCount ?: 0) == 2 }
+        b.searchView.setQuery("ocean", true)
+        waitFor { b.searchRv.layoutManager is androidx.recyclerview.widget.GridLayoutManager }
+        assertEquals(2, b.searchRv.adapter!!.itemCount)
+        b.searchView.setQuery("zebra", true)
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == s("nothing_found") }
+    }
+
+    // J50: the Trending tab shows the published reels, most liked first
+    @Test
+    fun trendingReelsByLikes() {
+        val f = host(main(), com.garrilin.ui.fragments.stories.trending_tab.TrendingStoriesFragment())
+        val vp = f.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.trending_stories_vp)
+        waitFor { (vp.adapter?.itemCount ?: 0) > 0 }
+        val items = (vp.adapter as com.garrilin.adapter.stories.StoriesAdapter).getStoriesData()
+        assertEquals(listOf("r4", "r1"), items.take(2).map { it.story?.id })
+    }
+
+    // J51: the Categories tab lists the categories; tapping one shows its reels in the grid
+    @Test
+    fun reelsByCategory() {
+        val a = main()
+        val f = host(a, com.garrilin.ui.fragments.stories.categories_tab.CategoriesStoriesBaseFragment())
+        waitFor { f.childFragmentManager.fragments.firstOrNull()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories_rv)?.adapter?.itemCount == 3 }
+        val rv = f.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories_rv)
+        val rows = (0 until 3).map { i -> rv.adapter!!.createViewHolder(rv, 0).also { rv.adapter!!.bindViewHolder(it, i) }.itemView }
+        assertEquals(listOf("Sports", "Outdoors", "Food"), rows.map { it.findViewById<android.widget.TextView>(R.id.category_text).text.toString() })
+        rows[1].performClick()
+        waitFor { a.supportFragmentManager.findFragmentByTag("stories_categories_display_fragment_tag")?.view
+            ?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.stories_by_cat_rv)?.adapter?.itemCount == 2 }
+    }
+
+    // J54: an empty message sends nothing; a sent report is stored; the same reel again answers "already submitted"
+    @Test
+    fun reportReel() {
+        val a = main()
+        fun report(text: String) {
+            val f = host(a, com.garrilin.ui.fragments.stories.actions.report.ReportMessageFragment.newInstance("rc1", "r1", "reel", story("r1")))
+            val b = com.garrilin.databinding.FragmentReportMessageBinding.bind(f.requireView())
+            b.reportMsgInput.setText(text)
+            b.reportMsgSendButton.performClick()
+        }
+        report("")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, server.state().getAsJsonArray("reports").size())
+        report("spam link")
+        waitFor({ dialogText(a) + server.state().get("reports") }) { dialogText(a)?.contains(s("report_successfully_sent")) == true }
+        assertEquals("spam link", server.state().getAsJsonArray("reports")[0].asJsonObject.get("description").asString)
+        (a.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as androidx.fragment.app.DialogFragment).dismissNow()
+        report("again")
+        waitFor { dialogText(a)?.contains(s("report_already_submitted")) == true }
+        assertEquals(1, server.state().getAsJsonArray("reports").size())
+    }
 }
