@@ -48,6 +48,7 @@ abstract class BackendTest {
         val cm = context.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         if (connected) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        if (connected) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) // media3 downloads wait for a validated network
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     }
 

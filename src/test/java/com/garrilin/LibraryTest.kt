@@ -18,6 +18,12 @@ import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.offline.Download
+import com.garrilin.service.PodcastAudioService
+import com.garrilin.ui.activity.MainActivity
+import com.garrilin.utils.download.MyDownloadHelper
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -29,13 +35,18 @@ class LibraryHost : AppCompatActivity(), MainActivityInterface {
 }
 
 class LibraryTest : BackendTest() {
-    /** Signs ana in on her main profile and shows [fragment] as the main screen would. */
-    private fun <F : Fragment> show(fragment: F): F {
-        signIn("ana@garrilin.example", "ana12345")
-        PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.mainProfile == true })
+    /** Signs ana in on her main profile, runs [before], and shows [fragment] as the main screen would. */
+    private fun <F : Fragment> show(fragment: F, before: () -> Unit = {}): F {
+        signInAna()
+        before()
         val activity = Robolectric.buildActivity(LibraryHost::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
+    }
+
+    private fun signInAna() {
+        signIn("ana@garrilin.example", "ana12345")
+        PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.mainProfile == true })
     }
 
     /** The list, laid out on a phone-sized screen once it holds [count] rows. */
@@ -100,5 +111,70 @@ class LibraryTest : BackendTest() {
         waitFor { rv.adapter?.itemCount == 0 }
         assertTrue(notificationIds().isEmpty())
         assertEquals(0, PreferencesManager.getUnreadNotifications())
+    }
+
+    /** The next start of a [kind] service the app asks for (others passed over), once it comes. */
+    private fun started(kind: Class<*>): android.content.Intent {
+        var intent: android.content.Intent? = null
+        val seen = mutableListOf<String?>()
+        waitFor({ seen }) { intent != null || generateSequence { shadowOf(context as android.app.Application).nextStartedService }
+            .onEach { seen += it.component?.className + ":" + it.action }.firstOrNull { it.component?.className == kind.name }.also { intent = it } != null }
+        return intent!!
+    }
+
+    /** Hands the app's starts of [service] to it, as the system would. */
+    private fun deliver(service: android.app.Service) = (listOf(started(service.javaClass)) + generateSequence { shadowOf(context as android.app.Application).nextStartedService }
+        .filter { it.component?.className == service.javaClass.name }).forEach { service.onStartCommand(it, 0, 1) }
+
+    private fun <S : androidx.media3.exoplayer.offline.DownloadService> downloadService(kind: Class<S>) =
+        Robolectric.buildService(kind, started(kind)).create().startCommand(0, 1).destroy()
+
+    // J59: a VOD downloaded from the stand-in is listed under Videos; remove + accept deletes it from the download index
+    @Test
+    fun downloadedVideoListedAndDeleted() {
+        val vod = com.garrilin.utils.DefaultGson.instance.fromJson("""{"id":"e1","type":"vod","videoOnDemandInfos":[{"id":"e1","title":"Pilot","languageCode":"en"}]}""",
+            ContentSimplified::class.java)
+        val fragment = show(com.garrilin.ui.fragments.downloads.DownloadsVideosFragment()) {
+            MyDownloadHelper.downloadMedia(vod, "https://cdn.garrilin.example/vod/e1/en/e1.mp4")
+            downloadService(com.garrilin.service.VideosDownloadService::class.java)
+            waitFor({ MyDownloadHelper.getDownload("e1")?.state }) { MyDownloadHelper.getDownload("e1")?.state == Download.STATE_COMPLETED }
+        }
+        val rv = rows(fragment, R.id.downloads_videos_rv, 1)
+        assertTrue(texts(rv).contains("Pilot"))
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.episodes_item_download).performClick()
+        dialogButton(fragment, R.id.error_dialog_btn_second)
+        downloadService(com.garrilin.service.VideosDownloadService::class.java)
+        waitFor { MyDownloadHelper.getDownloadedItems().isEmpty() && rv.adapter?.itemCount == 0 }
+    }
+
+    // J60: play opens the mini-player and the service plays the stand-in's audio; pause pauses it; a download
+    // from the list lands in the downloaded podcasts tab
+    @Test
+    fun podcastPlaysPausesAndDownloads() {
+        val audio = Robolectric.buildService(PodcastAudioService::class.java).create().get()
+        shadowOf(context as android.app.Application).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(context, PodcastAudioService::class.java), audio.onBind(null))
+        bootstrap()
+        signInAna()
+        runBlocking { com.garrilin.repositories.PlansRepository().getUserServices() }
+        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val podcasts = com.garrilin.ui.fragments.PodcastFragment().also { a.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        val rv = rows(podcasts, R.id.podcast_rv, 6)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.podcast_item_play_btn).performClick()
+        val title = rv.getChildAt(0).findViewById<android.widget.TextView>(R.id.podcast_item_title).text.toString()
+        waitFor { texts(a.findViewById(R.id.podcast_title)) == listOf(title) }
+        deliver(audio)
+        val player = { PodcastAudioService::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(audio) as Player }
+        waitFor({ player().playerError }) { player().isPlaying }
+        a.findViewById<View>(R.id.podcast_play_pause).performClick()
+        deliver(audio)
+        assertTrue(!player().isPlaying && player().playbackState == Player.STATE_READY)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.podcast_item_download).performClick()
+        downloadService(com.garrilin.service.PodcastDownloadService::class.java)
+        waitFor { com.garrilin.application.AppController.podcastDownloadManager.downloadIndex.getDownload("1")?.state == Download.STATE_COMPLETED }
+        val downloaded = com.garrilin.ui.fragments.downloads.DownloadsPodcastsFragment()
+        a.supportFragmentManager.beginTransaction().add(android.R.id.content, downloaded).commitNow()
+        assertTrue(texts(rows(downloaded, R.id.downloads_podcasts_rv, 1)).contains(title))
+        audio.onDestroy()
     }
 }

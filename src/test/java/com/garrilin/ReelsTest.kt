@@ -187,4 +187,34 @@ class ReelsTest : BackendTest() {
         waitFor { dialogText(a)?.contains(s("report_already_submitted")) == true }
         assertEquals(1, server.state().getAsJsonArray("reports").size())
     }
+
+    // J57: the create button meets the refused editor licence; the editor's export opens the share screen, which
+    // wants a caption, then uploads video, thumbnail and done; the new reel is published and in My shorts
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun createAndPublishReel() {
+        val a = main()
+        a.findViewById<View>(R.id.mainCreateButton).performClick()
+        waitFor { dialogText(a)?.contains("License is revoked or expired") == true }
+        unnamed.BanubaManager.getInstance().startVideoEditing(a)
+        val intent = shadowOf(a).nextStartedActivityForResult.intent
+        val share = Robolectric.buildActivity(com.garrilin.ui.activity.ShareStoryActivity::class.java, intent).setup().get()
+        val b = com.garrilin.databinding.ActivityShareStoryBinding.bind(share.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        b.shareStoryPublishBtn.performClick()
+        waitFor { dialogText(share)?.contains(s("please_write_caption")) == true }
+        (share.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as androidx.fragment.app.DialogFragment).dismissNow()
+        b.shareStoryCaptionInput.setText("Beach day #surf #sun")
+        waitFor { (b.shareStoryCategoriesLayoutRv.adapter?.itemCount ?: 0) == 3 }
+        b.shareStoryCategoriesLayoutRv.measure(0, 0); b.shareStoryCategoriesLayoutRv.layout(0, 0, 1000, 2000)
+        b.shareStoryCategoriesLayoutRv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image).performClick()
+        b.shareStoryPublishBtn.performClick()
+        waitFor({ dialogText(share) + stories().last() }) { dialogText(share)?.contains(s("success_upload")) == true }
+        val reel = stories().last()
+        assertEquals(listOf("Beach day #surf #sun", "PUBLISHED", "[\"c1\"]"), listOf(reel.get("desc").asString, reel.get("status").asString, reel.get("categoryIds").toString()))
+        assertTrue(reel.has("video") && reel.has("thumbnailBytes") && reel.get("tags").toString().let { "surf" in it && "sun" in it })
+        val vm = com.garrilin.viewmodels.StoriesViewModel()
+        vm.getStoriesById("p1", 0, 12, com.garrilin.enums.StoryStatus.values().toList())
+        waitFor { vm.storiesById.value != null }
+        assertTrue(vm.storiesById.value!!.content!!.any { it.id == reel.get("id").asString })
+    }
 }

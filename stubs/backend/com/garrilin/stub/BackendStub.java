@@ -26,7 +26,7 @@ public class BackendStub {
         Matcher m; String host; JsonObject body = new JsonObject(), user; Map<String, String> query = new HashMap<>();
         String var(String name) { return m.group(name); }
         String q(String name) { return query.getOrDefault(name, ""); }
-        byte[] raw = new byte[0];
+        byte[] raw = new byte[0], media;
     }
     static class Fail extends RuntimeException {
         final int status, code;
@@ -291,6 +291,12 @@ public class BackendStub {
             return new JsonObject();
         });
         on("DELETE", "services/user/notifications", r -> { r.user.add("notifications", new JsonArray()); return new JsonObject(); });
+        on("GET", "(?<file>.+\\.mp[34])", r -> { // media files (podcast audio, videos to download) by path: silent MP3 frames of the seed's length
+            int frames = found(state.getAsJsonObject("media").get(r.var("file"))).getAsInt() * 32000 / 1152;
+            r.media = new byte[frames * 144];
+            for (int i = 0; i < frames; i++) System.arraycopy(new byte[] {(byte) 0xFF, (byte) 0xFB, 0x18, (byte) 0xC0}, 0, r.media, i * 144, 4);
+            return new JsonObject();
+        });
         // issue 9: plans, services, purchases (recorded only for a token the store handed out), audit, cancel
         on("GET", "services/user-v2/package-plans", r -> {
             JsonArray plans = new JsonArray();
@@ -397,15 +403,15 @@ public class BackendStub {
             else if (!body.isBlank()) for (String kv : body.split("&")) { String[] p = kv.split("=", 2); r.body.addProperty(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : ""); }
             String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
             r.user = auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
-            if (r.user == null && !path.startsWith("services/public/")) throw fail(401, "Unauthorized");
+            if (r.user == null && !path.startsWith("services/public/") && !path.matches(".+\\.mp[34]")) throw fail(401, "Unauthorized");
             out = route.handler.handle(r);
         } catch (RuntimeException e) {
             Fail f = e instanceof Fail x ? x : new Fail(500, 500, String.valueOf(e));
             status = f.status;
             out = obj("code", f.code, "message", f.getMessage());
         }
-        byte[] bytes = out.toString().getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = r.media != null ? r.media : out.toString().getBytes(UTF_8);
+        ex.getResponseHeaders().set("Content-Type", r.media != null ? "audio/mpeg" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();

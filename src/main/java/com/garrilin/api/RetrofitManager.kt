@@ -3,7 +3,12 @@ package com.garrilin.api
 import com.garrilin.utils.DefaultGson
 import com.garrilin.utils.PreferencesManager
 import com.garrilin.utils.ServerUrlUtil
+import android.net.Uri
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.ResolvingDataSource
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Call
@@ -109,6 +114,14 @@ class RetrofitManager private constructor() {
 
         fun resetManager() {
             manager = null
+        }
+
+        // Media3's own HTTP (players, downloads) follows the same setting: the host is swapped, the path kept
+        fun mediaDataSourceFactory(): DataSource.Factory = ResolvingDataSource.Factory(DefaultHttpDataSource.Factory()) { spec ->
+            val url = spec.uri.toString().toHttpUrlOrNull()
+            val backend = System.getProperty(BACKEND_PROPERTY)?.takeIf { it.isNotEmpty() && url != null }?.toHttpUrl() ?: return@Factory spec
+            spec.withUri(Uri.parse(url!!.newBuilder().scheme(backend.scheme).host(backend.host).port(backend.port).build().toString()))
+                .withAdditionalHeaders(mapOf("X-Forwarded-Host" to url.host))
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media3.database.StandaloneDatabaseProvider
-import androidx.media3.datasource.DefaultHttpDataSource
+import com.garrilin.api.RetrofitManager
 import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
@@ -64,7 +64,7 @@ open class AppController : Application() {
             SimpleCache(File(mInstance.getExternalFilesDir(null) ?: mInstance.filesDir, folder), NoOpCacheEvictor(), databaseProvider)
 
         private fun downloadManager(cache: Cache) =
-            DownloadManager(mInstance, databaseProvider, cache, DefaultHttpDataSource.Factory(), Executors.newFixedThreadPool(3))
+            DownloadManager(mInstance, databaseProvider, cache, RetrofitManager.mediaDataSourceFactory(), Executors.newFixedThreadPool(3))
 
         val videosDownloadCache by lazy { downloadCache("downloads") }
         val podcastDownloadCache by lazy { downloadCache("podcast_downloads") }

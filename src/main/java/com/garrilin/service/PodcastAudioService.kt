@@ -7,7 +7,7 @@ import android.os.Binder
 import android.os.IBinder
 import androidx.media3.common.MediaItem
 import androidx.media3.datasource.DataSource
-import androidx.media3.datasource.DefaultHttpDataSource
+import com.garrilin.api.RetrofitManager
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
@@ -104,10 +104,10 @@ class PodcastAudioService : Service() {
         val dataSourceFactory: DataSource.Factory = if (offlineAudio == true) {
             CacheDataSource.Factory()
                 .setCache(AppController.podcastDownloadCache)
-                .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory())
+                .setUpstreamDataSourceFactory(RetrofitManager.mediaDataSourceFactory())
                 .setCacheWriteDataSinkFactory(null)
         } else {
-            DefaultHttpDataSource.Factory()
+            RetrofitManager.mediaDataSourceFactory()
         }
         val audioSource = ProgressiveMediaSource
             .Factory(dataSourceFactory)

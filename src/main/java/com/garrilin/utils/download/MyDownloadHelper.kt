@@ -5,7 +5,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.media3.common.MediaItem
 import androidx.media3.common.util.Util
-import androidx.media3.datasource.DefaultHttpDataSource
+import com.garrilin.api.RetrofitManager
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadHelper
 import androidx.media3.exoplayer.offline.DownloadService
@@ -27,7 +27,7 @@ object MyDownloadHelper {
         uri: String,
         langId: String? = null
     ) {
-        val dataSourceFactory = DefaultHttpDataSource.Factory()
+        val dataSourceFactory = RetrofitManager.mediaDataSourceFactory()
 
         val item =
             MediaItem.Builder().setUri(Uri.parse(uri)).build()

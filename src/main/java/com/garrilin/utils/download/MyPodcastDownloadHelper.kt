@@ -6,7 +6,7 @@ import androidx.annotation.OptIn
 import androidx.media3.common.MediaItem
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.common.util.Util
-import androidx.media3.datasource.DefaultHttpDataSource
+import com.garrilin.api.RetrofitManager
 import androidx.media3.exoplayer.offline.DownloadHelper
 import androidx.media3.exoplayer.offline.DownloadService
 import com.garrilin.application.AppController
@@ -23,7 +23,7 @@ import java.io.IOException
 
     @OptIn(UnstableApi::class)
     fun downloadPodcast(podcast: Podcast) {
-        val dataSourceFactory = DefaultHttpDataSource.Factory()
+        val dataSourceFactory = RetrofitManager.mediaDataSourceFactory()
 
         val item =
             MediaItem.Builder().setUri(Uri.parse(podcast.url)).build()
