@@ -122,16 +122,18 @@ class LibraryTest : BackendTest() {
         return intent!!
     }
 
-    /** Hands the app's starts of [service] to it, as the system would. */
-    private fun deliver(service: android.app.Service) = (listOf(started(service.javaClass)) + generateSequence { shadowOf(context as android.app.Application).nextStartedService }
-        .filter { it.component?.className == service.javaClass.name }).forEach { service.onStartCommand(it, 0, 1) }
+    /** Hands the app's starts of [service] to it (the first already given, if [first]), as the system would. */
+    private fun deliver(service: android.app.Service, first: Boolean = true) = ((if (first) listOf(started(service.javaClass)) else listOf()) +
+        generateSequence { shadowOf(context as android.app.Application).nextStartedService }.filter { it.component?.className == service.javaClass.name })
+        .forEach { service.onStartCommand(it, 0, 1) }
 
+    /** A download service started by the app, given every command the app sent it (media3 also restarts it itself). */
     private fun <S : androidx.media3.exoplayer.offline.DownloadService> downloadService(kind: Class<S>) =
-        Robolectric.buildService(kind, started(kind)).create().startCommand(0, 1).destroy()
+        Robolectric.buildService(kind, started(kind)).create().startCommand(0, 1).also { deliver(it.get(), false) }.destroy()
 
     // J59: a VOD downloaded from the stand-in is listed under Videos; remove + accept deletes it from the download index
     @Test
-    fun downloadedVideoListedAndDeleted() {
+    fun downloadsListAndDeleteVideo() {
         val vod = com.garrilin.utils.DefaultGson.instance.fromJson("""{"id":"e1","type":"vod","videoOnDemandInfos":[{"id":"e1","title":"Pilot","languageCode":"en"}]}""",
             ContentSimplified::class.java)
         val fragment = show(com.garrilin.ui.fragments.downloads.DownloadsVideosFragment()) {
@@ -144,7 +146,8 @@ class LibraryTest : BackendTest() {
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.episodes_item_download).performClick()
         dialogButton(fragment, R.id.error_dialog_btn_second)
         downloadService(com.garrilin.service.VideosDownloadService::class.java)
-        waitFor { MyDownloadHelper.getDownloadedItems().isEmpty() && rv.adapter?.itemCount == 0 }
+        waitFor({ MyDownloadHelper.getDownloadedItems().map { MyDownloadHelper.getDownload(it.downloadId)?.state } + rv.adapter?.itemCount }) {
+            MyDownloadHelper.getDownloadedItems().isEmpty() && rv.adapter?.itemCount == 0 }
     }
 
     // J60: play opens the mini-player and the service plays the stand-in's audio; pause pauses it; a download
