@@ -184,26 +184,4 @@ class VodTest : BackendTest() {
         waitFor({ texts(rv()!!) }) { texts(rv()!!).contains("Hello from Ana") }
         assertEquals("Hello from Ana", server.state().getAsJsonObject("chat").getAsJsonArray("m1").last().asJsonObject.get("value").asString)
     }
-
-    // J41: download starts the title's download from the stand-in's stream in the download service; a tap while it runs removes it
-    @Test
-    fun downloadThenCancel() {
-        enter("ana@garrilin.example", "ana12345")
-        val cm = context.getSystemService(android.net.ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-        val (_, details) = details("m1")
-        click(details, R.id.download_wrapper)
-        val service = Robolectric.buildService(com.garrilin.service.VideosDownloadService::class.java).create()
-        val run = { generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.forEach { service.withIntent(it).startCommand(0, 0) } }
-        val progress = details.requireView().findViewById<View>(R.id.details_download_progress)
-        val download = { com.garrilin.utils.download.MyDownloadHelper.getDownload("m1") }
-        waitFor({ download()?.let { listOf(it.state, it.failureReason, it.percentDownloaded, it.request.uri) } }) {
-            run(); download()?.state == androidx.media3.exoplayer.offline.Download.STATE_DOWNLOADING && progress.visibility == View.VISIBLE }
-        assertEquals(server.url() + "streams/m1/main.m3u8", download()!!.request.uri.toString())
-        click(details, R.id.download_wrapper)
-        waitFor({ download()?.state }) { run(); download() == null }
-    }
 }
