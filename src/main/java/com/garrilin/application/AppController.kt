@@ -41,6 +41,21 @@ open class AppController : Application() {
         })
     }
 
+    // the downloads' database, and a cache and a manager per download folder, made once for the app's process
+    private val databaseProvider by lazy { StandaloneDatabaseProvider(this) }
+    private val caches = HashMap<String, Cache>()
+    private val managers = HashMap<String, DownloadManager>()
+
+    @Synchronized
+    private fun cache(folder: String): Cache = caches.getOrPut(folder) {
+        SimpleCache(File(getExternalFilesDir(null) ?: filesDir, folder), NoOpCacheEvictor(), databaseProvider)
+    }
+
+    @Synchronized
+    private fun manager(folder: String): DownloadManager = managers.getOrPut(folder) {
+        DownloadManager(this, databaseProvider, cache(folder), RetrofitManager.mediaDataSourceFactory(), Executors.newFixedThreadPool(3))
+    }
+
     companion object {
         @JvmField
         var stringsMap: HashMap<String, String> = HashMap()
@@ -58,22 +73,12 @@ open class AppController : Application() {
         val appName: String
             get() = mInstance.getString(R.string.app_name)
 
-        private val databaseProvider by lazy { StandaloneDatabaseProvider(mInstance) }
-
-        private fun downloadCache(folder: String): Cache =
-            SimpleCache(File(mInstance.getExternalFilesDir(null) ?: mInstance.filesDir, folder), NoOpCacheEvictor(), databaseProvider)
-
-        private fun downloadManager(cache: Cache) =
-            DownloadManager(mInstance, databaseProvider, cache, RetrofitManager.mediaDataSourceFactory(), Executors.newFixedThreadPool(3))
-
-        val videosDownloadCache by lazy { downloadCache("downloads") }
-        val podcastDownloadCache by lazy { downloadCache("podcast_downloads") }
-        private val storiesCache by lazy { downloadCache("stories_downloads") }
-
-        val downloadManager by lazy { downloadManager(videosDownloadCache) }
-        val podcastDownloadManager by lazy { downloadManager(podcastDownloadCache) }
+        val videosDownloadCache: Cache get() = mInstance.cache("downloads")
+        val podcastDownloadCache: Cache get() = mInstance.cache("podcast_downloads")
+        val downloadManager: DownloadManager get() = mInstance.manager("downloads")
+        val podcastDownloadManager: DownloadManager get() = mInstance.manager("podcast_downloads")
         @get:JvmName("storiesDownloadManagerInstance")
-        val storiesDownloadManager by lazy { downloadManager(storiesCache) }
+        val storiesDownloadManager: DownloadManager get() = mInstance.manager("stories_downloads")
 
         fun getStringsMap(): HashMap<String, String> = stringsMap
 
@@ -91,6 +96,6 @@ open class AppController : Application() {
 
         fun getStoriesDownloadManager(): DownloadManager? = storiesDownloadManager
 
-        fun getStoriesDownloadCache(): Cache = storiesCache
+        fun getStoriesDownloadCache(): Cache = mInstance.cache("stories_downloads")
     }
 }

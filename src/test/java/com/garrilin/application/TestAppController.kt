@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import com.garrilin.api.RetrofitManager
+import androidx.media3.exoplayer.offline.DownloadService
 import com.segment.analytics.Analytics
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -18,6 +19,8 @@ class TestAppController : AppController() {
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         (Analytics::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
         Analytics::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // nor the download services' managers of a previous test, which media3 keeps one per service class
+        (DownloadService::class.java.getDeclaredField("downloadManagerHelpers").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
