@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.ResolvingDataSource
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -63,15 +64,10 @@ class RetrofitManager private constructor() {
             if (value?.javaClass == Result::class.java) Result::class.java.getMethod("unbox-impl").invoke(value) else value
         } as T
 
-    // The setting garrilin.backend (a system property, e.g. http://127.0.0.1:8089/) sends every
-    // request to that host instead; the original host travels in X-Forwarded-Host
+    // The original host travels in X-Forwarded-Host
     private fun redirect(request: Request): Request {
-        val backend = System.getProperty(BACKEND_PROPERTY)?.takeIf { it.isNotEmpty() }?.toHttpUrl() ?: return request
-        if (request.url.host == backend.host && request.url.port == backend.port) return request
-        return request.newBuilder()
-            .url(request.url.newBuilder().scheme(backend.scheme).host(backend.host).port(backend.port).build())
-            .header("X-Forwarded-Host", request.url.host)
-            .build()
+        val url = toBackend(request.url) ?: return request
+        return request.newBuilder().url(url).header("X-Forwarded-Host", request.url.host).build()
     }
 
     // Lets Retrofit interfaces declare `suspend fun x(): Result<T>`: HTTP errors become failures with HttpException
@@ -126,12 +122,19 @@ class RetrofitManager private constructor() {
             manager = null
         }
 
-        // Media3's own HTTP (players, downloads) follows the same setting: the host is swapped, the path kept
+        // The setting garrilin.backend (a system property, e.g. http://127.0.0.1:8089/) sends every request to that
+        // host instead: the URL with its scheme, host and port swapped, the path kept; null without the setting
+        private fun toBackend(url: HttpUrl): HttpUrl? {
+            val backend = System.getProperty(BACKEND_PROPERTY)?.takeIf { it.isNotEmpty() }?.toHttpUrl() ?: return null
+            if (url.host == backend.host && url.port == backend.port) return null
+            return url.newBuilder().scheme(backend.scheme).host(backend.host).port(backend.port).build()
+        }
+
+        // Media3's own HTTP (players, downloads) follows the same setting
         fun mediaDataSourceFactory(): DataSource.Factory = ResolvingDataSource.Factory(DefaultHttpDataSource.Factory()) { spec ->
             val url = spec.uri.toString().toHttpUrlOrNull()
-            val backend = System.getProperty(BACKEND_PROPERTY)?.takeIf { it.isNotEmpty() && url != null }?.toHttpUrl() ?: return@Factory spec
-            spec.withUri(Uri.parse(url!!.newBuilder().scheme(backend.scheme).host(backend.host).port(backend.port).build().toString()))
-                .withAdditionalHeaders(mapOf("X-Forwarded-Host" to url.host))
+            val target = url?.let(::toBackend) ?: return@Factory spec
+            spec.withUri(Uri.parse(target.toString())).withAdditionalHeaders(mapOf("X-Forwarded-Host" to url.host))
         }
     }
 }
