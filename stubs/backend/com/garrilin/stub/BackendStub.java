@@ -570,7 +570,7 @@ public class BackendStub {
         for (JsonElement e : userServices(r).getAsJsonArray("services")) if (live(e.getAsJsonObject())) plans.add(e.getAsJsonObject().get("packagePlanId").getAsString());
         return c.has("free") && c.get("free").getAsBoolean() || list(c, "planIds").asList().stream().anyMatch(p -> plans.contains(p.getAsString()));
     }
-    private List<JsonObject> channels() { return list(state, "contents").asList().stream().map(JsonElement::getAsJsonObject).filter(c -> c.has("schedule")).toList(); }
+    private List<JsonObject> channels() { return objs(list(state, "contents")).filter(c -> c.has("schedule")).toList(); }
     private static JsonArray programs(JsonObject ch) {
         JsonArray programs = new JsonArray();
         long now = System.currentTimeMillis() / 60000 * 60000;
@@ -594,15 +594,13 @@ public class BackendStub {
     private static Stream<JsonObject> objs(JsonArray a) { return a.asList().stream().map(JsonElement::getAsJsonObject); }
     private static JsonArray arr(Stream<JsonObject> s) { JsonArray a = new JsonArray(); s.forEach(a::add); return a; }
     private static JsonArray strs(Stream<String> s) { JsonArray a = new JsonArray(); s.forEach(a::add); return a; }
-    private static <T> Stream<T> slice(Stream<T> s, Req r) {
-        int size = r.q("size").isEmpty() ? 20 : Integer.parseInt(r.q("size")), page = r.q("page").isEmpty() ? 0 : Integer.parseInt(r.q("page"));
-        return s.skip((long) page * size).limit(size);
-    }
+    private static int size(Req r) { return r.q("size").isEmpty() ? 20 : Integer.parseInt(r.q("size")); }
+    private static int pageNumber(Req r) { return r.q("page").isEmpty() ? 0 : Integer.parseInt(r.q("page")); }
+    private static <T> Stream<T> slice(Stream<T> s, Req r) { return s.skip((long) pageNumber(r) * size(r)).limit(size(r)); }
     private static JsonObject page(Stream<JsonObject> s, Req r) {
         List<JsonObject> all = s.toList();
         JsonArray content = arr(slice(all.stream(), r));
-        int size = r.q("size").isEmpty() ? 20 : Integer.parseInt(r.q("size")), page = r.q("page").isEmpty() ? 0 : Integer.parseInt(r.q("page"));
-        return obj("content", content, "totalElements", all.size(), "numberOfElements", content.size(), "last", (page + 1) * size >= all.size());
+        return obj("content", content, "totalElements", all.size(), "numberOfElements", content.size(), "last", (pageNumber(r) + 1) * size(r) >= all.size());
     }
     private Stream<JsonObject> published() { return objs(list(state, "stories")).filter(s -> str(s, "status").equals("PUBLISHED")); }
     private JsonObject story(String id) { return found(find(list(state, "stories"), new JsonPrimitive(id))); }
