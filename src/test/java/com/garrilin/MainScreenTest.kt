@@ -42,7 +42,6 @@ class MainScreenTest : BackendTest() {
     /** Signs ana in, picks her main profile, and starts the main screen. */
     private fun main(): MainActivity {
         bootstrap()
-        AppController.stringsMap = PreferencesManager.getActiveStringsTable() // as the splash does after its calls
         signIn("ana@garrilin.example", "ana12345")
         PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.mainProfile == true })
         runBlocking { PlansRepository().getUserServices() }
