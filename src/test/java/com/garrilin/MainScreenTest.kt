@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import com.garrilin.application.AppController
 import com.garrilin.models.content.Content
 import com.garrilin.models.polls.Poll
 import com.garrilin.repositories.PlansRepository
