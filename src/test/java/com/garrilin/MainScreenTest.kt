@@ -3,6 +3,7 @@ package com.garrilin
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -12,11 +13,13 @@ import com.garrilin.models.polls.Poll
 import com.garrilin.repositories.PlansRepository
 import com.garrilin.service.PodcastAudioService
 import com.garrilin.ui.activity.MainActivity
+import com.garrilin.ui.fragments.EpgFragment
 import com.garrilin.ui.fragments.EventsFragment
 import com.garrilin.ui.fragments.app_layout.AppLayoutSubFragment
 import com.garrilin.ui.views.polls.PollView
 import com.garrilin.ui.fragments.app_layout.AppLayoutScrollFragment
 import com.garrilin.viewmodels.AppLayoutScrollViewModel
+import com.garrilin.player.PlayerActivity
 import com.garrilin.player.liveplayer.LiveExoPlayer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -163,5 +166,21 @@ class MainScreenTest : BackendTest() {
         assertEquals(setOf("Subscribe to a plan to use multiview", "OK"), texts(dialog).toSet())
         val row = live.requireView().findViewById<RecyclerView>(R.id.live_channels_rv)!!
         assertEquals(mapOf("World Report" to 0.5f, "Morning News" to 1f), (0 until row.childCount).map { row.getChildAt(it) }.associate { texts(it)[0] to it.alpha })
+    }
+
+    // J33: the Guide tab lays each channel's programmes out to scale; the running programme of a channel in the user's plan opens the player
+    @Test
+    fun epgGuidePlaysRunningProgramme() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the framework's clock (DateUtils.isToday) starts in 1970 under Robolectric
+        tab("""{"id": "l4", "nameEn": "Guide", "type": "epg"}""")
+        val activity = main()
+        waitFor({ screen(activity) }) { screen(activity).contains("Guide") }
+        tap(activity.window.decorView, "Guide")
+        val guide = fragments(activity.supportFragmentManager).first { it is EpgFragment }.requireView()
+        waitFor({ texts(guide) }) { texts(guide).containsAll(listOf("Morning News", "World Report", "Late Show")) }
+        val cell = find(guide) { it is TextView && it.text.toString() == "Late Show" }!!.parent as View
+        assertEquals((60 * 4 * context.resources.displayMetrics.density).toInt(), cell.layoutParams.width)
+        tap(guide, "World Report")
+        waitFor({ shadowOf(activity).peekNextStartedActivity() }) { shadowOf(activity).peekNextStartedActivity()?.component?.className == PlayerActivity::class.java.name }
     }
 }

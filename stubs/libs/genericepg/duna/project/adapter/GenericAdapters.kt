@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import genericepg.duna.project.listener.RecyclerItemClickListener
 import genericepg.duna.project.model.BaseProgramModel
 import genericepg.duna.project.observable.Subject
+import genericepg.duna.project.view.GridList
 
 abstract class GenericListAdapter<T>(private val items: ArrayList<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     abstract fun setViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
@@ -38,7 +39,7 @@ abstract class GenericEpgAdapter<T : BaseProgramModel>(
     abstract fun <P : BaseProgramModel> programsCreator(programList: ArrayList<P>, subject: Subject?): GenericProgramsAdapter<P>
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val row = RecyclerView(parent.context)
+        val row = GridList(parent.context)
         row.layoutManager = LinearLayoutManager(parent.context, RecyclerView.HORIZONTAL, false)
         row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return object : RecyclerView.ViewHolder(row) {}

@@ -16,8 +16,8 @@ import genericepg.duna.project.adapter.GenericTimelineAdapter
 class EpgCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private val timelineLayout = LinearLayoutManager(context, HORIZONTAL, false)
     private val timeline = RecyclerView(context)
-    private val channels = RecyclerView(context)
-    private val rows = RecyclerView(context)
+    private val channels = GridList(context)
+    private val rows = GridList(context)
     private val grid = HorizontalScrollView(context)
 
     init {
@@ -48,4 +48,11 @@ class EpgCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         timeline.adapter = timelineAdapter
         rows.adapter = epgAdapter
     }
+}
+
+/** A list inside the guide's scroll views: it lays all its items out, as the scroll views leave its size open. */
+internal class GridList(context: Context) : RecyclerView(context) {
+    override fun onMeasure(widthSpec: Int, heightSpec: Int) = super.onMeasure(open(widthSpec), open(heightSpec))
+
+    private fun open(spec: Int) = if (MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED) MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) else spec
 }
