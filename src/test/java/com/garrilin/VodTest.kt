@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.exoplayer.offline.Download
 import com.garrilin.application.AppController
 import com.garrilin.player.PlayerActivity
 import com.garrilin.repositories.PlansRepository
@@ -19,6 +20,7 @@ import com.garrilin.utils.PreferencesManager
 import com.garrilin.viewmodels.VodViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -185,17 +187,27 @@ class VodTest : BackendTest() {
         assertEquals("Hello from Ana", server.state().getAsJsonObject("chat").getAsJsonArray("m1").last().asJsonObject.get("value").asString)
     }
 
-    // J41: download runs the title's download from the stand-in's stream in the download service to its end
+    // J41: a click while the download runs cancels it (the stand-in held, so it cannot end first); the next one runs it from the stand-in's stream to its end
     @Test
-    fun downloadFromStandIn() {
+    fun downloadCancelledThenCompleted() {
         enter("ana@garrilin.example", "ana12345")
         val (_, details) = details("m1")
-        click(details, R.id.download_wrapper)
         val service = Robolectric.buildService(com.garrilin.service.VideosDownloadService::class.java).create()
         val run = { generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.forEach { service.withIntent(it).startCommand(0, 0) } }
         val download = { com.garrilin.utils.download.MyDownloadHelper.getDownload("m1") }
-        waitFor({ download()?.let { listOf(it.state, it.failureReason, it.percentDownloaded, it.request.uri) } }) {
-            run(); download()?.state == androidx.media3.exoplayer.offline.Download.STATE_COMPLETED }
+        val progress = details.requireView().findViewById<View>(R.id.details_download_progress)
+        run()
+        click(details, R.id.download_wrapper)
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null }
+        synchronized(server) {
+            waitFor({ download()?.state }) { run(); download()?.state == Download.STATE_DOWNLOADING && progress.isShown }
+            click(details, R.id.download_wrapper)
+            run()
+        }
+        waitFor({ download()?.state }) { run(); download() == null }
+        assertFalse(progress.isShown)
+        click(details, R.id.download_wrapper)
+        waitFor({ download()?.let { listOf(it.state, it.failureReason, it.percentDownloaded, it.request.uri) } }) { run(); download()?.state == Download.STATE_COMPLETED }
         assertEquals(server.url() + "streams/m1/main.m3u8", download()!!.request.uri.toString())
         service.destroy() // media3 keeps one service per class
     }
