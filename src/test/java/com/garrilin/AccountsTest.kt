@@ -127,6 +127,7 @@ class AccountsTest : BackendTest() {
         click(activity, R.id.login_google_button)
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).nextStartedActivity
+        assertNotNull(activity.packageManager.resolveActivity(request.intent, 0)) // the SDK's sign-in activity is declared
         val account = GoogleSignInAccount.zab("108000000000000000077", null, "rita@garrilin.example", "Rita Gomez",
             "Rita", "Gomez", null, Long.MAX_VALUE / 1000, "obf", emptySet<com.google.android.gms.common.api.Scope>())
         val data = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)

@@ -19,6 +19,8 @@ import com.garrilin.service.PodcastAudioService
 import com.garrilin.stub.BackendStub
 import com.garrilin.utils.PreferencesManager
 import com.garrilin.viewmodels.SplashViewModel
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -91,6 +93,14 @@ abstract class BackendTest {
         PreferencesManager.putToken(runBlocking { api.login("YOUR_APP_ID", LoginReq(username, password, "android_ott_application")) })
         Thread { runBlocking { UserRepository.getUser() } }.start()
         waitFor { PreferencesManager.getUser() != null }
+    }
+
+    /** A paid plan for [username] in the stand-in's state, as a purchase leaves it; the seed gives no user a service. */
+    protected fun subscribe(username: String, planId: String = "premium") {
+        val user = server.user(username)
+        if (!user.has("services")) user.add("services", JsonArray())
+        user.getAsJsonArray("services").add(JsonParser.parseString(
+            """{"id": "s-$planId", "packagePlanId": "$planId", "activeFrom": 1735689600000, "activeTo": 4102444800000, "status": true, "platform": "stripe_purchase"}"""))
     }
 
     /** The podcast audio service the main screen binds to, as the system would hand it over. */

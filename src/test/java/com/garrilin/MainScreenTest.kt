@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import com.garrilin.models.content.Content
-import com.garrilin.models.polls.Poll
 import com.garrilin.repositories.PlansRepository
 import com.garrilin.service.PodcastAudioService
 import com.garrilin.ui.activity.MainActivity
@@ -122,22 +121,22 @@ class MainScreenTest : BackendTest() {
         waitFor { activity.supportFragmentManager.fragments.any { it is AppLayoutSubFragment && it.isResumed } }
     }
 
-    // J28: a subscriber votes once in a poll; the vote reaches the backend and a second tap does not vote again
+    // J28: a subscriber votes once in a poll of a mix tab; the vote reaches the backend and a second tap does not vote again
     @Test
     fun voteInPollOnce() {
+        subscribe("ana@garrilin.example")
+        tab("""{"id": "l6", "nameEn": "Vote", "type": "mix", "content": [{"id": "poll1", "type": "poll", "poll": ${server.state().getAsJsonArray("polls")[0]}}]}""")
         val activity = main()
-        val poll = Gson().fromJson(server.state().getAsJsonArray("polls")[0], Poll::class.java)
-        var voted: Poll? = null
-        val view = PollView(activity).apply { setPollForView(poll) { voted = it } }
-        activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        waitFor { texts(view).contains("Yes") }
-        tap(view, "Yes")
-        waitFor { voted != null }
-        tap(view, "Yes")
-        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        waitFor({ screen(activity) }) { screen(activity).contains("Vote") }
+        tap(activity.window.decorView, "Vote")
+        waitFor({ screen(activity) }) { screen(activity).contains("Yes") }
+        val poll = find(activity.window.decorView) { it is PollView && it.isShown }!!
         val answers = server.state().getAsJsonArray("polls")[0].asJsonObject.getAsJsonArray("pollAnswer")
+        tap(poll, "Yes")
+        waitFor { answers[0].asJsonObject["voters"].asInt == 1 }
+        tap(poll, "Yes")
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
         assertEquals(1, answers[0].asJsonObject["voters"].asInt)
-        assertEquals(1, voted!!.pollAnswer!![0].voters.toInt())
     }
 
     private fun tab(layout: String) = server.state().getAsJsonObject("tabLayout").getAsJsonArray("layouts").add(JsonParser.parseString(layout))
@@ -149,6 +148,7 @@ class MainScreenTest : BackendTest() {
     // and as that channel is outside the user's plan the backend's refusal (670) brings the plans dialog
     @Test
     fun liveTabSwitchesChannel() {
+        subscribe("ana@garrilin.example")
         tab("""{"id": "l5", "nameEn": "Live", "type": "scroll", "categories": [{"id": "c4", "type": "live_player", "isActive": true, "defaultLiveChannelId": "ch2"}, {"id": "c5", "type": "live_channels", "isActive": true}]}""")
         val activity = main()
         waitFor({ screen(activity) }) { screen(activity).contains("Live") }
@@ -173,6 +173,7 @@ class MainScreenTest : BackendTest() {
     fun epgGuidePlaysRunningProgramme() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the framework's clock (DateUtils.isToday) starts in 1970 under Robolectric
         tab("""{"id": "l4", "nameEn": "Guide", "type": "epg"}""")
+        subscribe("ana@garrilin.example")
         val activity = main()
         waitFor({ screen(activity) }) { screen(activity).contains("Guide") }
         tap(activity.window.decorView, "Guide")

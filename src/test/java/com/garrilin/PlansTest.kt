@@ -73,6 +73,7 @@ class PlansTest : BackendTest() {
     // J64: a plan set on the stand-in shows as purchased; cancelling it (the web-plan cancel) is recorded by the stand-in
     @Test
     fun purchasedPlanCancelled() {
+        subscribe("ana@garrilin.example")
         signIn("ana@garrilin.example", "ana12345")
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         val plans = ViewModelProvider(activity)[PlansViewModel::class.java]

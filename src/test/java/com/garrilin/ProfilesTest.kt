@@ -175,6 +175,7 @@ class ProfilesTest : BackendTest() {
     // J20: the "create" tile opens the form; each filled and saved form adds a profile on the backend and opens the main screen
     @Test
     fun createTwoProfiles() {
+        subscribe("ana@garrilin.example")
         var activity: AppCompatActivity = chooser("ana@garrilin.example", "ana12345")
         for ((i, name) in listOf("Mia", "Max").withIndex()) {
             clickItem(profiles(activity), 2 + i, R.id.item_user_profile_iv)
@@ -198,6 +199,7 @@ class ProfilesTest : BackendTest() {
     // J23: the avatar sheet needs the birth month first, then offers the avatars for the age (a teen gets no KIDS ones) and hands the tapped one back
     @Test
     fun avatarsFilteredByAge() {
+        subscribe("ana@garrilin.example")
         val activity = chooser("ana@garrilin.example", "ana12345")
         clickItem(profiles(activity), 2, R.id.item_user_profile_iv)
         click(activity, R.id.create_profile_iv)

@@ -3,9 +3,14 @@ package com.garrilin
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.test.platform.app.InstrumentationRegistry
+import com.garrilin.application.AppController
+import com.garrilin.service.stories.StoriesDownloadService
 import com.garrilin.ui.activity.MainActivity
 import com.garrilin.utils.PreferencesManager
+import com.garrilin.utils.download.StoriesDownloadHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -70,6 +75,15 @@ class ReelsTest : BackendTest() {
         val items = (vp.adapter as com.garrilin.adapter.stories.StoriesAdapter).getStoriesData()
         assertEquals(listOf("view_type_story:r1", "view_type_story:r2", "view_type_story:r3", "view_type_premium_story:r4"),
             items.map { it.viewType + ":" + it.story?.id })
+        // J76: once the app's activities stop, the app is in the background, where a reel's download is no longer handed to its service
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        generateSequence { app.nextStartedService }.count()
+        StoriesDownloadHelper.removeDownload("r1")
+        assertEquals(StoriesDownloadService::class.java.name, app.nextStartedService?.component?.className)
+        with(InstrumentationRegistry.getInstrumentation()) { callActivityOnPause(a); callActivityOnStop(a) }
+        waitFor { AppController.isAppInBackground() }
+        StoriesDownloadHelper.removeDownload("r1")
+        assertNull(app.nextStartedService)
     }
 
     // J52: like and unlike change the stand-in's likes; a share gives the reel's URL and is counted

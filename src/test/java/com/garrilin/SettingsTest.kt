@@ -268,6 +268,7 @@ class SettingsTest : BackendTest() {
     // J75: while a subscription is active the stand-in answers 667 and the app asks to cancel it; without one the account goes
     @Test
     fun deleteAccountWithAndWithoutSubscription() {
+        subscribe("ana@garrilin.example")
         signInWithMenu("ana@garrilin.example", "ana12345")
         var activity = settings()
         tap(activity, "Delete account")

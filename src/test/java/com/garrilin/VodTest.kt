@@ -152,6 +152,7 @@ class VodTest : BackendTest() {
     // J36: watch now asks the load balancer for the stream, and the player opens on the URL it returns with the title
     @Test
     fun watchNowPlaysTheResolvedStream() {
+        subscribe("ana@garrilin.example")
         enter("ana@garrilin.example", "ana12345")
         val player = play("m1")
         waitFor { player.findViewById<androidx.media3.ui.PlayerView>(R.id.player_view).player?.currentMediaItem != null }
@@ -163,6 +164,7 @@ class VodTest : BackendTest() {
     // J45: in the player, like and my list reach the stand-in, and close leaves the player
     @Test
     fun playerLikeMyListAndClose() {
+        subscribe("ana@garrilin.example")
         enter("ana@garrilin.example", "ana12345")
         val player = play("m1")
         player.findViewById<View>(R.id.exo_like).performClick()
@@ -175,6 +177,7 @@ class VodTest : BackendTest() {
     // J46: the player's chat shows the title's messages; a sent one comes back over the STOMP socket and is kept by the stand-in
     @Test
     fun chatShowsAndSendsMessages() {
+        subscribe("ana@garrilin.example")
         enter("ana@garrilin.example", "ana12345")
         val player = play("m1")
         player.findViewById<View>(R.id.exo_chat).performClick()
@@ -190,6 +193,7 @@ class VodTest : BackendTest() {
     // J41: a click while the download runs cancels it (the stand-in held, so it cannot end first); the next one runs it from the stand-in's stream to its end
     @Test
     fun downloadCancelledThenCompleted() {
+        subscribe("ana@garrilin.example")
         enter("ana@garrilin.example", "ana12345")
         val (_, details) = details("m1")
         val service = Robolectric.buildService(com.garrilin.service.VideosDownloadService::class.java).create()
