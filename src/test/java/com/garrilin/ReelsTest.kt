@@ -203,7 +203,6 @@ class ReelsTest : BackendTest() {
         (share.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as androidx.fragment.app.DialogFragment).dismissNow()
         b.shareStoryCaptionInput.setText("Beach day #surf #sun")
         waitFor { (b.shareStoryCategoriesLayoutRv.adapter?.itemCount ?: 0) == 3 }
-        b.shareStoryCategoriesLayoutRv.measure(0, 0); b.shareStoryCategoriesLayoutRv.layout(0, 0, 1000, 2000)
         b.shareStoryCategoriesLayoutRv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image).performClick()
         b.shareStoryPublishBtn.performClick()
         waitFor({ dialogText(share) + stories().last() }) { dialogText(share)?.contains(s("success_upload")) == true }
