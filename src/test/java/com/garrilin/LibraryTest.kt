@@ -49,12 +49,10 @@ class LibraryTest : BackendTest() {
         PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.mainProfile == true })
     }
 
-    /** The list, laid out on a phone-sized screen once it holds [count] rows. */
+    /** The list once it holds [count] rows and has laid them out on the screen. */
     private fun rows(fragment: Fragment, id: Int, count: Int): RecyclerView {
         val rv = fragment.requireView().findViewById<RecyclerView>(id)
-        waitFor { rv.adapter?.itemCount == count }
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        rv.layout(0, 0, 1080, rv.measuredHeight)
+        waitFor { rv.adapter?.itemCount == count && !rv.hasPendingAdapterUpdates() && !rv.isLayoutRequested }
         return rv
     }
 
