@@ -178,7 +178,7 @@ class VodTest : BackendTest() {
         enter("ana@garrilin.example", "ana12345")
         val player = play("m1")
         player.findViewById<View>(R.id.exo_chat).performClick()
-        val rv = { player.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.chat_rv)?.also { it.layout(0, 0, 1080, 1920) } }
+        val rv = { player.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.chat_rv) }
         waitFor({ rv()?.let { texts(it) } }) { rv()?.let { texts(it) }.orEmpty().contains("Who else is watching?") }
         waitFor { server.subscribed("/topic/content-chat/m1") }
         player.findViewById<android.widget.EditText>(R.id.chat_input_message).setText("Hello from Ana")
