@@ -76,6 +76,15 @@ abstract class BackendTest {
         else -> emptyList()
     }
 
+    protected fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
+    /** Clicks the shown [text] under [root] as a user's tap would reach it: on its nearest clickable view. */
+    protected fun tap(root: View, text: String) {
+        val label = find(root) { it is TextView && it.text.toString() == text && it.isShown }!!
+        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
     /** The splash's bootstrap: server URLs, string tables, reseller, location. */
     protected fun bootstrap() {
         val splash = SplashViewModel()

@@ -55,14 +55,6 @@ class MainScreenTest : BackendTest() {
     private fun item(id: String, type: String? = null) = TransformModelUtil.simplifySingleContent(Gson().fromJson(
         (server.state().getAsJsonArray("contents").firstOrNull { it.asJsonObject["id"].asString == id } ?: JsonParser.parseString("{\"id\":\"$id\",\"type\":\"$type\"}")), Content::class.java))
 
-    private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
-
-    private fun tap(root: View, text: String) {
-        val label = find(root) { it is TextView && it.text.toString() == text && it.isShown }!!
-        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
-    }
-
     private fun screen(a: MainActivity) = texts(a.window.decorView)
 
     // J25/J26: the main screen registers the device and shows the home tab layout's tabs from the stand-in

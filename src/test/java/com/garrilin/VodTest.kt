@@ -2,13 +2,18 @@ package com.garrilin
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
+import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.C
 import androidx.media3.exoplayer.offline.Download
+import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
 import com.garrilin.application.AppController
 import com.garrilin.player.PlayerActivity
 import com.garrilin.repositories.PlansRepository
@@ -26,6 +31,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 class VodTest : BackendTest() {
     // The start's bootstrap, then the user signed in on the profile, with its plan features
@@ -68,6 +75,19 @@ class VodTest : BackendTest() {
     private fun play(id: String): PlayerActivity {
         val (host, details) = details(id)
         click(details, R.id.details_play_button)
+        return player(host)
+    }
+
+    // A channel opened on the main screen as its items open: check-access, then the player on the channel's stream
+    private fun playChannel(id: String): PlayerActivity {
+        bindAudioService()
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { PreferencesManager.getFullReseller() != null }
+        ViewModelProvider(host)[VodViewModel::class.java].checkAccess(id, "channel", profileId, false, "", "")
+        return player(host)
+    }
+
+    private fun player(host: AppCompatActivity): PlayerActivity {
         var intent: Intent? = null
         waitFor { intent = intent ?: shadowOf(host).nextStartedActivity?.takeIf { it.component?.className == PlayerActivity::class.java.name }; intent != null }
         return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
@@ -210,5 +230,67 @@ class VodTest : BackendTest() {
         waitFor({ download()?.let { listOf(it.state, it.failureReason, it.percentDownloaded, it.request.uri) } }) { run(); download()?.state == Download.STATE_COMPLETED }
         assertEquals(server.url() + "streams/m1/main.m3u8", download()!!.request.uri.toString())
         service.destroy() // media3 keeps one service per class
+    }
+
+    private fun media(player: PlayerActivity) = player.findViewById<PlayerView>(R.id.player_view).player!!
+
+    // J45: a related title the user may not watch, picked in the player, plays its trailer
+    @Test
+    fun lockedRelatedTitlePlaysTrailer() {
+        enter("guest@garrilin.example", "guest1234")
+        val player = play("v1")
+        player.findViewById<View>(R.id.exo_related_content_wrapper).performClick()
+        val rv = player.rcPopupWindow!!.contentView.findViewById<RecyclerView>(R.id.player_rc_rv)
+        val m1 = player.playerParams!!.vodInTabList!![0].content!!.indexOfFirst { it.id == "m1" }
+        waitFor { rv.findViewHolderForAdapterPosition(m1) != null }
+        rv.findViewHolderForAdapterPosition(m1)!!.itemView.findViewById<View>(R.id.related_content_item_wrapper).performClick()
+        waitFor({ media(player).currentMediaItem?.localConfiguration?.uri }) {
+            media(player).currentMediaItem?.localConfiguration?.uri.toString() == server.url() + "streams/m1/trailer/main.m3u8"
+        }
+    }
+
+    // J45: the title's skip-intro button shows in its window and seeks to where the intro ends, and stays hidden past it
+    @Test
+    fun skipIntroShowsInItsWindowAndSeeks() {
+        enter("guest@garrilin.example", "guest1234")
+        val player = play("v1")
+        val skip = player.findViewById<View>(R.id.skip_intro_button)
+        waitFor { skip.isShown }
+        skip.performClick()
+        assertTrue(media(player).currentPosition >= 120_000)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertFalse(skip.isShown)
+    }
+
+    // J45: a channel that shows its EPG opens the guide beside the player; a programme picked there plays in the player
+    @Test
+    fun epgPanelPlaysPickedProgramme() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the framework's clock (DateUtils.isToday) starts in 1970 under Robolectric
+        enter("ana@garrilin.example", "ana12345")
+        val player = playChannel("ch2")
+        waitFor { media(player).currentMediaItem != null }
+        val playing = media(player).currentMediaItem
+        assertTrue(player.findViewById<View>(R.id.exo_epg).isShown)
+        player.findViewById<View>(R.id.exo_epg).performClick()
+        val guide = player.findViewById<View>(R.id.epg_fragment_container)
+        waitFor({ texts(guide) }) { texts(guide).contains("World Report") }
+        tap(guide, "World Report")
+        waitFor { !guide.isShown && media(player).currentMediaItem !== playing }
+        assertEquals("https://lb.garrilin.example/ch2.m3u8", media(player).currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    // J45: the subtitles dialog lists the stream's text tracks; the one tapped becomes the selected one
+    @Test
+    fun subtitlesDialogSwitchesTextTrack() {
+        enter("guest@garrilin.example", "guest1234")
+        val player = play("v1")
+        val subtitles = player.findViewById<View>(R.id.exo_overlay).findViewById<View>(R.id.exo_subtitles) // not the player view's own subtitle view
+        waitFor { subtitles.isShown }
+        subtitles.performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.subtitles_list)
+        list.performItemClick(null, (0 until list.count).first { list.getItemAtPosition(it) == "es" }, 0)
+        waitFor({ media(player).currentTracks.groups.map { it.getTrackFormat(0).language to it.isSelected } }) {
+            media(player).currentTracks.groups.any { it.type == C.TRACK_TYPE_TEXT && it.isSelected && it.getTrackFormat(0).language == "es" }
+        }
     }
 }

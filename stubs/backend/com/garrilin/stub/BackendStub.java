@@ -378,16 +378,32 @@ public class BackendStub {
             if (!vod(r, found(find(list(state, "contents"), new JsonPrimitive(r.var("id"))))).get("hasAccess").getAsBoolean() && r.var("trailer") == null) throw fail(403, "NoAccess");
             return obj("url", "http://" + r.host + "/streams/" + r.var("id") + (r.var("trailer") == null ? "" : "/trailer") + "/" + (r.q("langCode").isEmpty() ? "main" : r.q("langCode")) + ".m3u8", "ipFilterActive", false);
         });
-        // a stream: its master playlist, a media playlist of 10-second segments over the title's duration, the segments
+        // a stream: its master playlist (with subtitles in the reseller's languages for a title that has them), a media playlist
+        // of 10-second segments over the title's duration, the segments; a subtitles playlist of one WebVTT file
         on("GET", "streams/(?<id>[^/]+)/(?<path>.+)\\.m3u8", r -> {
-            if (!r.var("path").endsWith("/video")) return new JsonPrimitive("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.42e01e,mp4a.40.2\"\n"
-                    + r.var("path").replaceAll(".*/", "") + "/video.m3u8\n");
+            JsonObject c = found(find(list(state, "contents"), new JsonPrimitive(r.var("id")))), reseller = state.getAsJsonObject("reseller");
+            if (!r.var("path").matches(".*/(video|subtitles)")) {
+                boolean subtitles = c.has("hasSubtitles") && c.get("hasSubtitles").getAsBoolean();
+                StringBuilder m = new StringBuilder("#EXTM3U\n");
+                JsonArray languages = new JsonArray();
+                languages.add(reseller.get("defaultLanguage"));
+                languages.addAll(list(reseller, "additionalLanguages"));
+                if (subtitles) for (JsonObject l : objs(languages).toList()) m.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"").append(str(l, "name"))
+                        .append("\",LANGUAGE=\"").append(str(l, "languageCode")).append("\",URI=\"").append(str(l, "languageCode")).append("/subtitles.m3u8\"\n");
+                return new JsonPrimitive(m.append("#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.42e01e,mp4a.40.2\"").append(subtitles ? ",SUBTITLES=\"subs\"" : "")
+                        .append("\n").append(r.var("path").replaceAll(".*/", "")).append("/video.m3u8\n").toString());
+            }
+            long duration = c.get("duration").getAsLong();
+            if (r.var("path").endsWith("/subtitles")) return new JsonPrimitive("#EXTM3U\n#EXT-X-TARGETDURATION:" + duration + "\n#EXTINF:" + duration + ".0,\nsubtitles.vtt\n#EXT-X-ENDLIST\n");
             StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
-            long duration = found(find(list(state, "contents"), new JsonPrimitive(r.var("id")))).get("duration").getAsLong();
             for (long i = 0; i < (duration + 9) / 10; i++) m.append("#EXTINF:10.0,\nsegment").append(i).append(".ts\n");
             return new JsonPrimitive(m.append("#EXT-X-ENDLIST\n").toString());
         });
         on("GET", "streams/(?<path>.+)/segment(?<n>\\d+)\\.ts", r -> new JsonPrimitive(r.var("path") + " " + r.var("n")));
+        on("GET", "streams/(?<id>[^/]+)/(?:.+/)?(?<lang>[^/]+)/subtitles\\.vtt", r -> {
+            long d = found(find(list(state, "contents"), new JsonPrimitive(r.var("id")))).get("duration").getAsLong();
+            return new JsonPrimitive(String.format("WEBVTT\n\n00:00:00.000 --> %02d:%02d:%02d.000\n%s\n", d / 3600, d / 60 % 60, d % 60, r.var("lang")));
+        });
         on("POST", "licence/{server}", r -> { throw fail(403, "LicenceRefused"); });
         on("POST", "services/user/(?<verb>like|unlike|dislike|undislike)", r -> {
             String kind = r.var("verb").replace("un", "") + "s";
@@ -450,9 +466,9 @@ public class BackendStub {
             status = f.status;
             out = obj("code", f.code, "message", f.getMessage());
         }
-        boolean playlist = out.isJsonPrimitive() && out.getAsString().startsWith("#EXTM3U");
-        byte[] bytes = r.media != null ? r.media : (playlist ? out.getAsString() : out.toString()).getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", r.media != null ? "audio/mpeg" : playlist ? "application/vnd.apple.mpegurl" : "application/json; charset=utf-8");
+        boolean playlist = out.isJsonPrimitive() && out.getAsString().startsWith("#EXTM3U"), vtt = out.isJsonPrimitive() && out.getAsString().startsWith("WEBVTT");
+        byte[] bytes = r.media != null ? r.media : (playlist || vtt ? out.getAsString() : out.toString()).getBytes(UTF_8);
+        ex.getResponseHeaders().set("Content-Type", r.media != null ? "audio/mpeg" : playlist ? "application/vnd.apple.mpegurl" : vtt ? "text/vtt" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();

@@ -1,10 +1,13 @@
 package com.garrilin.player
 
+import android.app.Dialog
+import android.app.PictureInPictureParams
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
@@ -13,12 +16,16 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
 import android.widget.PopupWindow
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.media3.common.C
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.common.Tracks
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.ui.TimeBar
@@ -35,21 +42,28 @@ import com.garrilin.databinding.ActivityPlayerBinding
 import com.garrilin.databinding.ExoplayerControlsBinding
 import com.garrilin.databinding.PlayerRcLanguagesPopupBinding
 import com.garrilin.databinding.PlayerRelatedContentLayoutBinding
+import com.garrilin.databinding.SubtitlesDialogBinding
 import com.garrilin.enums.AvatarPickerType
 import com.garrilin.enums.InsideAdState
 import com.garrilin.enums.InsideChatAccess
 import com.garrilin.insidead.InsideAdSdk
 import com.garrilin.insidead.InsideAdView
 import com.garrilin.insidead.models.InsideAd
+import com.garrilin.interfaces.BibleInteractor
 import com.garrilin.interfaces.ChatFragmentInteractor
 import com.garrilin.interfaces.PlayerInteractor
+import com.garrilin.interfaces.epg.EpgFragmentInteractor
 import com.garrilin.models.content.ContentSimplified
 import com.garrilin.models.player.PlayerParams
 import com.garrilin.ui.activity.BaseActivity
 import com.garrilin.ui.fragments.AvatarFragment
 import com.garrilin.ui.fragments.ChatFragment
+import com.garrilin.ui.fragments.EpgFragment
+import com.garrilin.ui.fragments.bible.BibleFragment
 import com.garrilin.utils.AnalyticsUtil
+import com.garrilin.utils.ContentUtil
 import com.garrilin.utils.DateTimeUtil
+import com.garrilin.utils.EpgUtil
 import com.garrilin.utils.Logger
 import com.garrilin.utils.PreferencesManager
 import com.garrilin.utils.UserUtil
@@ -58,7 +72,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class PlayerActivity : BaseActivity(), ChatFragmentInteractor {
+class PlayerActivity : BaseActivity(), ChatFragmentInteractor, EpgFragmentInteractor, BibleInteractor {
 
     val TAG: String = PlayerActivity::class.java.simpleName
 
@@ -99,6 +113,10 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor {
     private val playerListener = object : Player.Listener {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             controlsBinding.exoPlayPause.setImageResource(if (isPlaying) R.drawable.ic_baseline_pause_24 else R.drawable.play_icon)
+        }
+
+        override fun onTracksChanged(tracks: Tracks) {
+            controlsBinding.exoSubtitles.visibility = if (tracks.containsType(C.TRACK_TYPE_TEXT)) View.VISIBLE else View.GONE
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -164,7 +182,7 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor {
         vodViewModel.checkAccess.observe(this) { response ->
             val vod = selectedRcVod ?: return@observe
             selectedRcVod = null
-            if (response.isSuccessful) {
+            if (response.contentResponse?.hasAccess == true) {
                 openRcLanguagesPopup(vod)
             } else {
                 lifecycleScope.launch(Dispatchers.IO, block = PlayerActivitySetUpViewModelsClosure4x1(vod, this))
@@ -192,6 +210,8 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor {
         }
         controlsBinding.exoRelatedContentWrapper.visibility =
             if (playerParams?.vodInTabList.isNullOrEmpty()) View.GONE else View.VISIBLE
+        controlsBinding.exoEpg.visibility = if (playerParams?.showEpg == true) View.VISIBLE else View.GONE
+        controlsBinding.exoShare.visibility = if (playerParams?.type == "vod" && !playerParams?.id.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun setupControls() {
@@ -228,11 +248,19 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor {
                 if (!canceled) exoPlayerSingleton.player?.seekTo(position)
             }
         })
+        controlsBinding.exoEpg.setOnClickListener { openFragment(binding.epgFragmentContainer, EpgFragment.newInstance(EpgUtil.getEpgType(PreferencesManager.getBasicReseller()?.epgType), null, "EPG")) }
+        controlsBinding.exoBible.setOnClickListener { openFragment(binding.bibleFragmentContainer, BibleFragment.newInstance("from_screen_player")) }
+        controlsBinding.exoSubtitles.setOnClickListener { openSubtitlesDialog() }
+        controlsBinding.exoShare.setOnClickListener { shareContent() }
+        controlsBinding.exoPip.setOnClickListener {
+            hideControls()
+            enterPictureInPictureMode(PictureInPictureParams.Builder().build())
+        }
         controlsBinding.skipIntroButton.visibility = View.GONE
-        controlsBinding.exoEpg.visibility = View.GONE
-        controlsBinding.exoBible.visibility = View.GONE
-        controlsBinding.exoPip.visibility = View.GONE
-        controlsBinding.exoShare.visibility = View.GONE
+        controlsBinding.exoBible.visibility =
+            if (PreferencesManager.getFullReseller()?.appSettings?.any { it.tag == "bible" } == true) View.VISIBLE else View.GONE
+        controlsBinding.exoPip.visibility =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) View.VISIBLE else View.GONE
         controlsBinding.exoSubtitles.visibility = View.GONE
         binding.mainPollView.visibility = View.GONE
         binding.chatFragmentContainer.visibility = View.GONE
@@ -523,6 +551,37 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor {
         initializePlayer()
     }
 
+    private fun openFragment(container: ViewGroup, fragment: Fragment) {
+        container.visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction().replace(container.id, fragment).commit()
+    }
+
+    // The player's text tracks, by language; the one tapped becomes the shown subtitles
+    private fun openSubtitlesDialog() {
+        val languages = exoPlayerSingleton.getAvailableSubtitles()
+        val dialogBinding = SubtitlesDialogBinding.inflate(layoutInflater)
+        val dialog = Dialog(this)
+        dialog.setContentView(dialogBinding.root)
+        dialogBinding.subtitlesDialogTitle.text = AppController.stringsMap["subtitles"]
+        dialogBinding.subtitlesList.adapter = ArrayAdapter(this, R.layout.dropdown_item_player, languages)
+        dialogBinding.subtitlesList.setOnItemClickListener { _, _, position, _ ->
+            exoPlayerSingleton.setSubtitles(languages[position])
+            dialog.dismiss()
+        }
+        dialog.show()
+    }
+
+    private fun shareContent() {
+        val params = playerParams ?: return
+        SegmentEvents.contentEvent("Share Content", params.analytics)
+        val shareMessage = ContentUtil.getShareMessage(PreferencesManager.getFullReseller(), params.title, params.id)
+        val shareIntent = Intent(Intent.ACTION_SEND)
+        shareIntent.type = "text/plain"
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareMessage.first)
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage.second)
+        startActivity(Intent.createChooser(shareIntent, AppController.stringsMap["share_via"]))
+    }
+
     private fun openChat() {
         val params = playerParams ?: return
         val contentId = params.id ?: return
@@ -586,6 +645,25 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor {
         hideAndRemoveFullChat()
     }
 
+    // A programme picked in the EPG panel plays here, in place of the current content
+    override fun onProgramClicked(playerParams: PlayerParams) {
+        hideEpgFragment()
+        sendSegmentPlaybackFinishedEvents()
+        reportContinueWatching()
+        this.playerParams = playerParams
+        setupTitle()
+        setupLikeFeature()
+        setupWishlistFeature()
+        initializePlayer()
+    }
+
+    override fun onBibleCloseButtonClick() {
+        supportFragmentManager.findFragmentById(R.id.bible_fragment_container)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+        }
+        binding.bibleFragmentContainer.visibility = View.GONE
+    }
+
     override fun populateTexts() {
         if (!::controlsBinding.isInitialized) return
         controlsBinding.exoRelatedContentText.text = AppController.stringsMap["related_content"]
@@ -594,7 +672,7 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor {
 
     override fun onPause() {
         super.onPause()
-        exoPlayerSingleton.pausePlayer()
+        if (!isInPictureInPictureMode) exoPlayerSingleton.pausePlayer()
     }
 
     override fun onDestroy() {
