@@ -153,7 +153,8 @@ class MainScreenTest : BackendTest() {
         val activity = main()
         waitFor({ screen(activity) }) { screen(activity).contains("Live") }
         tap(activity.window.decorView, "Live")
-        waitFor({ screen(activity) }) { screen(activity).contains("World Report") }
+        // the tab's page is laid out before the pager settles on it and resumes it
+        waitFor({ screen(activity) }) { screen(activity).contains("World Report") && fragments(activity.supportFragmentManager).any { it is AppLayoutScrollFragment && it.isResumed } }
         val live = fragments(activity.supportFragmentManager).first { it is AppLayoutScrollFragment && it.isResumed }
         val player = ViewModelProvider(live)[AppLayoutScrollViewModel::class.java]
         waitFor({ player.livePlayer }) { player.livePlayer?.resolvedUrl == "https://lb.garrilin.example/ch2.m3u8" }
@@ -178,7 +179,7 @@ class MainScreenTest : BackendTest() {
         tap(activity.window.decorView, "Guide")
         val guide = fragments(activity.supportFragmentManager).first { it is EpgFragment }.requireView()
         waitFor({ texts(guide) }) { texts(guide).containsAll(listOf("Morning News", "World Report", "Late Show")) }
-        val cell = find(guide) { it is TextView && it.text.toString() == "Late Show" }!!.parent as View
+        val cell = find(guide) { it is TextView && it.text.toString() == "Late Show" }!!.parent.parent as View
         assertEquals((60 * 4 * context.resources.displayMetrics.density).toInt(), cell.layoutParams.width)
         tap(guide, "World Report")
         waitFor({ shadowOf(activity).peekNextStartedActivity() }) { shadowOf(activity).peekNextStartedActivity()?.component?.className == PlayerActivity::class.java.name }
