@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.garrilin.application.AppController
 import com.google.android.material.textfield.TextInputLayout
 import com.garrilin.service.PodcastAudioService
@@ -25,6 +26,7 @@ import com.garrilin.ui.fragments.settings.SettingsBaseFragment
 import com.garrilin.utils.PreferencesManager
 import com.garrilin.viewmodels.InsideIQViewModel
 import com.garrilin.viewmodels.MainViewModel
+import kotlinx.coroutines.cancel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -49,6 +51,7 @@ class SettingsTest : BackendTest() {
         val main = MainViewModel()
         main.getFullReseller()
         waitFor { main.resellerResult.value == true }
+        main.viewModelScope.cancel() // no screen holds this view model: its collector of the shared user flow ends here
     }
 
     private fun settings(): AppCompatActivity {
