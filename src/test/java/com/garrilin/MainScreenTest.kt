@@ -146,8 +146,9 @@ class MainScreenTest : BackendTest() {
         waitFor({ screen(activity) }) { screen(activity).contains("Live") }
         tap(activity.window.decorView, "Live")
         // the tab's page is laid out before the pager settles on it and resumes it
-        waitFor({ screen(activity) }) { screen(activity).contains("World Report") && fragments(activity.supportFragmentManager).any { it is AppLayoutScrollFragment && it.isResumed } }
-        val live = fragments(activity.supportFragmentManager).first { it is AppLayoutScrollFragment && it.isResumed }
+        fun page() = fragments(activity.supportFragmentManager).firstOrNull { it is AppLayoutScrollFragment && it.isResumed && texts(it.requireView()).contains("World Report") }
+        waitFor({ screen(activity) }) { page() != null }
+        val live = page()!!
         val player = ViewModelProvider(live)[AppLayoutScrollViewModel::class.java]
         waitFor({ player.livePlayer }) { player.livePlayer?.resolvedUrl == "https://lb.garrilin.example/ch2.m3u8" }
         live.requireView().findViewById<RecyclerView>(R.id.app_layout_scroll_rv)!!.scrollToPosition(1) // the channels row below the player

@@ -198,7 +198,7 @@ public class BackendStub {
             s.add("userId", r.user.get("id"));
             s.add("resellerId", r.user.get("resellerId"));
             s.addProperty("status", "PENDING");
-            s.addProperty("createdOn", java.time.Instant.now().toString());
+            s.addProperty("createdOn", now());
             s.add("streams", new JsonArray());
             state.getAsJsonArray("stories").add(s);
             return obj("id", id, "storyUploadFileUrl", base + "/video", "storyThumbnailUploadFileUrl", base + "/thumbnail", "storyDoneFileUrl", base + "/done");
@@ -572,6 +572,8 @@ public class BackendStub {
     }
 
     private static String newId() { return UUID.randomUUID().toString().substring(0, 8); }
+    // dates as the app parses them (DateTimeUtil.formatDisplayDate)
+    private static String now() { return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now()); }
 
     private static Fail fail(int status, String message) { return new Fail(status, status, message); }
 
@@ -652,7 +654,7 @@ public class BackendStub {
         JsonObject c = reaction(r);
         c.addProperty("id", newId());
         c.add("commentType", c.remove("type"));
-        c.addProperty("createdOn", java.time.Instant.now().toString());
+        c.addProperty("createdOn", now());
         c.addProperty("status", "ACTIVE");
         if (parent != null) { c.add("parentId", parent.get("id")); c.add("objectId", parent.get("objectId")); }
         state.getAsJsonArray("comments").add(c);
@@ -728,7 +730,7 @@ public class BackendStub {
     private void chat(JsonObject user, String destination, JsonObject m) {
         Matcher d = Pattern.compile("/topic/content-chat/([^/]+)/messages").matcher(destination);
         if (user == null || !d.matches()) return;
-        JsonObject message = obj("id", newId(), "value", m.get("value"), "createdOn", String.valueOf(System.currentTimeMillis()), "userId", user.get("id"),
+        JsonObject message = obj("id", newId(), "value", m.get("value"), "createdOn", now(), "userId", user.get("id"),
                 "profileId", m.get("profileId"), "profileName", m.get("profileName"), "profileImage", m.get("profileImage"), "moderator", false);
         JsonObject chats = state.getAsJsonObject("chat");
         if (!chats.has(d.group(1))) chats.add(d.group(1), new JsonArray());
