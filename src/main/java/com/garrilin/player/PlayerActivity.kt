@@ -526,9 +526,7 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor, EpgFragmentIntera
     }
 
     fun handleResult(vod: ContentSimplified, url: String) {
-        sendSegmentPlaybackFinishedEvents()
-        reportContinueWatching()
-        playerParams = PlayerParams(
+        play(PlayerParams(
             url,
             vod.findVideoOnDemandInfo().title,
             "vod",
@@ -544,7 +542,14 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor, EpgFragmentIntera
             categoriesMetadata = null,
             likedByUser = vod.likedByUser,
             hasInWishlist = vod.hasInWishlist
-        )
+        ))
+    }
+
+    // Other content plays here, in place of the current one
+    private fun play(params: PlayerParams) {
+        sendSegmentPlaybackFinishedEvents()
+        reportContinueWatching()
+        playerParams = params
         setupTitle()
         setupLikeFeature()
         setupWishlistFeature()
@@ -554,6 +559,13 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor, EpgFragmentIntera
     private fun openFragment(container: ViewGroup, fragment: Fragment) {
         container.visibility = View.VISIBLE
         supportFragmentManager.beginTransaction().replace(container.id, fragment).commit()
+    }
+
+    private fun closeFragment(container: ViewGroup) {
+        supportFragmentManager.findFragmentById(container.id)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+        }
+        container.visibility = View.GONE
     }
 
     // The player's text tracks, by language; the one tapped becomes the shown subtitles
@@ -591,10 +603,7 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor, EpgFragmentIntera
             return
         }
         binding.mainPollView.visibility = View.GONE
-        binding.chatFragmentContainer.visibility = View.VISIBLE
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.chat_fragment_container, ChatFragment.newInstance(contentId, params.analytics))
-            .commit()
+        openFragment(binding.chatFragmentContainer, ChatFragment.newInstance(contentId, params.analytics))
         SegmentEvents.insideChatEvent("Inside Chat Opened", params.analytics)
     }
 
@@ -606,12 +615,7 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor, EpgFragmentIntera
         lifecycleScope.launch(block = PlayerActivityShowAvatarPickerPromptClosure(fragment, isPlaying, this))
     }
 
-    fun hideAndRemoveFullChat() {
-        supportFragmentManager.findFragmentById(R.id.chat_fragment_container)?.let {
-            supportFragmentManager.beginTransaction().remove(it).commit()
-        }
-        binding.chatFragmentContainer.visibility = View.GONE
-    }
+    fun hideAndRemoveFullChat() = closeFragment(binding.chatFragmentContainer)
 
     fun restoreChat() {
         if (supportFragmentManager.findFragmentById(R.id.chat_fragment_container) != null) {
@@ -619,12 +623,7 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor, EpgFragmentIntera
         }
     }
 
-    fun hideEpgFragment() {
-        supportFragmentManager.findFragmentById(R.id.epg_fragment_container)?.let {
-            supportFragmentManager.beginTransaction().remove(it).commit()
-        }
-        binding.epgFragmentContainer.visibility = View.GONE
-    }
+    fun hideEpgFragment() = closeFragment(binding.epgFragmentContainer)
 
     fun sendSegmentPlaybackFinishedEvents() {
         if (playbackFinishedSent || !contentStarted) return
@@ -648,21 +647,10 @@ class PlayerActivity : BaseActivity(), ChatFragmentInteractor, EpgFragmentIntera
     // A programme picked in the EPG panel plays here, in place of the current content
     override fun onProgramClicked(playerParams: PlayerParams) {
         hideEpgFragment()
-        sendSegmentPlaybackFinishedEvents()
-        reportContinueWatching()
-        this.playerParams = playerParams
-        setupTitle()
-        setupLikeFeature()
-        setupWishlistFeature()
-        initializePlayer()
+        play(playerParams)
     }
 
-    override fun onBibleCloseButtonClick() {
-        supportFragmentManager.findFragmentById(R.id.bible_fragment_container)?.let {
-            supportFragmentManager.beginTransaction().remove(it).commit()
-        }
-        binding.bibleFragmentContainer.visibility = View.GONE
-    }
+    override fun onBibleCloseButtonClick() = closeFragment(binding.bibleFragmentContainer)
 
     override fun populateTexts() {
         if (!::controlsBinding.isInitialized) return
