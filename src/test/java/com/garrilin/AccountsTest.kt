@@ -297,7 +297,7 @@ class AccountsTest : BackendTest() {
         assertEquals("ana.new@garrilin.example", server.user("ana@garrilin.example").getAsJsonArray("emails")[0].asString)
     }
 
-    // J17: a Google user whose profile has no birthday completes nickname, birthday and country into that profile
+    // J17: a Google user whose profile has no birthday completes nickname, birthday and country into that profile, and one with no plan goes on to the main screen
     @Test
     fun missingProfileDataIsCompleted() {
         val activity = signInScreen()
@@ -317,5 +317,6 @@ class AccountsTest : BackendTest() {
         waitFor { profile.has("year") }
         assertEquals("Samuel", profile.get("name").asString)
         assertEquals(1988, profile.get("year").asInt)
+        assertEquals(MainActivity::class.java.name, next(chooser).component?.className)
     }
 }

@@ -60,9 +60,9 @@ class PlansViewModel : ViewModel() {
             async {
                 var anyPlanPresent = false
                 plansRepository.getAllPackagePlans()?.also {
+                    purchasedPlansMutable.postValue(it.purchasedPlans?.ifEmpty { null })
                     if(!it.purchasedPlans.isNullOrEmpty()) {
                         anyPlanPresent = true
-                        purchasedPlansMutable.postValue(it.purchasedPlans)
                     } else if(!it.viablePlans.isNullOrEmpty()) {
                         anyPlanPresent = true
                         viablePlansMutable.postValue(it.viablePlans)
