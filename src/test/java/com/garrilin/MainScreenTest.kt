@@ -93,13 +93,13 @@ class MainScreenTest : BackendTest() {
         waitFor({ screen(activity) }) { screen(activity).contains("Launch Party") }
     }
 
-    // J32: a series tab lists its seasons as tabs and the first season's episodes
+    // J32: a series tab lists its seasons as tabs and the first season's episodes with their dates
     @Test
     fun seriesShowsSeasonsAndEpisodes() {
         val activity = main()
         waitFor({ screen(activity) }) { screen(activity).contains("Series") }
         tap(activity.window.decorView, "Series")
-        waitFor({ screen(activity) }) { screen(activity).containsAll(listOf("Season 1", "Season 2", "Pilot")) }
+        waitFor({ screen(activity) }) { screen(activity).containsAll(listOf("Season 1", "Season 2", "Pilot", "Mar 1, 2024")) }
     }
 
     // J31: the external-URL tab loads its page in a web view; a sub-layout item opens the sub-layout screen

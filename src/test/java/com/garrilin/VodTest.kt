@@ -258,6 +258,7 @@ class VodTest : BackendTest() {
     fun skipIntroShowsInItsWindowAndSeeks() {
         enter("guest@garrilin.example", "guest1234")
         val player = play("v1")
+        assertTrue(texts(player.findViewById(R.id.player_view)).contains("Free Film"))
         val skip = player.findViewById<View>(R.id.skip_intro_button)
         waitFor { skip.isShown }
         skip.performClick()
@@ -275,6 +276,7 @@ class VodTest : BackendTest() {
         val player = playChannel("ch2")
         waitFor { media(player).currentMediaItem != null }
         val playing = media(player).currentMediaItem
+        assertTrue(texts(player.findViewById(R.id.player_view)).contains("News 24"))
         assertTrue(player.findViewById<View>(R.id.exo_epg).isShown)
         player.findViewById<View>(R.id.exo_epg).performClick()
         val guide = player.findViewById<View>(R.id.epg_fragment_container)
