@@ -172,17 +172,18 @@ class SettingsTest : BackendTest() {
         assertEquals(listOf("482913"), server.state().getAsJsonArray("tvCodes").map { it.asString })
     }
 
-    // J69: choosing Español stores it on the profile, switches the texts to the Spanish table and restarts the main screen
+    // J69: choosing Português stores it on the profile, switches the texts to the Portuguese table (English where the seed has
+    // no translation) and restarts the main screen
     @Test
     fun switchLanguageChangesTexts() {
         signInWithMenu("ana@garrilin.example", "ana12345")
         val activity = settings()
         tap(activity, "Language")
-        tap(activity, "Español")
-        val spanish = server.state().getAsJsonObject("strings").getAsJsonObject("es")
-        waitFor { dialogTitle(activity) == spanish.get("updated_language")?.asString }
-        assertEquals(spanish.get("yes").asString, AppController.stringsMap["yes"])
-        assertEquals("es", server.user("ana@garrilin.example").getAsJsonArray("accountProfiles")[0].asJsonObject.get("languageCode").asString)
+        tap(activity, "Português")
+        val strings = server.state().getAsJsonObject("strings")
+        waitFor { dialogTitle(activity) == strings.getAsJsonObject("en").get("updated_language").asString }
+        assertEquals(strings.getAsJsonObject("pt").get("yes").asString, AppController.stringsMap["yes"])
+        assertEquals("pt", server.user("ana@garrilin.example").getAsJsonArray("accountProfiles")[0].asJsonObject.get("languageCode").asString)
         dialogButton(activity, R.id.error_dialog_btn_one)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }

@@ -55,7 +55,11 @@ public class BackendStub {
     private BackendStub(int port) throws IOException {
         state = JsonParser.parseString(Files.readString(Path.of("stubs/backend/seed.json"))).getAsJsonObject();
         on("GET", "services/public/server-url", r -> obj("coreApiUrl", "http://" + r.host + "/", "lbApiUrl", "http://" + r.host + "/"));
-        on("GET", "services/public/strings/{id}/{lang}", r -> found(state.getAsJsonObject("strings").get(r.var("lang"))));
+        on("GET", "services/public/strings/{id}/{lang}", r -> { // every key of the English table, in English where this one has no translation
+            JsonObject strings = state.getAsJsonObject("strings"), table = strings.getAsJsonObject("en").deepCopy();
+            found(strings.getAsJsonObject(r.var("lang"))).entrySet().forEach(e -> table.add(e.getKey(), e.getValue()));
+            return table;
+        });
         on("GET", "services/public/reseller-basic", r -> state.get("reseller"));
         on("GET", "services/public/geo-location", r -> state.get("geo"));
         on("GET", "services/user", r -> pub(r.user));
