@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import com.garrilin.api.RetrofitManager
+import com.garrilin.repositories.ResellerRepository
 import androidx.media3.exoplayer.offline.DownloadService
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
@@ -28,6 +29,7 @@ class TestAppController : AppController() {
         for ((field, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true))
             ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), value)
         isAppInBackground = false
+        ResellerRepository::class.java.getDeclaredField("cachedBasicReseller").apply { isAccessible = true }.set(null, null) // nor a previous test's reseller
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
