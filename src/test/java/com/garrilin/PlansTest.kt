@@ -1,21 +1,15 @@
 package com.garrilin
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.garrilin.application.AppController
-import com.garrilin.repositories.PlansRepository
 import com.garrilin.ui.activity.BuyActivity
 import com.garrilin.ui.activity.SubscriptionActivity
 import com.garrilin.ui.dialogs.CustomDialog
 import com.garrilin.ui.fragments.subscription.PurchasedPlansFragment
 import com.garrilin.ui.fragments.subscription.SubscriptionFirstFragment
 import com.garrilin.ui.fragments.subscription.SubscriptionPlansFragment
-import com.garrilin.utils.PreferencesManager
-import com.garrilin.viewmodels.PlansViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,54 +30,58 @@ class PlansTest : BackendTest() {
 
     private fun guest() = server.user("guest@garrilin.example")
 
-    // J62/J63: the plans screen gets the stand-in's plan for sale; with no store the code's "something went wrong"
-    // path ends it, the restore button stays inert, confirming without a plan asks for one, and nothing is bought
+    // The plans screen once the store has priced its list
+    private fun plansScreen(activity: SubscriptionActivity): SubscriptionPlansFragment {
+        waitFor { activity.supportFragmentManager.fragments.any { it is SubscriptionPlansFragment && (it.view?.findViewById<RecyclerView>(R.id.plans_RV)?.childCount ?: 0) > 0 } }
+        return activity.supportFragmentManager.fragments.first { it is SubscriptionPlansFragment } as SubscriptionPlansFragment
+    }
+
+    // J62: the plans screen lists the stand-in's plan at the store's price; confirming with no plan picked asks for one,
+    // with the plan picked it opens the purchase, which ends unpaid at the store: the user cancelled, nothing is recorded
     @Test
-    fun plansWithoutStoreGrantNothing() {
+    fun planPurchaseEndsUnpaid() {
         signIn("guest@garrilin.example", "guest1234")
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-        val plans = ViewModelProvider(activity)[PlansViewModel::class.java]
-        waitFor { plans.viablePlans.value != null }
-        assertEquals(listOf("garrilin.premium.monthly"), plans.viablePlans.value!!.map { it.googleInAppProductId })
-        waitFor { activity.supportFragmentManager.fragments.any { it is SubscriptionPlansFragment } }
-        val fragment = activity.supportFragmentManager.fragments.first { it is SubscriptionPlansFragment }
-        assertTrue(dialogTexts(activity, fragment.parentFragmentManager).contains(AppController.stringsMap["something_went_wrong"]))
-        (fragment.parentFragmentManager.findFragmentByTag("custom_dialog_tag") as CustomDialog).dismissNow()
-        fragment.requireView().findViewById<View>(R.id.plans_restore_purchases).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(null, fragment.parentFragmentManager.findFragmentByTag("custom_dialog_tag"))
-        fragment.requireView().findViewById<View>(R.id.plans_confirm_button).performClick()
-        assertTrue(dialogTexts(activity, fragment.parentFragmentManager).contains(AppController.stringsMap["purchase_plan_error"]))
+        val plans = plansScreen(activity).requireView()
+        val item = plans.findViewById<RecyclerView>(R.id.plans_RV).getChildAt(0)
+        assertTrue(texts(item).toString(), texts(item).contains("USD$9.99"))
+        plans.findViewById<View>(R.id.plans_confirm_button).performClick()
+        assertTrue(dialogTexts(activity, plansScreen(activity).parentFragmentManager).contains(AppController.stringsMap["purchase_plan_error"]))
+        (plansScreen(activity).parentFragmentManager.findFragmentByTag("custom_dialog_tag") as CustomDialog).dismissNow()
+        item.performClick()
+        plans.findViewById<View>(R.id.plans_confirm_button).performClick()
+        var intent: android.content.Intent? = null
+        waitFor { intent = intent ?: shadowOf(activity).nextStartedActivity; intent != null }
+        assertEquals("garrilin.premium.monthly", intent!!.getStringExtra("storeId"))
+        val buy = Robolectric.buildActivity(BuyActivity::class.java, intent).setup().get()
+        waitFor { buy.isFinishing }
+        assertEquals(6, shadowOf(buy).resultCode)
         assertFalse(guest().has("services"))
     }
 
-    // J44/J62: buying reaches the store call; with no store it ends cancelled on the server-error dialog, nothing recorded
+    // J63: restore purchases asks the store, which holds none for the user: the app says nothing was restored
     @Test
-    fun buyWithoutStoreEndsCancelled() {
+    fun restoreFindsNoPurchases() {
         signIn("guest@garrilin.example", "guest1234")
-        val intent = BuyActivity.createIntent(context, "package_plan", "premium", "Premium", "garrilin.premium.monthly", "subscription")
-        val activity = Robolectric.buildActivity(BuyActivity::class.java, intent).setup().get()
-        assertTrue(dialogTexts(activity).contains(AppController.stringsMap["server_error"]))
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val plans = plansScreen(activity)
+        plans.requireView().findViewById<View>(R.id.plans_restore_purchases).performClick()
+        assertTrue(dialogTexts(activity, plans.parentFragmentManager).contains(AppController.stringsMap["no_purchases_restored"]))
         assertFalse(guest().has("services"))
-        runBlocking { PlansRepository().getUserServices() }
-        assertFalse(PreferencesManager.getAvailableFeatures()!!.downloadOfflineOption == true)
     }
 
-    // J64: a plan set on the stand-in shows as purchased; cancelling it (the web-plan cancel) is recorded by the stand-in
+    // J64: a web plan set on the stand-in is listed as purchased at the store's price; its cancel is recorded by the stand-in
     @Test
     fun purchasedPlanCancelled() {
         subscribe("ana@garrilin.example")
         signIn("ana@garrilin.example", "ana12345")
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-        val plans = ViewModelProvider(activity)[PlansViewModel::class.java]
-        waitFor { activity.supportFragmentManager.fragments.any { it is PurchasedPlansFragment } }
-        val purchased = plans.purchasedPlans.value!!.single()
-        assertEquals("premium", purchased.id)
-        assertEquals(4102444800000, purchased.expiration_date)
-        plans.cancelWebPlan(purchased.id!!)
-        waitFor { plans.webPlanCanceled.value == true }
-        assertTrue(server.user("ana@garrilin.example").getAsJsonArray("services")[0].asJsonObject.has("cancelingDate"))
+        fun list() = activity.supportFragmentManager.fragments.firstOrNull { it is PurchasedPlansFragment }?.view?.findViewById<RecyclerView>(R.id.purchased_plans_RV)
+        waitFor { (list()?.childCount ?: 0) > 0 }
+        val item = list()!!.getChildAt(0)
+        assertTrue(texts(item).toString(), texts(item).containsAll(listOf("Premium (Garrilin)", "USD$9.99")))
+        item.findViewById<View>(R.id.purchased_item_cancel_btn).performClick()
+        waitFor { server.user("ana@garrilin.example").getAsJsonArray("services")[0].asJsonObject.has("cancelingDate") }
     }
 
     // J65: after registration the intro comes first and holds the back key; "free premium trial" opens the plans,

@@ -18,7 +18,9 @@ import com.garrilin.application.AppController
 import com.garrilin.player.PlayerActivity
 import com.garrilin.repositories.PlansRepository
 import com.garrilin.service.PodcastAudioService
+import com.garrilin.ui.activity.BuyActivity
 import com.garrilin.ui.activity.MainActivity
+import com.garrilin.ui.dialogs.BuyVodDialog
 import com.garrilin.ui.fragments.vod_details.VodDetailsBaseFragment
 import com.garrilin.ui.fragments.vod_details.VodDetailsFragment
 import com.garrilin.utils.PreferencesManager
@@ -167,6 +169,23 @@ class VodTest : BackendTest() {
         click(details, R.id.details_play_button)
         val dialog = details.parentFragmentManager.findFragmentByTag("custom_dialog_tag") as DialogFragment
         assertTrue(texts(dialog.requireView()).contains(AppController.stringsMap["details_subsc_dialog_text"]))
+    }
+
+    // J44: a title sold by itself: the buy dialog shows the store's price, and buying it ends unpaid at the store
+    // (the user cancelled), with nothing recorded on the stand-in
+    @Test
+    fun buyTitleEndsUnpaid() {
+        enter("guest@garrilin.example", "guest1234")
+        val (host, details) = details("v2")
+        click(details, R.id.details_play_button)
+        waitFor { find<BuyVodDialog>(host.supportFragmentManager)?.view?.let { texts(it).contains("Paid Film USD$3.99") } == true }
+        find<BuyVodDialog>(host.supportFragmentManager)!!.requireView().findViewById<View>(R.id.buy_dialog_btn).performClick()
+        var intent: Intent? = null
+        waitFor { intent = intent ?: shadowOf(host).nextStartedActivity?.takeIf { it.component?.className == BuyActivity::class.java.name }; intent != null }
+        val buy = Robolectric.buildActivity(BuyActivity::class.java, intent).setup().get()
+        waitFor { buy.isFinishing }
+        assertEquals(6, shadowOf(buy).resultCode)
+        assertFalse(server.user("guest@garrilin.example").has("services"))
     }
 
     // J36: watch now asks the load balancer for the stream, and the player opens on the URL it returns with the title

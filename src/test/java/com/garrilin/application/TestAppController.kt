@@ -1,9 +1,14 @@
 package com.garrilin.application
 
 import android.Manifest
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import com.garrilin.api.RetrofitManager
+import com.garrilin.manager.BillingClientManager
+import com.garrilin.stub.PlayStore
 import com.garrilin.repositories.ResellerRepository
 import androidx.media3.exoplayer.offline.DownloadService
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -31,6 +36,12 @@ class TestAppController : AppController() {
         isAppInBackground = false
         ResellerRepository::class.java.getDeclaredField("cachedBasicReseller").apply { isAccessible = true }.set(null, null) // nor a previous test's reseller
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // nor a previous test's billing client; the phone has the Play Store, whose billing service Play Billing resolves and binds
+        BillingClientManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        val store = ComponentName(PlayStore.PACKAGE, PlayStore::class.java.name)
+        shadowOf(packageManager).addServiceIfNotPresent(store)
+        shadowOf(packageManager).addIntentFilterForService(store, IntentFilter(PlayStore.BIND))
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(Intent(PlayStore.BIND).setPackage(PlayStore.PACKAGE).setComponent(store), store, PlayStore())
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
