@@ -36,11 +36,6 @@ import org.robolectric.Shadows.shadowOf
 class AccountsTest : BackendTest() {
     private fun s(key: String) = AppController.stringsMap[key]
 
-    private fun next(activity: Activity): Intent {
-        waitFor({ (activity as? AppCompatActivity)?.let { dialogTitle(it) } }) { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
-    }
-
     // the sign-in screen as the splash opens it (bootstrap: strings, reseller)
     private fun signInScreen(): SignInActivity {
         val splash = Robolectric.buildActivity(SplashscreenActivity::class.java).setup().get()

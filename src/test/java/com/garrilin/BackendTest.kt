@@ -1,13 +1,16 @@
 package com.garrilin
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
@@ -69,6 +72,14 @@ abstract class BackendTest {
             Thread.sleep(20)
         }
         assertTrue(info().toString(), condition())
+    }
+
+    /** The next activity [activity] starts, once it starts one; a failure shows the app's dialog open over it. */
+    protected fun next(activity: Activity): Intent {
+        waitFor({ (activity as? AppCompatActivity)?.supportFragmentManager?.findFragmentByTag("custom_dialog_tag")?.view?.let { texts(it) } }) {
+            shadowOf(activity).peekNextStartedActivity() != null
+        }
+        return shadowOf(activity).nextStartedActivity
     }
 
     /** The texts a user sees under [view]. */

@@ -42,17 +42,17 @@ class PlansTest : BackendTest() {
     fun planPurchaseEndsUnpaid() {
         signIn("guest@garrilin.example", "guest1234")
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-        val plans = plansScreen(activity).requireView()
+        val fragment = plansScreen(activity)
+        val plans = fragment.requireView()
         val item = plans.findViewById<RecyclerView>(R.id.plans_RV).getChildAt(0)
         assertTrue(texts(item).toString(), texts(item).contains("USD$9.99"))
         plans.findViewById<View>(R.id.plans_confirm_button).performClick()
-        assertTrue(dialogTexts(activity, plansScreen(activity).parentFragmentManager).contains(AppController.stringsMap["purchase_plan_error"]))
-        (plansScreen(activity).parentFragmentManager.findFragmentByTag("custom_dialog_tag") as CustomDialog).dismissNow()
+        assertTrue(dialogTexts(activity, fragment.parentFragmentManager).contains(AppController.stringsMap["purchase_plan_error"]))
+        (fragment.parentFragmentManager.findFragmentByTag("custom_dialog_tag") as CustomDialog).dismissNow()
         item.performClick()
         plans.findViewById<View>(R.id.plans_confirm_button).performClick()
-        var intent: android.content.Intent? = null
-        waitFor { intent = intent ?: shadowOf(activity).nextStartedActivity; intent != null }
-        assertEquals("garrilin.premium.monthly", intent!!.getStringExtra("storeId"))
+        val intent = next(activity)
+        assertEquals("garrilin.premium.monthly", intent.getStringExtra("storeId"))
         val buy = Robolectric.buildActivity(BuyActivity::class.java, intent).setup().get()
         waitFor { buy.isFinishing }
         assertEquals(6, shadowOf(buy).resultCode)

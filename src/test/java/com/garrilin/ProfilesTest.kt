@@ -39,11 +39,6 @@ class ProfilesTest : BackendTest() {
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(cls, intent).setup().get()
 
-    private fun next(activity: AppCompatActivity): Intent {
-        waitFor({ dialogTitle(activity) }) { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
-    }
-
     // splash -> sign in with the typed account -> the profile chooser the app opens
     private fun chooser(email: String, password: String): ChooseUserProfileActivity {
         val splash = open(SplashscreenActivity::class.java)

@@ -27,11 +27,6 @@ class StartTest : BackendTest() {
     private fun splash(intent: Intent = Intent(context, SplashscreenActivity::class.java)) =
         Robolectric.buildActivity(SplashscreenActivity::class.java, intent).setup().get()
 
-    private fun next(activity: AppCompatActivity): Intent {
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
-    }
-
     private fun dialog(activity: AppCompatActivity, tag: String): DialogFragment? {
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?

@@ -180,8 +180,8 @@ class VodTest : BackendTest() {
         click(details, R.id.details_play_button)
         waitFor { find<BuyVodDialog>(host.supportFragmentManager)?.view?.let { texts(it).contains("Paid Film USD$3.99") } == true }
         find<BuyVodDialog>(host.supportFragmentManager)!!.requireView().findViewById<View>(R.id.buy_dialog_btn).performClick()
-        var intent: Intent? = null
-        waitFor { intent = intent ?: shadowOf(host).nextStartedActivity?.takeIf { it.component?.className == BuyActivity::class.java.name }; intent != null }
+        val intent = next(host)
+        assertEquals(BuyActivity::class.java.name, intent.component?.className)
         val buy = Robolectric.buildActivity(BuyActivity::class.java, intent).setup().get()
         waitFor { buy.isFinishing }
         assertEquals(6, shadowOf(buy).resultCode)
