@@ -63,6 +63,9 @@ class ChatMessagesAdapter(
                     )
                 )
             }
+        } else {
+            holder.binding.chatItemModeratorIcon.visibility = View.GONE
+            holder.binding.chatItemWrapper.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 
