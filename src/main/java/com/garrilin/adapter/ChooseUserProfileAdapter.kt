@@ -54,7 +54,7 @@ class ChooseUserProfileAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is ViewHolderProfiles) {
-            if (position < itemCount - 1) {
+            if (position < accountProfiles.size) {
                 val currentItem = accountProfiles[position]
                 holder.binding.itemUserProfileTv.text = currentItem.name
 
@@ -80,7 +80,7 @@ class ChooseUserProfileAdapter(
 
             }
         } else if (holder is ViewHolderSettings) {
-            if (position < itemCount - 1) {
+            if (position < accountProfiles.size) {
                 val currentItem = accountProfiles[position]
                 holder.binding.itemSettingsProfileTv.text = currentItem.name
 
@@ -114,7 +114,7 @@ class ChooseUserProfileAdapter(
     }
 
     override fun getItemCount(): Int {
-        return accountProfiles.size + 1
+        return if (accountProfiles.size < 6) accountProfiles.size + 1 else accountProfiles.size
     }
 
     override fun getItemViewType(position: Int): Int {
