@@ -51,6 +51,7 @@ class EpisodesLayoutAdapter(
 
     private var mainActivityInterface: MainActivityInterface? = null
     private var featuredContent: MutableList<ContentSimplified> = content
+    private val downloadTimers = mutableSetOf<Timer>()
     val glideRequestOptions: RequestOptions by lazy { RequestOptions() }
     var imageWidth: Int = (Resources.getSystem().displayMetrics.widthPixels / 3.4).toInt()
     var imageHeight: Int = 0
@@ -66,7 +67,10 @@ class EpisodesLayoutAdapter(
     }
 
     inner class ViewHolder(val binding: EpisodesItemLayoutBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val defaultInfoParams: ViewGroup.LayoutParams? = binding.episodesInfoLl.layoutParams
+        var downloadTimer: Timer? = null
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -76,6 +80,8 @@ class EpisodesLayoutAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val currentItem = featuredContent[position]
+        cancelDownloadTimer(holder)
+        holder.binding.episodesItemDownloadProgress.visibility = View.GONE
         Logger.log(
             "onBindViewHolder",
             "onBindViewHolder content size ${content.size}"
@@ -239,6 +245,7 @@ class EpisodesLayoutAdapter(
     }
 
     private fun setSideDesc(holder: ViewHolder, currentItem: ContentSimplified) {
+        holder.binding.episodesItemDescription.visibility = View.GONE
         if (fromScreen == "from_screen_downloads") {
             currentItem.infos?.firstOrNull()?.getTrimmedDesc()?.let {
                 if (!it.isNullOrEmpty()) {
@@ -263,6 +270,10 @@ class EpisodesLayoutAdapter(
     }
 
     private fun setFullDescription(holder: ViewHolder, currentItem: ContentSimplified) {
+        with(holder.binding) {
+            episodesItemFullDesc.visibility = View.GONE
+            holder.defaultInfoParams?.let { episodesInfoLl.layoutParams = it }
+        }
         var description: String?
         if (fromScreen == "from_screen_downloads") {
             currentItem.infos?.firstOrNull()?.let {
@@ -380,15 +391,23 @@ class EpisodesLayoutAdapter(
                     onIconClick(currentItem)
                 }
             }
+        } else {
+            with(holder.binding.episodesItemDownload) {
+                visibility = View.GONE
+                setOnClickListener(null)
+            }
         }
     }
 
     // Polls the download state every second until it completes, stops or fails
     private fun setDownloadTimer(holder: ViewHolder, currentItem: ContentSimplified) {
         val timer = Timer()
+        holder.downloadTimer = timer
+        downloadTimers.add(timer)
         timer.schedule(object : TimerTask() {
             override fun run() {
                 (context as Activity).runOnUiThread {
+                    if (holder.downloadTimer !== timer) return@runOnUiThread
                     MyDownloadHelper.getDownload(currentItem.downloadId!!)?.let { download ->
                         when (download.state) {
                             Download.STATE_STOPPED -> {
@@ -477,6 +496,25 @@ class EpisodesLayoutAdapter(
         notifyItemRangeRemoved(0, size)
     }
 
+
+    private fun cancelDownloadTimer(holder: ViewHolder) {
+        holder.downloadTimer?.let {
+            it.cancel()
+            downloadTimers.remove(it)
+        }
+        holder.downloadTimer = null
+    }
+
+    override fun onViewRecycled(holder: ViewHolder) {
+        super.onViewRecycled(holder)
+        cancelDownloadTimer(holder)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        downloadTimers.forEach { it.cancel() }
+        downloadTimers.clear()
+    }
 
     override fun onViewAttachedToWindow(holder: ViewHolder) {
         super.onViewAttachedToWindow(holder)
