@@ -30,7 +30,16 @@ class PodcastsAdapter(
     private var podcasts: MutableList<Podcast> = podcastList
 
     inner class ViewHolder(val binding: PodcastItemBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var downloadTimer: Timer? = null
+        val defaultDownloadIcon = binding.podcastItemDownload.drawable
+    }
+
+    override fun onViewRecycled(holder: PodcastsAdapter.ViewHolder) {
+        super.onViewRecycled(holder)
+        holder.downloadTimer?.cancel()
+        holder.downloadTimer = null
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PodcastsAdapter.ViewHolder {
         val binding = PodcastItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -51,6 +60,12 @@ class PodcastsAdapter(
 
         setIsLiked(currentItem.isLiked, holder)
         setButtonsClicks(currentItem, holder)
+
+        holder.downloadTimer?.cancel()
+        holder.downloadTimer = null
+        holder.binding.podcastItemDownloadProgress.visibility = View.GONE
+        holder.binding.podcastItemDownload.visibility = View.VISIBLE
+        holder.binding.podcastItemDownload.setImageDrawable(holder.defaultDownloadIcon)
 
         if (!currentItem.downloadId.isNullOrEmpty()) {
             setDownloadTimer(holder, currentItem)
@@ -108,10 +123,12 @@ class PodcastsAdapter(
     // Polls the download state every second until it completes, fails or is stopped
     private fun setDownloadTimer(holder: ViewHolder, currentItem: Podcast) {
         val timer = Timer()
+        holder.downloadTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
                 val activityInstance: Activity = context as Activity
                 activityInstance.runOnUiThread {
+                    if (holder.downloadTimer !== timer) return@runOnUiThread
                     val download = MyDownloadHelper.getDownload(currentItem.downloadId!!)
 
                     download?.let {
