@@ -141,6 +141,8 @@ class ItemsHomeAdapter(
             holder.binding.singleItemHomeProgressBar.max = contentSimplified.duration!!
             holder.binding.singleItemHomeProgressBar.progress =
                 contentSimplified.lastWatchedIndex!!.toInt()
+        } else {
+            holder.binding.singleItemHomeProgressBar.visibility = View.GONE
         }
 
 
