@@ -49,6 +49,8 @@ class ListLayoutAdapter(
                 0,
                 bottomNavHeight
             )
+        } else {
+            holder.binding.listItemWrapper.setPadding(0, 0, 0, 0)
         }
 
         val params = holder.binding.listItemWrapper.context.resources.displayMetrics
@@ -72,7 +74,10 @@ class ListLayoutAdapter(
 
         if (contentSimplified.showPlayerIcon == true) {
             holder.binding.listItemPlayIcon.visibility = View.VISIBLE
+        } else {
+            holder.binding.listItemPlayIcon.visibility = View.GONE
         }
+        holder.binding.listItemTv.visibility = View.GONE
 
         if (!contentSimplified.isTrailerPublished()) {
             holder.binding.listItemPlayIcon.visibility = View.GONE
