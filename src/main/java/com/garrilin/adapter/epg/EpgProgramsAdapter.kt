@@ -58,6 +58,9 @@ class EpgProgramsAdapter(
                     R.color.white
                 )
             }
+        } else {
+            activeProgramTextColor = ContextCompat.getColor(context, R.color.white)
+            inactiveProgramTextColor = activeProgramTextColor
         }
 
         // alternate the program background on every other row
