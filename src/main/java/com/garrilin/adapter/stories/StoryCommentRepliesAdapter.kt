@@ -41,6 +41,9 @@ class StoryCommentRepliesAdapter(
         if (current.profileImage.isNotEmpty()) {
             glide.load(current.profileImage)
                 .into(holder.binding.commentReplyProfileIv)
+        } else {
+            glide.clear(holder.binding.commentReplyProfileIv)
+            holder.binding.commentReplyProfileIv.setImageDrawable(null)
         }
 
         if (current.profileName.isNotEmpty()) {
