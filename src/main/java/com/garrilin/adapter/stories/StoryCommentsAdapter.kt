@@ -113,6 +113,7 @@ class StoryCommentsAdapter(
 
         //comment likes
         current.likes?.let {
+            holder.binding.commentLikes.visibility = View.VISIBLE
             setLikesText(it, holder)
         } ?: run {
             holder.binding.commentLikes.visibility = View.GONE
