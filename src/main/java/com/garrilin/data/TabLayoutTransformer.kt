@@ -214,7 +214,7 @@ class TabLayoutTransformer(val tabLayout: TabLayoutContent) {
                 category.content = content
                 category.viewTypeX = 1
                 Logger.log(TAG, "populateCategory")
-                if (hasWatchedProgress()) {
+                if (checkWatchedProgress) {
                     addVodsToMap(content)
                 }
             } catch (e: Exception) {
