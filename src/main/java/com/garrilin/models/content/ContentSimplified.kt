@@ -84,6 +84,9 @@ data class ContentSimplified(
 
     private var transformedImageUrl: String? = null
 
+    @Transient
+    private var transformedImageKey: String? = null
+
     /**
      * Finds the content info with the current language, the first one otherwise.
      *
@@ -170,9 +173,11 @@ data class ContentSimplified(
         height: Int,
         downsize: Int
     ): String? {
-        if (transformedImageUrl.isNullOrEmpty()) {
+        val key = "$imageType|$width|$height|$downsize"
+        if (transformedImageUrl.isNullOrEmpty() || transformedImageKey != key) {
             val url = findTranslatedImage(imageType)
             transformedImageUrl = ImageUtil.getImageUrl(url, width, height, downsize)
+            transformedImageKey = key
         }
         return transformedImageUrl
     }
