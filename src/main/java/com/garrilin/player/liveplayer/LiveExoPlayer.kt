@@ -228,6 +228,7 @@ object LiveExoPlayer {
 
     fun live() {
         player?.seekTo(C.TIME_UNSET)
+        player?.prepare()
     }
 
     fun toggleVolume() {
