@@ -126,6 +126,7 @@ class StoriesRepository {
                         t.message.toString()
                     )
                     Logger.logError(TAG, "uploadThumbnail, error:", t)
+                    successfullyUploaded.postValue("")
                 })
         )
     }
