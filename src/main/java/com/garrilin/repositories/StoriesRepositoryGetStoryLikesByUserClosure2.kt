@@ -19,6 +19,7 @@ internal class StoriesRepositoryGetStoryLikesByUserClosure2(private val statsReq
 
         result.exceptionOrNull()?.also {
             Logger.logError(repository.TAG, "getStoryLikesByUser onFailure", it)
+            StoriesManager.getInstance().loadStory(story)
         }
 
         return result
