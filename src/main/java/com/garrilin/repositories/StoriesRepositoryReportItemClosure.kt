@@ -18,7 +18,7 @@ class StoriesRepositoryReportItemClosure(private val reportMutable: MutableLiveD
     override fun onError(it: Throwable) {
         if (it is HttpException) {
             reportMutable.postValue(ReportResult(false, it.code()))
-        } else if (it is RuntimeException) {
+        } else {
             reportMutable.postValue(ReportResult(false, null))
         }
     }
