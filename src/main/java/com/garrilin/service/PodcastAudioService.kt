@@ -92,6 +92,9 @@ class PodcastAudioService : Service() {
     }
 
     private fun startAudio(audioUrl: String, offlineAudio: Boolean?) {
+        timer.cancel()
+        timer = Timer()
+        stopAudio()
         mediaPlayer = ExoPlayer.Builder(AppController.mInstance.applicationContext).build()
         val url = Uri.parse(audioUrl)
         mediaPlayer.setMediaSource(setUpMediaSrc(url, offlineAudio))
