@@ -22,11 +22,18 @@ class PodcastDownloadService : DownloadService(
 ) {
 
     private lateinit var notificationHelper: DownloadNotificationHelper
+    private var downloadListener: DownloadManager.Listener? = null
 
     override fun onCreate() {
         super.onCreate()
         notificationHelper = DownloadNotificationHelper(this, "podcast_channel_id")
         setDownloadListeners(AppController.podcastDownloadManager)
+    }
+
+    override fun onDestroy() {
+        downloadListener?.let { AppController.podcastDownloadManager.removeListener(it) }
+        downloadListener = null
+        super.onDestroy()
     }
 
     override fun getDownloadManager() = AppController.podcastDownloadManager.also { manager ->
@@ -67,7 +74,7 @@ class PodcastDownloadService : DownloadService(
     }
 
     private fun setDownloadListeners(downloadManager: DownloadManager) {
-        downloadManager.addListener(object : DownloadManager.Listener {
+        val listener = object : DownloadManager.Listener {
             override fun onDownloadChanged(
                 downloadManager: DownloadManager,
                 download: Download,
@@ -110,6 +117,8 @@ class PodcastDownloadService : DownloadService(
                     }
                 }
             }
-        })
+        }
+        downloadListener = listener
+        downloadManager.addListener(listener)
     }
 }
