@@ -23,10 +23,18 @@ class VideosDownloadService : DownloadService(
 
     private lateinit var notificationHelper: DownloadNotificationHelper
 
+    private var downloadListener: DownloadManager.Listener? = null
+
     override fun onCreate() {
         super.onCreate()
         notificationHelper = DownloadNotificationHelper(this, "download_channel")
         setDownloadListeners(AppController.downloadManager)
+    }
+
+    override fun onDestroy() {
+        downloadListener?.let { AppController.downloadManager.removeListener(it) }
+        downloadListener = null
+        super.onDestroy()
     }
 
     override fun getDownloadManager() = AppController.downloadManager.also { manager ->
@@ -105,6 +113,6 @@ class VideosDownloadService : DownloadService(
                     }
                 }
             }
-        })
+        }.also { downloadListener = it })
     }
 }
