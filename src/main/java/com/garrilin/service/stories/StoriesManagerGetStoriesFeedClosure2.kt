@@ -54,7 +54,11 @@ internal class StoriesManagerGetStoriesFeedClosure2(
                 }
             }
         }.onFailure {
-            manager._forYouStories.postValue(null)
+            if (!categoryIds.isNullOrEmpty()) {
+                manager._categoryStories.postValue(null)
+            } else {
+                manager._forYouStories.postValue(null)
+            }
             Logger.logError(manager.TAG, "get stories feed on Failure ", it)
         }
 
