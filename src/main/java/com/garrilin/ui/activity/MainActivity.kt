@@ -114,6 +114,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import unnamed.BanubaManager
 
@@ -257,7 +258,7 @@ class MainActivity : BaseActivity(),
                     "radio"
                 )
             }
-            intent.extras?.clear()
+            intent.replaceExtras(Bundle())
         }
     }
 
@@ -789,7 +790,9 @@ class MainActivity : BaseActivity(),
 
     private fun addFragment(fragmentToUse: Fragment, tag: String) {
         val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-        if (supportFragmentManager.findFragmentByTag(tag) == null) {
+        val existing = supportFragmentManager.findFragmentByTag(tag)
+        if (existing !== fragmentToUse) {
+            existing?.let { fragmentTransaction.remove(it) }
             fragmentTransaction.add(R.id.mainNavFragmentContainer, fragmentToUse, tag)
         }
         fragmentTransaction.commit()
@@ -797,7 +800,9 @@ class MainActivity : BaseActivity(),
 
     private fun addAndHideFragment(fragmentToUse: Fragment, tag: String) {
         val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-        if (supportFragmentManager.findFragmentByTag(tag) == null) {
+        val existing = supportFragmentManager.findFragmentByTag(tag)
+        if (existing !== fragmentToUse) {
+            existing?.let { fragmentTransaction.remove(it) }
             fragmentTransaction.add(R.id.mainNavFragmentContainer, fragmentToUse, tag)
                 .hide(fragmentToUse)
         }
@@ -821,7 +826,7 @@ class MainActivity : BaseActivity(),
     private fun setImage(urlImage: String?, item: MenuItem) {
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                val bitmap = Picasso.get().load(urlImage).get()
+                val bitmap = withContext(Dispatchers.IO) { Picasso.get().load(urlImage).get() }
                 item.icon = bitmap.toDrawable(resources)
             } catch (e: Exception) {
                 e.printStackTrace()
