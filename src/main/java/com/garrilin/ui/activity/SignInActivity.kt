@@ -413,11 +413,12 @@ class SignInActivity : BaseActivity() {
     }
 
     private fun loginSuccessful(isFromRegister: Boolean?) {
-        basicReseller?.let { reseller ->
+        run {
+            val reseller = basicReseller ?: ResellerRepository.cachedBasicReseller
             if (PreferencesManager.getLoggedWithSkip()) {
                 startActivity(Intent(this, MainActivity::class.java))
                 finishAffinity()
-            } else if (reseller.hasAccountProfiles) {
+            } else if (reseller?.hasAccountProfiles == true) {
                 val intent = Intent(this, ChooseUserProfileActivity::class.java)
                 if (isFromRegister == true) {
                     intent.putExtra("is_from_register", true)
