@@ -112,7 +112,7 @@ class StartTest : BackendTest() {
         assertEquals("vod42", intent.getStringExtra("deeplink_vod_details"))
     }
 
-    // J5: a notification with content opens that content on the main screen
+    // J5: a notification with content opens that content on the main screen, also when the splash is skipped
     @Test
     fun notificationOpensContent() {
         signIn("guest@garrilin.example", "guest1234")
@@ -121,6 +121,12 @@ class StartTest : BackendTest() {
             .putExtra("notification_intent_content_id", "ch7").putExtra("notification_intent_content_type", "channel")
         val intent = next(splash(notification))
         assertEquals("ch7", intent.getStringExtra("notification_open_channel"))
+        // so does the splash's Skip button
+        val skipped = splash(notification)
+        val skip = skipped.findViewById<View>(R.id.splash_skip_button)
+        waitFor { skip.hasOnClickListeners() }
+        skip.performClick()
+        assertEquals("ch7", next(skipped).getStringExtra("notification_open_channel"))
     }
 
     // Every activity the manifest declares opens for a signed-in user without a missing resource or layout

@@ -271,7 +271,12 @@ class SplashscreenActivity : BaseActivity() {
         val intentData = intent.data
         handleNotificationClick()
         handleNotificationContent()
-        handleDeepLink(intentData)
+        val contentType = intent.getStringExtra("notification_intent_content_type")
+        val hasNotificationContent = !intent.getStringExtra("notification_intent_content_id").isNullOrEmpty() &&
+                contentType in listOf("channel", "radio", "vod")
+        if (intentData != null || !hasNotificationContent) {
+            handleDeepLink(intentData)
+        }
     }
 
     private fun handleNotificationClick() {
