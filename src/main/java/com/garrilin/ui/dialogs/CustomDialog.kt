@@ -34,14 +34,25 @@ class CustomDialog(var button_one_click: (() -> Unit)?=null, var button_two_clic
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleText = arguments?.getString(DIALOG_TITLE)
-        message = arguments?.getString(DIALOG_MESSAGE)
-        icon = arguments?.getInt(DIALOG_ICON)
-        buttonOneText = arguments?.getString(DIALOG_BUTTON_ONE)
-        buttonTwoText = arguments?.getString(DIALOG_BUTTON_TWO)
-        cancelableDialog = arguments?.getBoolean(DIALOG_CANCELABLE)
+        val args = savedInstanceState ?: arguments
+        titleText = args?.getString(DIALOG_TITLE)
+        message = args?.getString(DIALOG_MESSAGE)
+        icon = args?.getInt(DIALOG_ICON)
+        buttonOneText = args?.getString(DIALOG_BUTTON_ONE)
+        buttonTwoText = args?.getString(DIALOG_BUTTON_TWO)
+        cancelableDialog = args?.getBoolean(DIALOG_CANCELABLE)
         cancelableDialog?.let { isCancelable = it }
         arguments?.clear()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(DIALOG_TITLE, titleText)
+        outState.putString(DIALOG_MESSAGE, message)
+        icon?.let { outState.putInt(DIALOG_ICON, it) }
+        outState.putString(DIALOG_BUTTON_ONE, buttonOneText)
+        outState.putString(DIALOG_BUTTON_TWO, buttonTwoText)
+        cancelableDialog?.let { outState.putBoolean(DIALOG_CANCELABLE, it) }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ErrorDialogBinding.bind(LayoutInflater.from(context).inflate(R.layout.error_dialog, null, false))
