@@ -78,7 +78,7 @@ class TermsUpdateDialog(var accept_click: () -> Unit) : BaseDialogFragment() {
         val view = LayoutInflater.from(context).inflate(R.layout.terms_update_dialog, null, false)
         binding = TermsUpdateDialogBinding.bind(view)
 
-        dialog?.setCancelable(false)
+        isCancelable = false
 
         return view
     }
@@ -206,7 +206,7 @@ class TermsUpdateDialog(var accept_click: () -> Unit) : BaseDialogFragment() {
             }
             basicReseller?.let {
                 it.termsOfUseURL?.takeIf { url -> url.isNotEmpty() }?.let {
-                    termsAndConditions?.takeIf { label -> label.isNotEmpty() }?.let {
+                    termsAndConditions?.takeIf { label -> label.isNotEmpty() && text.contains(label) }?.let {
                         textSpannableString.setSpan(
                             termsClickableSpan,
                             text.indexOf(it.toString()),
@@ -218,7 +218,7 @@ class TermsUpdateDialog(var accept_click: () -> Unit) : BaseDialogFragment() {
             }
             basicReseller?.let {
                 it.privacyURL?.takeIf { url -> url.isNotEmpty() }?.let {
-                    privacyPolicy?.takeIf { label -> label.isNotEmpty() }?.let {
+                    privacyPolicy?.takeIf { label -> label.isNotEmpty() && text.contains(label) }?.let {
                         textSpannableString.setSpan(
                             privacyClickableSpan,
                             text.indexOf(it.toString()),
@@ -230,7 +230,7 @@ class TermsUpdateDialog(var accept_click: () -> Unit) : BaseDialogFragment() {
             }
             fullReseller?.let {
                 it.cookiesUrl?.takeIf { url -> url.isNotEmpty() }?.let {
-                    cookiesAndInternet?.takeIf { label -> label.isNotEmpty() }?.let {
+                    cookiesAndInternet?.takeIf { label -> label.isNotEmpty() && text.contains(label) }?.let {
                         textSpannableString.setSpan(
                             cookiesClickableSpan,
                             text.indexOf(it.toString()),
