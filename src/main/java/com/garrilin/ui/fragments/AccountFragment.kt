@@ -249,7 +249,7 @@ class AccountFragment : BaseFragment() {
 
         val userImage = if (hasImage && !userImageUrl.isNullOrEmpty()) { userImageUrl } else { null }
 
-        val user = User(firstname = firstName, lastname = lastName, dateOfBirth = dob, country = country, image = userImage)
+        val user = User(firstname = firstName, lastname = lastName, dateOfBirth = dob ?: this.user?.dateOfBirth, country = country, image = userImage)
 
         this.accountViewModel.updateUser(user)
     }
