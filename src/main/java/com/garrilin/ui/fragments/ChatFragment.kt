@@ -64,12 +64,18 @@ class ChatFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
+        (savedInstanceState ?: arguments)?.let {
             contentId = it.getString("content_id")
             analyticsParams = it.serializable("analytics_params", AnalyticsParams::class.java) ?: AnalyticsParams()
 
         }
         arguments?.clear()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("content_id", contentId)
+        outState.putSerializable("analytics_params", analyticsParams)
     }
 
     override fun onCreateView(
@@ -232,7 +238,7 @@ class ChatFragment : BaseFragment() {
 
             Logger.log(TAG, "stompMessage: $stompMessage")
 
-            val disp = mStompClient.send(stompMessage).subscribe()
+            val disp = mStompClient.send(stompMessage).subscribe({}, { Logger.log(TAG, "Stomp send error " + it.message) })
             compositeDisposable.add(disp)
         } else {
             showServerErrorDialog()
@@ -246,23 +252,23 @@ class ChatFragment : BaseFragment() {
         val disp = mStompClient.topic(
             "/topic/content-chat/" + contentId,
             headersList
-        ).subscribe { topicMessage ->
+        ).subscribe({ topicMessage ->
             Logger.log(TAG, "Stomp topicMessage received " + topicMessage.payload)
             val chatMessage = DefaultGson.getInstance()
                 .fromJson(topicMessage.payload, ChatReceivedMessage::class.java)
             updateAdapter(chatMessage)
-        }
+        }, { Logger.log(TAG, "Stomp topic error " + it.message) })
         compositeDisposable.add(disp)
     }
 
     private fun listenForStompActions() {
         val disp =
-            mStompClient.topic("/user/queue/session").subscribe { stompMessage: StompMessage ->
+            mStompClient.topic("/user/queue/session").subscribe({ stompMessage: StompMessage ->
                 Logger.log(TAG, "Stomp action message received " + stompMessage.payload)
                 val data = DefaultGson.getInstance()
                     .fromJson(stompMessage.payload, ChatReceivedErrorMessage::class.java)
                 val actionType = data.action
-                if (!actionType.isNullOrEmpty()) {
+                if (!actionType.isNullOrEmpty()) activity?.runOnUiThread {
                     if (actionType == "error") {
                         when (data.code) {
                             1000 -> {
@@ -319,7 +325,7 @@ class ChatFragment : BaseFragment() {
                         binding.chatInputMessage.hint = ""
                     }
                 }
-            }
+            }, { Logger.log(TAG, "Stomp action error " + it.message) })
         compositeDisposable.add(disp)
     }
 
@@ -458,6 +464,8 @@ class ChatFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        compositeDisposable.clear()
+        mStompClient.disconnect()
         super.onDestroyView()
         _binding = null
     }
