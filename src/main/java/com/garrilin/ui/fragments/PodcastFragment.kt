@@ -42,7 +42,7 @@ class PodcastFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
 
-        createList()
+        if (podcasts.isEmpty()) createList() else setAdapter(podcasts)
         if (mainViewModel.defaultBgColor != 0) {
             binding.podcastsRoot.setBackgroundColor(mainViewModel.defaultBgColor)
         }
