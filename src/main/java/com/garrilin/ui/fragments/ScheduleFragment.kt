@@ -31,7 +31,7 @@ class ScheduleFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        arguments?.let {
+        (savedInstanceState ?: arguments)?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 tabsUIConfig = it.getParcelable(ARG_TABS_UI, TabsUIConfig::class.java)
             } else {
@@ -107,6 +107,13 @@ class ScheduleFragment : Fragment() {
                 binding.scheduleTabs.setTabTextColors(inactiveFontColorInt, activeFontColorInt)
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(BACKGROUND_COLOR, bgColor)
+        outState.putParcelable(ARG_TABS_UI, tabsUIConfig)
+        outState.putString("layout_name", layoutName)
     }
 
     override fun onDestroyView() {
