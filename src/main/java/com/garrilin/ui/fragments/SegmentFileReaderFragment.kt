@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.garrilin.analytics.segment.SegmentDebugger
 import com.garrilin.databinding.FragmentSegmentFileReaderBinding
 import com.garrilin.viewmodels.MainViewModel
@@ -16,7 +17,6 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -55,7 +55,7 @@ class SegmentFileReaderFragment : BaseFragment() {
     }
 
     private fun readSegmentLogs() {
-        GlobalScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             val segmentLogs = withContext(Dispatchers.IO) {
                 var inputStream: FileInputStream? = null
 
