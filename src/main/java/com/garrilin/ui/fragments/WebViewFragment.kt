@@ -19,6 +19,7 @@ class WebViewFragment : BaseFragment() {
         arguments?.let {
             url = it.getString("web_view_url")
         }
+        if (url == null) url = savedInstanceState?.getString("web_view_url")
 
         arguments?.clear()
     }
@@ -41,6 +42,11 @@ class WebViewFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("web_view_url", url)
     }
 
     override fun onDestroyView() {
