@@ -32,6 +32,14 @@ class AppLayoutListFragment : BaseFragment() {
             appLayoutContent = it.serializable(ARG_APP_LAYOUT_CONTENT, AppLayoutSimplified::class.java)
         }
         arguments?.clear()
+        if (appLayoutContent == null) {
+            appLayoutContent = savedInstanceState?.serializable(ARG_APP_LAYOUT_CONTENT, AppLayoutSimplified::class.java)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        appLayoutContent?.let { outState.putSerializable(ARG_APP_LAYOUT_CONTENT, it) }
     }
 
     override fun onCreateView(
