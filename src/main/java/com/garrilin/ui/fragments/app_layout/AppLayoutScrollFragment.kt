@@ -464,7 +464,7 @@ class AppLayoutScrollFragment : BaseFragment() {
 		val params = PlayerParams(streamUrl, title, "channel", null, null, channelId, analyticsParams, false, true, null, null, null, null, true, null, ArrayList(), program.system73, null, null)
 
 		Handler(Looper.getMainLooper()).postDelayed({
-			requireContext().startActivity(PlayerActivity.newInstance(requireContext(), params))
+			context?.let { it.startActivity(PlayerActivity.newInstance(it, params)) }
 		}, 1000)
 	}
 
