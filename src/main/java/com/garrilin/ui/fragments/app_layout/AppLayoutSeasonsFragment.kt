@@ -267,8 +267,9 @@ class AppLayoutSeasonsFragment : BaseFragment() {
         val intent = Intent("finish_player_activity")
         LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
         Handler(Looper.getMainLooper()).postDelayed({
-            requireContext().startActivity(
-                PlayerActivity.newInstance(requireContext(), playerParams)
+            val ctx = context ?: return@postDelayed
+            ctx.startActivity(
+                PlayerActivity.newInstance(ctx, playerParams)
             )
         }, 1000)
     }
