@@ -29,6 +29,7 @@ class AppLayoutSubCategoryFragment : BaseFragment() {
     //ui
     private var tabsUIConfig: TabsUIConfig? = null
     private var backgroundColor: String = ""
+    private var dropdownCategories: List<CategorySimplified>? = null
 
     // This property is only valid between onCreateView and
     // onDestroyView.
@@ -64,11 +65,12 @@ class AppLayoutSubCategoryFragment : BaseFragment() {
             if (containsKey("dropdown_category")) {
                 val categories: Array<CategorySimplified> =
                     getSerializable("dropdown_category") as Array<CategorySimplified>
-                setupTabLayout(categories.toList())
+                dropdownCategories = categories.toList()
             }
 
             clear()
         }
+        dropdownCategories?.let { setupTabLayout(it) }
     }
 
     override fun populateTexts() {}
