@@ -51,12 +51,18 @@ class AppLayoutSubFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
+        (savedInstanceState ?: arguments)?.let {
             appLayout = it.serializable("app_layout", AppLayoutSimplified::class.java)
             layoutId = it.getString("app_layout_id")
         }
         
         arguments?.clear()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("app_layout", appLayout)
+        outState.putString("app_layout_id", layoutId)
     }
 
     override fun onCreateView(
@@ -80,7 +86,9 @@ class AppLayoutSubFragment : BaseFragment() {
         setBackButton()
         setupAppLogo()
         if (appLayout != null) {
-            setFragment()
+            if (childFragmentManager.findFragmentById(R.id.app_layout_sub_container) == null) {
+                setFragment()
+            }
             setBannerImage()
         }
         appLayout?.mainBackgroundColor?.let {
