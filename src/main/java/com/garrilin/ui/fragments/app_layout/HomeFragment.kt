@@ -30,7 +30,7 @@ class HomeFragment : BaseFragment() {
 
         if (savedInstanceState == null) {
             val fragment = AppLayoutMainTabLayoutFragment()
-            requireActivity().supportFragmentManager.commit {
+            childFragmentManager.commit {
                 setReorderingAllowed(true)
                 add(R.id.home_fragment_container, fragment)
             }
