@@ -50,9 +50,14 @@ class BibleFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         if (arguments != null) {
-            fromScreen = arguments?.getString("from_screen")
+            fromScreen = arguments?.getString("from_screen") ?: savedInstanceState?.getString("from_screen")
         }
         arguments?.clear()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("from_screen", fromScreen)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -242,7 +247,8 @@ class BibleFragment : BaseFragment() {
             resetChaptersDropdown()
             resetChaptersContent()
 
-            val selectedBible: Bible = bibles[position]
+            val selectedName = biblesAdapter?.getItem(position)
+            val selectedBible: Bible = bibles.firstOrNull { it.name == selectedName } ?: return@setOnItemClickListener
 
             type = selectedBible.type
             if (!selectedBible.type.isNullOrEmpty() && !selectedBible.id.isNullOrEmpty()) {
@@ -254,7 +260,8 @@ class BibleFragment : BaseFragment() {
             resetChaptersDropdown()
             resetChaptersContent()
 
-            val selectedBook: BibleBook = bibleBooks[position]
+            val selectedName = booksAdapter?.getItem(position)
+            val selectedBook: BibleBook = bibleBooks.firstOrNull { it.name == selectedName } ?: return@setOnItemClickListener
 
             if (!type.isNullOrEmpty() && !selectedBook.bibleId.isNullOrEmpty() && !selectedBook.id.isNullOrEmpty()) {
                 bibleViewModel.getBibleBookChapters(
@@ -270,7 +277,8 @@ class BibleFragment : BaseFragment() {
 
             resetChaptersContent()
 
-            val selectedBookChapter: BibleBookChapter = bibleBookChapters[position]
+            val selectedReference = chaptersAdapter?.getItem(position)
+            val selectedBookChapter: BibleBookChapter = bibleBookChapters.firstOrNull { it.reference == selectedReference } ?: return@setOnItemClickListener
 
             if (!type.isNullOrEmpty() && !selectedBookChapter.bibleId.isNullOrEmpty() && !selectedBookChapter.id.isNullOrEmpty()) {
                 bibleViewModel.getBibleBookChapterContent(
