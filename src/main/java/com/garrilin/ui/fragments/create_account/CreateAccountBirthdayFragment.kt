@@ -46,6 +46,12 @@ class CreateAccountBirthdayFragment : BaseFragment() {
             it.clear()
         }
 
+        savedInstanceState?.let {
+            nickname = it.getString("nickname", nickname)
+            gender = it.getInt("gender", gender)
+            isFromSocialLogin = it.getBoolean("isFromSocialLogin", isFromSocialLogin)
+        }
+
         if (isFromSocialLogin) {
             binding.indicator2.setImageResource(R.drawable.indicator_2)
         }
@@ -186,6 +192,13 @@ class CreateAccountBirthdayFragment : BaseFragment() {
         binding.loginBirthdayThirdMessage.text = AppController.getStringsMap()["login_birthday_third_message"]
         binding.loginBirthdayFourthMessage.text = AppController.getStringsMap()["login_birthday_fourth_message"]
         binding.loginBirthdayButtonNext.text = AppController.getStringsMap()["next"]
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("nickname", nickname)
+        outState.putInt("gender", gender)
+        outState.putBoolean("isFromSocialLogin", isFromSocialLogin)
     }
 
     override fun onDestroyView() {
