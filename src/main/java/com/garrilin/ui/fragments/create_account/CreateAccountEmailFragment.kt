@@ -113,7 +113,6 @@ class CreateAccountEmailFragment : BaseFragment() {
             year = requireArguments().getInt("year_of_birth")
 
             country = requireArguments().getString("selectedCountry").toString()
-            requireArguments().clear()
         }
         gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
@@ -283,6 +282,7 @@ class CreateAccountEmailFragment : BaseFragment() {
             val user = result.user
             if (result.success == true && user != null) {
                 if (fullReseller?.sendConfirmMail == true) {
+                    hideLoadingDialog()
                     showCustomDialog(AppController.stringsMap["verify_email"])
                 } else {
                     login(user, result)
@@ -492,7 +492,7 @@ class CreateAccountEmailFragment : BaseFragment() {
             binding.termsCheckBoxText.movementMethod = LinkMovementMethod.getInstance()
             if (basicReseller != null && !basicReseller.termsOfUseURL.isNullOrEmpty()
             ) {
-                if (!termsAndConditionsPlaceholder.isNullOrEmpty()) {
+                if (!termsAndConditionsPlaceholder.isNullOrEmpty() && acceptTerms.contains(termsAndConditionsPlaceholder)) {
                     spannableString.setSpan(
                         CreateAccountEmailFragmentSetSpannableStringTermsSpanClosure(basicReseller.termsOfUseURL, this),
                         acceptTerms.indexOf(termsAndConditionsPlaceholder),
@@ -503,7 +503,7 @@ class CreateAccountEmailFragment : BaseFragment() {
             }
             if (basicReseller != null && !basicReseller.privacyURL.isNullOrEmpty()
             ) {
-                if (!privacyStatement.isNullOrEmpty()) {
+                if (!privacyStatement.isNullOrEmpty() && acceptTerms.contains(privacyStatement)) {
                     spannableString.setSpan(
                         CreateAccountEmailFragmentSetSpannableStringPrivacySpanClosure(basicReseller.privacyURL, this),
                         acceptTerms.indexOf(privacyStatement),
@@ -514,7 +514,7 @@ class CreateAccountEmailFragment : BaseFragment() {
             }
             if (fullReseller != null && !fullReseller!!.cookiesUrl.isNullOrEmpty()
             ) {
-                if (!cookiesAndInternetAdvertising.isNullOrEmpty()) {
+                if (!cookiesAndInternetAdvertising.isNullOrEmpty() && acceptTerms.contains(cookiesAndInternetAdvertising)) {
                     spannableString.setSpan(
                         CreateAccountEmailFragmentSetSpannableStringCookiesSpanClosure(fullReseller!!.cookiesUrl!!, this),
                         acceptTerms.indexOf(cookiesAndInternetAdvertising),
