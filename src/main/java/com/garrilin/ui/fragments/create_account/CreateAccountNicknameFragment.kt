@@ -52,6 +52,8 @@ class CreateAccountNicknameFragment : BaseFragment() {
         registerViewModel = ViewModelProvider(this)[RegisterViewModel::class.java]
         loginViewModel = ViewModelProvider(this)[LoginViewModel::class.java]
 
+        if (savedInstanceState?.getBoolean("isFromSocialLogin") == true) { isFromSocialLogin = true }
+
         arguments?.let { args ->
             if (args.getBoolean("isFromSocialLogin")) { isFromSocialLogin = true }
 
@@ -350,6 +352,11 @@ class CreateAccountNicknameFragment : BaseFragment() {
         binding.female.text = AppController.stringsMap["female"]
         binding.male.text = AppController.stringsMap["male"]
         binding.loginSkipBtn.text = AppController.stringsMap["skip"]
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isFromSocialLogin", isFromSocialLogin)
     }
 
     override fun onDestroyView() {
