@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 
 import com.garrilin.R
@@ -98,7 +97,7 @@ class DownloadsFragment : BaseFragment() {
 
     private fun setupViewModel() {
         mainViewModel.downloadsUpdated.observe(
-            requireActivity() as LifecycleOwner
+            viewLifecycleOwner
         ) { downloadsUpdated: Boolean? ->
             if (downloadsUpdated == true) {
                 if (binding.downloadsVideosBtn.isSelected) {
@@ -116,7 +115,7 @@ class DownloadsFragment : BaseFragment() {
         }
 
         mainViewModel.tabLayout.observe(
-            requireActivity() as LifecycleOwner
+            viewLifecycleOwner
         ) { tabLayoutContent: TabLayoutContent? ->
             if (tabLayoutContent != null) {
                 if (mainViewModel.defaultBgColor != 0) binding.downloadsRoot
@@ -136,10 +135,12 @@ class DownloadsFragment : BaseFragment() {
     private fun addFirstFragment() {
         binding.downloadsVideosBtn.setSelected(true)
         binding.downloadsPodcastsBtn.setSelected(false)
-        childFragmentManager.beginTransaction().setReorderingAllowed(true).add(
-            R.id.downloads_fragment_container,
-            downloadsVideosFragment
-        ).commit()
+        if (childFragmentManager.findFragmentById(R.id.downloads_fragment_container) == null) {
+            childFragmentManager.beginTransaction().setReorderingAllowed(true).add(
+                R.id.downloads_fragment_container,
+                downloadsVideosFragment
+            ).commit()
+        }
     }
 
     private fun setupClicks() {
