@@ -63,14 +63,14 @@ class DownloadsVideosFragment : BaseFragment() {
     }
 
     private fun setupViewModel() {
-        mainViewModel.tabLayout.observe(requireActivity(), {
+        mainViewModel.tabLayout.observe(viewLifecycleOwner, {
             if (it != null) {
                 if (mainViewModel.defaultBgColor != 0)
                     binding.downloadsVideosRoot.setBackgroundColor(mainViewModel.defaultBgColor)
             } else
                 Handler(Looper.getMainLooper()).postDelayed({
                     if (mainViewModel.defaultBgColor != 0)
-                        binding.downloadsVideosRoot.setBackgroundColor(mainViewModel.defaultBgColor)
+                        _binding?.downloadsVideosRoot?.setBackgroundColor(mainViewModel.defaultBgColor)
                 }, 3000)
         })
     }
