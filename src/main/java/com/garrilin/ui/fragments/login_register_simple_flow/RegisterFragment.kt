@@ -319,19 +319,23 @@ class RegisterFragment : BaseFragment() {
                 }
             }
 
-            spannableString.setSpan(
-                termsClickableSpan,
-                termsAndConditions.indexOf(termsOfUse!!),
-                termsAndConditions.indexOf(termsOfUse) + termsOfUse.length,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
+            if (termsOfUse != null && termsAndConditions.indexOf(termsOfUse) >= 0) {
+                spannableString.setSpan(
+                    termsClickableSpan,
+                    termsAndConditions.indexOf(termsOfUse),
+                    termsAndConditions.indexOf(termsOfUse) + termsOfUse.length,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
 
-            spannableString.setSpan(
-                privacyClickableSpan,
-                termsAndConditions.indexOf(privacyPolicy!!),
-                termsAndConditions.indexOf(privacyPolicy) + privacyPolicy.length,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
+            if (privacyPolicy != null && termsAndConditions.indexOf(privacyPolicy) >= 0) {
+                spannableString.setSpan(
+                    privacyClickableSpan,
+                    termsAndConditions.indexOf(privacyPolicy),
+                    termsAndConditions.indexOf(privacyPolicy) + privacyPolicy.length,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
             binding.registerTermsLabel.text = spannableString
         } else {
             binding.registerTermsWrapper.visibility = View.GONE
