@@ -112,7 +112,7 @@ class ResetPassFragment : BaseFragment() {
                         firstButtonText = stringsMap["ok"],
                         button_one_click = { onOkDialogClick() }
                     )
-                } else if (userWithSocial?.isEmpty() == true && userWithoutSocial!!.isEmpty()) {
+                } else if (userWithSocial?.isEmpty() == true && userWithoutSocial?.isEmpty() != false) {
                     showCustomDialog(
                         stringsMap["error_email_does_not_exist"],
                         firstButtonText = stringsMap["ok"]
