@@ -48,7 +48,7 @@ class DisplayStoriesResultsFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
+        (savedInstanceState ?: arguments)?.let {
             storiesSearchTab = it.serializable(STORIES_SEARCH_TAB, SearchStoriesLayoutType::class.java)
             it.getString(ID, "").let { id = it }
             it.getString(TITLE, "").let { title = it }
@@ -199,6 +199,13 @@ class DisplayStoriesResultsFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         interactor = context as StoriesSearchInteractor
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(STORIES_SEARCH_TAB, storiesSearchTab)
+        outState.putString(ID, id)
+        outState.putString(TITLE, title)
     }
 
     override fun onDestroyView() {
