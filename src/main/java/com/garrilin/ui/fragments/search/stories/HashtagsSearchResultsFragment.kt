@@ -34,6 +34,7 @@ class HashtagsSearchResultsFragment : BaseFragment() {
     private var page = 1
     private lateinit var interactor: StoriesSearchInteractor
     private var reachedLastPage = false
+    private var isLoadingPage = false
 
     private var _binding: FragmentHashtagsSearchResultsBinding? = null
     private val binding get() = _binding!!
@@ -61,7 +62,7 @@ class HashtagsSearchResultsFragment : BaseFragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
-                if (!recyclerView.canScrollVertically(1) && !reachedLastPage) {
+                if (!recyclerView.canScrollVertically(1) && !reachedLastPage && !isLoadingPage) {
 
                     val currentQuery = searchStoriesViewModel.currentHashtagsQuery
 
@@ -73,6 +74,7 @@ class HashtagsSearchResultsFragment : BaseFragment() {
                             null
                         )
 
+                        isLoadingPage = true
                         searchStoriesViewModel.getHashtagsSearchResults(request, page++)
                     }
                 }
@@ -82,6 +84,7 @@ class HashtagsSearchResultsFragment : BaseFragment() {
 
     private fun setupViewModelObservers() {
         searchStoriesViewModel.hashtagsResults.observe(viewLifecycleOwner) { res: HashtagsResponseListInfo ->
+            isLoadingPage = false
             if (!res.stories.isNullOrEmpty()) {
                 addContent(res)
                 binding.noHashtagsTv.visibility = View.GONE
@@ -101,6 +104,7 @@ class HashtagsSearchResultsFragment : BaseFragment() {
                 binding.noHashtagsTv.visibility = View.GONE
                 adapter?.clear()
                 reachedLastPage = false
+                isLoadingPage = false
                 searchStoriesViewModel.clearSearchResults(false)
             }
         }
