@@ -58,11 +58,13 @@ class SearchStoriesBaseFragment : BaseFragment() {
 
         showBottomNav = mainViewModel.bottomNavVisible
 
-        val fragment = SearchStoriesTabLayoutFragment.newInstance(query)
-        childFragmentManager.beginTransaction()
-            .setReorderingAllowed(true)
-            .add(R.id.search_stories_fragment_container, fragment)
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.search_stories_fragment_container) == null) {
+            val fragment = SearchStoriesTabLayoutFragment.newInstance(query)
+            childFragmentManager.beginTransaction()
+                .setReorderingAllowed(true)
+                .add(R.id.search_stories_fragment_container, fragment)
+                .commit()
+        }
 
         // Apply the shared background color when one is set.
         if (mainViewModel.defaultBgColor != 0) {
