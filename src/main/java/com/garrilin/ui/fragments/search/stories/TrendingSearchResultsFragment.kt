@@ -106,7 +106,7 @@ class TrendingSearchResultsFragment: BaseFragment() {
         binding.trendingResultsRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                if (!recyclerView.canScrollVertically(1)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
                     if (!reachedLastPage) {
                         if (adapter == null) {
                             return
