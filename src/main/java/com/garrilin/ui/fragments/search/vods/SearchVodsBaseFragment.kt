@@ -33,12 +33,13 @@ class SearchVodsBaseFragment : BaseFragment() {
 
         binding.searchBaseWrapper.setPadding(0, DeviceUtil.getStatusBarHeight(requireContext()), 0, 0)
 
-        requireActivity()
-            .supportFragmentManager
-            .beginTransaction()
-            .setReorderingAllowed(true)
-            .add(R.id.search_fragment_container, SearchVodsFragment())
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.search_fragment_container) == null) {
+            childFragmentManager
+                .beginTransaction()
+                .setReorderingAllowed(true)
+                .add(R.id.search_fragment_container, SearchVodsFragment())
+                .commit()
+        }
         if(mainViewModel.defaultBgColor != 0){
             binding.searchBaseWrapper.setBackgroundColor(mainViewModel.defaultBgColor)
         }
