@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.garrilin.application.AppController
@@ -77,9 +78,13 @@ class SettingsTest : BackendTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    // The app's dialog, on the fragment manager of the screen that opened it
+    private fun dialog(fm: FragmentManager): DialogFragment? =
+        fm.findFragmentByTag("custom_dialog_tag") as DialogFragment? ?: fm.fragments.firstNotNullOfOrNull { dialog(it.childFragmentManager) }
+
     private fun dialogTitle(activity: AppCompatActivity): String? {
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as DialogFragment? ?: return null
+        val dialog = dialog(activity.supportFragmentManager) ?: return null
         return dialog.view?.findViewById<TextView>(R.id.error_dialog_title)?.text?.toString()
     }
 
@@ -89,7 +94,7 @@ class SettingsTest : BackendTest() {
     }
 
     private fun dialogButton(activity: AppCompatActivity, id: Int) {
-        (activity.supportFragmentManager.findFragmentByTag("custom_dialog_tag") as DialogFragment).requireView().findViewById<View>(id).performClick()
+        dialog(activity.supportFragmentManager)!!.requireView().findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

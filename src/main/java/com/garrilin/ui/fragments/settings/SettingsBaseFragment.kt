@@ -54,11 +54,13 @@ class SettingsBaseFragment : BaseFragment() {
 
         val settingsFragment = SettingsFragment()
 
-        requireActivity().supportFragmentManager
-            .beginTransaction()
-            .setReorderingAllowed(true)
-            .add(R.id.settings_fragment_container, settingsFragment)
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.settings_fragment_container) == null) {
+            childFragmentManager
+                .beginTransaction()
+                .setReorderingAllowed(true)
+                .add(R.id.settings_fragment_container, settingsFragment)
+                .commit()
+        }
 
     }
 
