@@ -120,10 +120,11 @@ class StoriesTabLayoutFragment : BaseFragment() {
         binding.storiesTabLayout.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                val measuredHeight = binding.storiesTabLayout.height
+                val tabLayout = _binding?.storiesTabLayout ?: return
+                val measuredHeight = tabLayout.height
 
                 if (measuredHeight != 0) {
-                    binding.storiesTabLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    tabLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     storiesViewModel.setTabLayHeight(measuredHeight)
                 }
             }
