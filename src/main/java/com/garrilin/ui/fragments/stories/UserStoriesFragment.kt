@@ -43,6 +43,8 @@ class UserStoriesFragment : BaseFragment() {
     private var profileId: String? = null
     private var profileName: String? = null
     private var fromScreen: String? = null
+    private var isLoadingPage = false
+    private var staleStoriesPage: Any? = null
 
     private lateinit var storiesViewModel: StoriesViewModel
     private lateinit var globalStoriesViewModel: StoriesViewModel
@@ -70,6 +72,18 @@ class UserStoriesFragment : BaseFragment() {
             fromScreen = it.getString("from_screen")
         }
         arguments?.clear()
+        savedInstanceState?.let {
+            profileId = it.getString("profile_id")
+            profileName = it.getString("profile_name")
+            fromScreen = it.getString("from_screen")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("profile_id", profileId)
+        outState.putString("profile_name", profileName)
+        outState.putString("from_screen", fromScreen)
     }
 
 
@@ -96,6 +110,9 @@ class UserStoriesFragment : BaseFragment() {
         setupScreenUi()
 
         mainViewModel.showProgressBar(true)
+        page = 1
+        isLoadingPage = false
+        staleStoriesPage = storiesViewModel.storiesById.value
         setupViewModel()
         if (profileId.isNullOrEmpty().not()) {
             getStoriesList(0)
@@ -133,8 +150,9 @@ class UserStoriesFragment : BaseFragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (recyclerView.canScrollVertically(1).not()) {
-                    if (elementsReceived < totalElements && profileId.isNullOrEmpty().not()) {
+                    if (elementsReceived < totalElements && profileId.isNullOrEmpty().not() && !isLoadingPage) {
                         Logger.log(TAG, "onScrollStateChanged")
+                        isLoadingPage = true
                         page += 1
                         getStoriesList(page - 1)
                     }
@@ -161,6 +179,8 @@ class UserStoriesFragment : BaseFragment() {
 
     private fun setupViewModel() {
         storiesViewModel.storiesById.observe(viewLifecycleOwner, { storyResponseList ->
+            if (staleStoriesPage != null && storyResponseList === staleStoriesPage) return@observe
+            isLoadingPage = false
 
             //we prepare the main list
             if (storiesResultsAdapter == null) {
