@@ -40,7 +40,13 @@ class DeleteStoryBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         storyId = arguments?.getString("object_id")
+            ?: savedInstanceState?.getString("object_id")
         arguments?.clear()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("object_id", storyId)
     }
 
     override fun onCreateView(
@@ -115,6 +121,7 @@ class DeleteStoryBottomSheetFragment : BottomSheetDialogFragment() {
             if (it == true && !storyId.isNullOrEmpty()) {
                 globalStoriesViewModel.removeStoryFromAdapter.postValue(storyId)
             }
+            if (it != true) return@observe
             dismiss()
             Toast.makeText(
                 requireContext(),
