@@ -84,6 +84,13 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
             it.clear()
         }
 
+        if (story == null) {
+            savedInstanceState?.parcelable("story", StoryResponse::class.java)?.let { savedStory ->
+                storyId = savedStory.id
+                this.story = savedStory
+            }
+        }
+
         (view.parent as View).apply {
             backgroundTintMode = PorterDuff.Mode.CLEAR //this removes the default white background from the component
             backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT) //this removes the default white background from the component
@@ -103,6 +110,11 @@ class StoryCommentsBottomSheetFragment: BottomSheetDialogFragment() {
         if (storyId.isNotEmpty()) storiesViewModel.getComments(storyId, 0, 10)
         setEmojiReactions()
         setScrollListener()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        story?.let { outState.putParcelable("story", it) }
     }
 
     override fun onDestroy() {
