@@ -34,6 +34,18 @@ class ReportListFragment : BaseFragment() {
             story = it.parcelable("story", StoryResponse::class.java)
         }
         arguments?.clear()
+        savedInstanceState?.let {
+            contentId = it.getString(ARG_CONTENT_ID)
+            contentType = it.getString(ARG_CONTENT_TYPE)
+            story = it.parcelable("story", StoryResponse::class.java)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(ARG_CONTENT_ID, contentId)
+        outState.putString(ARG_CONTENT_TYPE, contentType)
+        outState.putParcelable("story", story)
     }
 
     override fun onCreateView(
