@@ -46,7 +46,7 @@ class ReportMessageFragment: BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
+        (savedInstanceState ?: arguments)?.let {
             categoryId = it.getString("category_id")
             contentId = it.getString("content_id")
             contentType = it.getString("content_type")
@@ -127,6 +127,14 @@ class ReportMessageFragment: BaseFragment() {
         binding.reportMsgText.text = AppController.stringsMap["help_us_understand_the_problem"]
         binding.reportMsgInput.hint = AppController.stringsMap["what_are_you_trying_to_report"]
         binding.reportMsgSendButton.text = AppController.stringsMap["send"]
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("category_id", categoryId)
+        outState.putString("content_id", contentId)
+        outState.putString("content_type", contentType)
+        outState.putParcelable("story", story)
     }
 
     override fun onDestroyView() {
