@@ -51,6 +51,16 @@ class CategoriesStoriesDisplayFragment : BaseFragment() {
             title = it.getString("title", "")
         }
         arguments?.clear()
+        savedInstanceState?.let {
+            categoryId = it.getString("category_id")
+            title = it.getString("title", "")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("category_id", categoryId)
+        outState.putString("title", title)
     }
 
     override fun onCreateView(
