@@ -122,6 +122,8 @@ class CategoriesStoriesScrollFragment : BaseFragment() {
                         getStats(it.storiesList as MutableList<StoryResponse>, it.pageDirection)
                     }
                 } else {
+                    binding.storiesCatSwipeRefresh.isRefreshing = false
+                    isRefreshing = false
                     showPopUp()
                 }
             } ?: run {
