@@ -32,13 +32,15 @@ class ForYouStoriesBaseFragment : BaseFragment() {
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
 
         //add the ForYouStoriesFragment to stories_fragment_container
-        val newFragment = ForYouStoriesFragment()
-        childFragmentManager.beginTransaction()
-            .setReorderingAllowed(true)
-            .add(R.id.stories_fragment_container, newFragment)
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.stories_fragment_container) == null) {
+            val newFragment = ForYouStoriesFragment()
+            childFragmentManager.beginTransaction()
+                .setReorderingAllowed(true)
+                .add(R.id.stories_fragment_container, newFragment)
+                .commit()
+        }
 
-        mainViewModel.tabLayout.observe(requireActivity()) { storiesTabLayoutModel ->
+        mainViewModel.tabLayout.observe(viewLifecycleOwner) { storiesTabLayoutModel ->
             storiesTabLayoutModel?.let {
 
                 if (mainViewModel.defaultBgColor != 0) {
