@@ -33,13 +33,15 @@ class TrendingStoriesBaseFragment : BaseFragment() {
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
 
         //add the TrendingStoriesFragment to trending_stories_fragment_container
-        val newFragment = TrendingStoriesFragment()
-        childFragmentManager.beginTransaction()
-            .setReorderingAllowed(true)
-            .add(R.id.trending_stories_fragment_container, newFragment)
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.trending_stories_fragment_container) == null) {
+            val newFragment = TrendingStoriesFragment()
+            childFragmentManager.beginTransaction()
+                .setReorderingAllowed(true)
+                .add(R.id.trending_stories_fragment_container, newFragment)
+                .commit()
+        }
 
-        mainViewModel.tabLayout.observe(requireActivity()) { trendingStoriesTabLayoutModel ->
+        mainViewModel.tabLayout.observe(viewLifecycleOwner) { trendingStoriesTabLayoutModel ->
             trendingStoriesTabLayoutModel?.let {
 
                 if (mainViewModel.defaultBgColor != 0) {
@@ -53,7 +55,7 @@ class TrendingStoriesBaseFragment : BaseFragment() {
                 handler.postDelayed({
 
                     if (mainViewModel.defaultBgColor != 0) {
-                        binding.trendingBaseWrapper.setBackgroundColor(mainViewModel.defaultBgColor)
+                        _binding?.trendingBaseWrapper?.setBackgroundColor(mainViewModel.defaultBgColor)
                     }
                 }, 3000)
             }
