@@ -383,7 +383,7 @@ class CreateEditUserProfileFragment : BaseFragment(), InputDialogInterface {
                     var profileId: String? = null
                     user?.let { user ->
                         profileId = user.id
-                        selectedCountry = binding.createProfileCountryCcp.selectedCountryEnglishName ?: ""
+                        if (user.mainProfile == true) selectedCountry = binding.createProfileCountryCcp.selectedCountryEnglishName ?: ""
                     }
                     val profile = AccountProfile(
                         profileId,
@@ -415,7 +415,7 @@ class CreateEditUserProfileFragment : BaseFragment(), InputDialogInterface {
     private fun setupViewModel() {
         userViewModel.userProfile.observe(viewLifecycleOwner) {
             saveClicked = false
-            mainViewModel.showProgressBar(true)
+            mainViewModel.showProgressBar(false)
             if (it) {
                 val user = PreferencesManager.getUser()
                 user?.let {
