@@ -199,11 +199,13 @@ class VodDetailsBaseFragment : BaseFragment() {
         args.putSerializable("video_on_demand", contentSimplified)
         vodDetailsFragment.arguments = args
 
-        val transaction = childFragmentManager.beginTransaction()
-        transaction.setReorderingAllowed(true)
-        transaction.add(R.id.detailsFragmentContainerView, vodDetailsFragment)
-        transaction.addToBackStack("")
-        transaction.commit()
+        if (childFragmentManager.findFragmentById(R.id.detailsFragmentContainerView) == null) {
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.setReorderingAllowed(true)
+            transaction.add(R.id.detailsFragmentContainerView, vodDetailsFragment)
+            transaction.addToBackStack("")
+            transaction.commit()
+        }
 
         // Use null-safe approach for getting background color
         val backgroundColor = appLayoutsSimplified.firstOrNull()?.mainBackgroundColor?.getAsColor()
@@ -272,7 +274,7 @@ class VodDetailsBaseFragment : BaseFragment() {
                 contentSimplified = serializable("video_on_demand", ContentSimplified::class.java)
             }
             fetchFromCache = getBoolean("fetch_from_cache", false)
-            clear() // Clear arguments after extracting them
+            remove("fetch_from_cache") // Only the first creation may fetch from cache
         }
     }
 
