@@ -146,6 +146,11 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
                 if (featured != null && hasAccess != null) {
                     loadScreen(featured, hasAccess)
                 }
+            } else {
+                if (content == null) {
+                    content = savedInstanceState?.serializable("video_on_demand", ContentSimplified::class.java)
+                }
+                content?.let { vod -> vod.hasAccess?.let { loadScreen(vod, it) } }
             }
 
             if (arguments.containsKey("vod_in_tab")) {
@@ -1335,6 +1340,11 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        content?.let { outState.putSerializable("video_on_demand", it) }
     }
 
     override fun onCWProgressUpdated(id: String, progress: Long) {
