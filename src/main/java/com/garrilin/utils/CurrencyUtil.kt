@@ -14,7 +14,7 @@ object CurrencyUtil {
             "aed" -> "AED"
             "brl" -> "R$"
 
-            else -> Currency.getInstance(currency.uppercase(Locale.getDefault())).symbol
+            else -> Currency.getInstance(currency.uppercase(Locale.ROOT)).symbol
 
         }
     }
