@@ -185,7 +185,7 @@ object TabLayoutUtil {
                         }
                     }
 
-                    for (i in layoutPosition until contentList.size) {
+                    for (i in contentList.indices) {
                         layoutPosition++
 
                         if (layoutPosition < layoutsX.size) {
@@ -199,8 +199,8 @@ object TabLayoutUtil {
                         }
                     }
 
-                    if (category.content!!.size + 1 < layoutsX.size) {
-                        for (i in category.content!!.size + 1 until layoutsX.size) {
+                    if (producerPosition.layoutPosition + category.content!!.size + 1 < layoutsX.size) {
+                        for (i in producerPosition.layoutPosition + category.content!!.size + 1 until layoutsX.size) {
                             layouts.add(layoutsX[i])
                         }
                     }
