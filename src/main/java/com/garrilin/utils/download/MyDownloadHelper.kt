@@ -126,13 +126,14 @@ object MyDownloadHelper {
     }
 
     fun getDownload(id: String): Download? {
-        val downloads = AppController.downloadManager.downloadIndex.getDownloads()
-        if (downloads.moveToFirst()) {
-            do {
-                if (downloads.download.request.id == id) {
-                    return downloads.download
-                }
-            } while (downloads.moveToNext())
+        AppController.downloadManager.downloadIndex.getDownloads().use { downloads ->
+            if (downloads.moveToFirst()) {
+                do {
+                    if (downloads.download.request.id == id) {
+                        return downloads.download
+                    }
+                } while (downloads.moveToNext())
+            }
         }
         return null
     }
