@@ -2,6 +2,7 @@ package com.garrilin.utils.download
 
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.offline.Download.STATE_COMPLETED
+import androidx.media3.exoplayer.offline.Download.STATE_FAILED
 import com.garrilin.utils.Logger
 import java.util.Timer
 import java.util.TimerTask
@@ -24,11 +25,16 @@ internal class StoriesDownloadHelperTrackProgressClosure2(private val downloadId
             override fun run() {
                 // Check the download state and the bytes downloaded so far
                 val currentDownload = StoriesDownloadHelper.getDownload(downloadId)
+                if (currentDownload == null || currentDownload.state == STATE_FAILED) {
+                    //cancel timer
+                    downloadHelper.cancel()
+                    return
+                }
                 if (currentDownload != null) {
                     if(currentDownload.state == STATE_COMPLETED){
                         //cancel timer
                         Logger.log("StoriesDownloadService", "Download completed: downloadId: $downloadId")
-                        cancel()
+                        downloadHelper.cancel()
                         return
                     } else if (currentDownload.bytesDownloaded >= 1048576L) {
                         Logger.log("StoriesDownloadService", "Download paused: downloadId: $downloadId, bytesDownloaded: ${currentDownload.bytesDownloaded}")
@@ -36,7 +42,7 @@ internal class StoriesDownloadHelperTrackProgressClosure2(private val downloadId
                             StoriesDownloadHelper.setStopReasonForDownload(downloadId)
                         }
                         //cancel timer
-                        cancel()
+                        downloadHelper.cancel()
                     }
 
                 }
