@@ -463,7 +463,7 @@ public class BackendStub {
             if (!body.isBlank()) r.body = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : form(body);
             String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
             r.user = auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
-            if (r.user == null && !path.startsWith("services/public/") && !path.startsWith("streams/") && !path.matches("v[\\d.]+/me") && !path.matches(".+\\.mp[34]")) throw fail(401, "Unauthorized");
+            if (r.user == null && !path.startsWith("services/public/") && !path.startsWith("streams/") && !path.startsWith("v1/uploads/") && !path.matches("v[\\d.]+/me") && !path.matches(".+\\.mp[34]")) throw fail(401, "Unauthorized");
             out = route.handler.handle(r);
         } catch (RuntimeException e) {
             Fail f = e instanceof Fail x ? x : new Fail(500, 500, String.valueOf(e));

@@ -36,12 +36,16 @@ class RetrofitManager private constructor() {
         val client = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor { chain -> chain.proceed(redirect(chain.request())) }
+            .build()
+        // Only the API that acts for the user carries its token; the public calls and the upload URLs handed out don't
+        val authClient = client.newBuilder()
             .addInterceptor { chain ->
                 val request = chain.request().newBuilder()
                 PreferencesManager.getToken()?.access_token?.let {
                     request.header("Authorization", "Bearer $it")
                 }
-                chain.proceed(redirect(request.build()))
+                chain.proceed(request.build())
             }
             .build()
         val retrofit = Retrofit.Builder()
@@ -51,7 +55,7 @@ class RetrofitManager private constructor() {
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(DefaultGson.instance))
             .build()
-        apiAuthInterface = unboxResults(retrofit.create(ApiAuthInterface::class.java))
+        apiAuthInterface = unboxResults(retrofit.newBuilder().client(authClient).build().create(ApiAuthInterface::class.java))
         apiInterface = unboxResults(retrofit.create(ApiInterface::class.java))
         apiBasicInterface = unboxResults(retrofit.create(ApiBasicInterface::class.java))
     }
