@@ -32,7 +32,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-// Issue 3: sign in, register, reset the password (J6-J17)
+// Sign in, register, reset the password
 class AccountsTest : BackendTest() {
     private fun s(key: String) = AppController.stringsMap[key]
 
@@ -64,7 +64,7 @@ class AccountsTest : BackendTest() {
         click(activity, R.id.login_button)
     }
 
-    // J6: a typed e-mail (any case) and password sign in, store the token and go to the profile chooser
+    // A typed e-mail (any case) and password sign in, store the token and go to the profile chooser
     @Test
     fun signInWithEmailGoesToProfileChooser() {
         val activity = signInScreen()
@@ -74,7 +74,7 @@ class AccountsTest : BackendTest() {
         assertTrue(server.tokens.containsKey(PreferencesManager.getToken()?.access_token))
     }
 
-    // J6: checks before the call (invalid e-mail, empty password, offline) and the server's answers as dialogs
+    // Checks before the call (invalid e-mail, empty password, offline) and the server's answers as dialogs
     @Test
     fun signInChecksAndServerErrors() {
         val activity = signInScreen()
@@ -104,7 +104,7 @@ class AccountsTest : BackendTest() {
         assertNotNull(dialogTitle(activity))
     }
 
-    // J7: "skip login" signs the reseller's auto sign-in user in, marks the skip user and opens the main screen
+    // "skip login" signs the reseller's auto sign-in user in, marks the skip user and opens the main screen
     @Test
     fun skipLoginSignsInGuest() {
         val activity = signInScreen()
@@ -115,7 +115,7 @@ class AccountsTest : BackendTest() {
         assertEquals("u2", PreferencesManager.getUser()?.id)
     }
 
-    // J8: the Google account the SDK hands back signs a new user up through the app's social login
+    // The Google account the SDK hands back signs a new user up through the app's social login
     @Test
     fun googleSignInRegistersNewUser() {
         val activity = signInScreen()
@@ -133,7 +133,7 @@ class AccountsTest : BackendTest() {
         assertEquals(user.get("id").asString, PreferencesManager.getUser()?.id)
     }
 
-    // J9: the token Facebook's login hands back is resolved by the app's Graph "me" request and signs a new user up
+    // The token Facebook's login hands back is resolved by the app's Graph "me" request and signs a new user up
     @Test
     fun facebookSignInRegistersNewUser() {
         val activity = signInScreen()
@@ -150,7 +150,7 @@ class AccountsTest : BackendTest() {
         assertEquals(user.get("id").asString, PreferencesManager.getUser()?.id)
     }
 
-    // J10: a known e-mail gets the reset mail, a social-only one is told so, an unknown one is refused
+    // A known e-mail gets the reset mail, a social-only one is told so, an unknown one is refused
     @Test
     fun forgotPasswordAnswers() {
         val activity = open(ForgotPasswordActivity::class.java, signInScreen().also { click(it, R.id.login_forgot_pass) })
@@ -184,7 +184,7 @@ class AccountsTest : BackendTest() {
         click(activity, R.id.login_birthday_button_next)
     }
 
-    // J12: the nickname step refuses a short name, a taken one and a bad word, and goes on with a free one
+    // The nickname step refuses a short name, a taken one and a bad word, and goes on with a free one
     @Test
     fun nicknameStepChecks() {
         val activity = register()
@@ -200,7 +200,7 @@ class AccountsTest : BackendTest() {
         waitFor({ "${dialogTitle(activity)} ${activity.supportFragmentManager.fragments}" }) { activity.findViewById<View>(R.id.login_birthday_button_next) != null }
     }
 
-    // J13: the birthday step refuses anyone under 13 and goes on for an older user
+    // The birthday step refuses anyone under 13 and goes on for an older user
     @Test
     fun birthdayStepAgeRule() {
         val activity = register()
@@ -213,7 +213,7 @@ class AccountsTest : BackendTest() {
         waitFor { activity.findViewById<View>(R.id.login_country_button_next) != null }
     }
 
-    // J11: with a reseller of the simple flow, the form refuses a wrong confirmation, then creates the account and signs it in
+    // With a reseller of the simple flow, the form refuses a wrong confirmation, then creates the account and signs it in
     @Test
     fun simpleRegistrationForm() {
         server.state().getAsJsonObject("reseller").addProperty("id", ResellerConstants.RESELLER_ID_TDMAX)
@@ -243,13 +243,13 @@ class AccountsTest : BackendTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    // J14: the country step, left at its default country, goes on to the e-mail step
+    // The country step, left at its default country, goes on to the e-mail step
     @Test
     fun countryStepGoesToEmail() {
         assertNotNull(emailStep(null).findViewById<View>(R.id.login_email_button))
     }
 
-    // J15: e-mail, password and terms register the user (a taken e-mail is refused), sign in and write nickname and birthday into the profile
+    // E-mail, password and terms register the user (a taken e-mail is refused), sign in and write nickname and birthday into the profile
     @Test
     fun extendedRegistrationCompletes() {
         val activity = emailStep("BR")
@@ -279,7 +279,7 @@ class AccountsTest : BackendTest() {
         return chooser
     }
 
-    // J16: a user without e-mail who chooses a profile is asked for one, which is stored on the backend
+    // A user without e-mail who chooses a profile is asked for one, which is stored on the backend
     @Test
     fun missingEmailIsAdded() {
         server.user("ana@garrilin.example").remove("emails")
@@ -292,7 +292,7 @@ class AccountsTest : BackendTest() {
         assertEquals("ana.new@garrilin.example", server.user("ana@garrilin.example").getAsJsonArray("emails")[0].asString)
     }
 
-    // J17: a Google user whose profile has no birthday completes nickname, birthday and country into that profile, and one with no plan goes on to the main screen
+    // A Google user whose profile has no birthday completes nickname, birthday and country into that profile, and one with no plan goes on to the main screen
     @Test
     fun missingProfileDataIsCompleted() {
         val activity = signInScreen()

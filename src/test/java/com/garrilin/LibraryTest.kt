@@ -65,7 +65,7 @@ class LibraryTest : BackendTest() {
     private fun notificationIds() = ana().getAsJsonArray("notifications").map { it.asJsonObject.get("id").asString }
     private fun unreadOnServer() = ana().getAsJsonArray("notifications").count { it.asJsonObject.get("status").asString == "unread" }
 
-    // J58: My List lists the profile's titles; remove + accept takes one off the list on the stand-in and on screen
+    // My List lists the profile's titles; remove + accept takes one off the list on the stand-in and on screen
     @Test
     fun myListListsAndRemoves() {
         val fragment = show(MyListFragment.newInstance("from_screen_settings"))
@@ -78,7 +78,7 @@ class LibraryTest : BackendTest() {
         assertEquals(listOf("vod2"), left.map { it.asJsonObject.get("id").asString })
     }
 
-    // J61: the inbox lists the seeded notifications; a tap reads one, a second tap opens its content; read all; the badge follows
+    // The inbox lists the seeded notifications; a tap reads one, a second tap opens its content; read all; the badge follows
     @Test
     fun notificationsReadOneThenAll() {
         val fragment = show(NotificationsFragment.newInstance("from_screen_settings"))
@@ -95,7 +95,7 @@ class LibraryTest : BackendTest() {
         waitFor { unreadOnServer() == 0 && PreferencesManager.getUnreadNotifications() == 0 }
     }
 
-    // J61: swiping left deletes one notification; "delete all" + accept empties the inbox
+    // Swiping left deletes one notification; "delete all" + accept empties the inbox
     @Test
     fun notificationsDeleteOneThenAll() {
         val fragment = show(NotificationsFragment.newInstance("from_screen_settings"))
@@ -129,7 +129,7 @@ class LibraryTest : BackendTest() {
     private fun <S : androidx.media3.exoplayer.offline.DownloadService> downloadService(kind: Class<S>) =
         Robolectric.buildService(kind, started(kind)).create().startCommand(0, 1).also { deliver(it.get(), false) }.destroy()
 
-    // J59: a VOD downloaded from the stand-in is listed under Videos; remove + accept deletes it from the download index
+    // A VOD downloaded from the stand-in is listed under Videos; remove + accept deletes it from the download index
     @Test
     fun downloadsListAndDeleteVideo() {
         val vod = com.garrilin.utils.DefaultGson.instance.fromJson("""{"id":"e1","type":"vod","videoOnDemandInfos":[{"id":"e1","title":"Pilot","languageCode":"en"}]}""",
@@ -148,7 +148,7 @@ class LibraryTest : BackendTest() {
             MyDownloadHelper.getDownloadedItems().isEmpty() && rv.adapter?.itemCount == 0 }
     }
 
-    // J60: play opens the mini-player and the service plays the stand-in's audio; pause pauses it; a download
+    // Play opens the mini-player and the service plays the stand-in's audio; pause pauses it; a download
     // from the list lands in the downloaded podcasts tab
     @Test
     fun podcastPlaysPausesAndDownloads() {

@@ -56,7 +56,7 @@ class MainScreenTest : BackendTest() {
 
     private fun screen(a: MainActivity) = texts(a.window.decorView)
 
-    // J25/J26: the main screen registers the device and shows the home tab layout's tabs from the stand-in
+    // The main screen registers the device and shows the home tab layout's tabs from the stand-in
     @Test
     fun mainShowsHomeTabLayout() {
         val activity = main()
@@ -64,7 +64,7 @@ class MainScreenTest : BackendTest() {
         assertEquals("u1", server.state().getAsJsonArray("devices")[0].asJsonObject["userId"].asString)
     }
 
-    // J29: a free title passes the access check and opens its details; a channel the user has not bought gets the no-access dialog
+    // A free title passes the access check and opens its details; a channel the user has not bought gets the no-access dialog
     @Test
     fun openContentThroughAccessCheck() {
         val activity = main()
@@ -74,7 +74,7 @@ class MainScreenTest : BackendTest() {
         waitFor { activity.supportFragmentManager.findFragmentByTag("custom_dialog_tag") != null }
     }
 
-    // J30: a default-browser banner opens its URL outside the app
+    // A default-browser banner opens its URL outside the app
     @Test
     fun bannerOpensBrowser() {
         val activity = main()
@@ -85,7 +85,7 @@ class MainScreenTest : BackendTest() {
         assertEquals("https://garrilin.example/promo", intent.dataString)
     }
 
-    // J34: the events schedule lists the stand-in's events
+    // The events schedule lists the stand-in's events
     @Test
     fun eventsScheduleListsEvents() {
         val activity = main()
@@ -93,7 +93,7 @@ class MainScreenTest : BackendTest() {
         waitFor({ screen(activity) }) { screen(activity).contains("Launch Party") }
     }
 
-    // J32: a series tab lists its seasons as tabs and the first season's episodes with their dates
+    // A series tab lists its seasons as tabs and the first season's episodes with their dates
     @Test
     fun seriesShowsSeasonsAndEpisodes() {
         val activity = main()
@@ -102,7 +102,7 @@ class MainScreenTest : BackendTest() {
         waitFor({ screen(activity) }) { screen(activity).containsAll(listOf("Season 1", "Season 2", "Pilot", "Mar 1, 2024")) }
     }
 
-    // J31: the external-URL tab loads its page in a web view; a sub-layout item opens the sub-layout screen
+    // The external-URL tab loads its page in a web view; a sub-layout item opens the sub-layout screen
     @Test
     fun externalTabAndSubLayout() {
         val activity = main()
@@ -113,7 +113,7 @@ class MainScreenTest : BackendTest() {
         waitFor { activity.supportFragmentManager.fragments.any { it is AppLayoutSubFragment && it.isResumed } }
     }
 
-    // J28: a subscriber votes once in a poll of a mix tab; the vote reaches the backend and a second tap does not vote again
+    // A subscriber votes once in a poll of a mix tab; the vote reaches the backend and a second tap does not vote again
     @Test
     fun voteInPollOnce() {
         subscribe("ana@garrilin.example")
@@ -136,7 +136,7 @@ class MainScreenTest : BackendTest() {
     private fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
         fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    // J27: the Live tab plays its default channel; tapping another channel in the row moves the player and the selection to it,
+    // The Live tab plays its default channel; tapping another channel in the row moves the player and the selection to it,
     // and as that channel is outside the user's plan the backend's refusal (670) brings the plans dialog
     @Test
     fun liveTabSwitchesChannel() {
@@ -162,7 +162,7 @@ class MainScreenTest : BackendTest() {
         assertEquals(mapOf("World Report" to 0.5f, "Morning News" to 1f), (0 until row.childCount).map { row.getChildAt(it) }.associate { texts(it)[0] to it.alpha })
     }
 
-    // J33: the Guide tab lays each channel's programmes out to scale; the running programme of a channel in the user's plan opens the player
+    // The Guide tab lays each channel's programmes out to scale; the running programme of a channel in the user's plan opens the player
     @Test
     fun epgGuidePlaysRunningProgramme() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the framework's clock (DateUtils.isToday) starts in 1970 under Robolectric

@@ -36,7 +36,7 @@ class PlansTest : BackendTest() {
         return activity.supportFragmentManager.fragments.first { it is SubscriptionPlansFragment } as SubscriptionPlansFragment
     }
 
-    // J62: the plans screen lists the stand-in's plan at the store's price; confirming with no plan picked asks for one,
+    // The plans screen lists the stand-in's plan at the store's price; confirming with no plan picked asks for one,
     // with the plan picked it opens the purchase, which ends unpaid at the store: the user cancelled, nothing is recorded
     @Test
     fun planPurchaseEndsUnpaid() {
@@ -59,7 +59,7 @@ class PlansTest : BackendTest() {
         assertFalse(guest().has("services"))
     }
 
-    // J63: restore purchases asks the store, which holds none for the user: the app says nothing was restored
+    // Restore purchases asks the store, which holds none for the user: the app says nothing was restored
     @Test
     fun restoreFindsNoPurchases() {
         signIn("guest@garrilin.example", "guest1234")
@@ -70,7 +70,7 @@ class PlansTest : BackendTest() {
         assertFalse(guest().has("services"))
     }
 
-    // J64: a web plan set on the stand-in is listed as purchased at the store's price; its cancel is recorded by the stand-in
+    // A web plan set on the stand-in is listed as purchased at the store's price; its cancel is recorded by the stand-in
     @Test
     fun purchasedPlanCancelled() {
         subscribe("ana@garrilin.example")
@@ -84,7 +84,7 @@ class PlansTest : BackendTest() {
         waitFor { server.user("ana@garrilin.example").getAsJsonArray("services")[0].asJsonObject.has("cancelingDate") }
     }
 
-    // J65: after registration the intro comes first and holds the back key; "free premium trial" opens the plans,
+    // After registration the intro comes first and holds the back key; "free premium trial" opens the plans,
     // back returns to the intro, "skip" opens the main screen
     @Test
     fun introAfterRegister() {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Year
 
-// Issue 4: profiles, PINs and avatars (J18-J24)
+// Profiles, PINs and avatars
 class ProfilesTest : BackendTest() {
     private fun s(key: String) = AppController.stringsMap[key]
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -117,7 +117,7 @@ class ProfilesTest : BackendTest() {
     private fun pickAvatar(activity: AppCompatActivity, pos: Int) =
         clickItem(avatarSheet(activity).requireView().findViewById(R.id.pick_avatar_rv), pos, R.id.item_avatar_iv)
 
-    // J18: an open profile is chosen at once and the main screen opens
+    // An open profile is chosen at once and the main screen opens
     @Test
     fun chooseOpenProfile() {
         val activity = chooser("ana@garrilin.example", "ana12345")
@@ -126,7 +126,7 @@ class ProfilesTest : BackendTest() {
         assertEquals("p1", PreferencesManager.getLastLoggedInAccountProfile()?.id)
     }
 
-    // J18: a PIN-protected profile asks for the PIN: empty and wrong are refused, the right one opens the main screen
+    // A PIN-protected profile asks for the PIN: empty and wrong are refused, the right one opens the main screen
     @Test
     fun choosePinProfile() {
         val activity = chooser("ana@garrilin.example", "ana12345")
@@ -143,7 +143,7 @@ class ProfilesTest : BackendTest() {
         assertEquals("p2", PreferencesManager.getLastLoggedInAccountProfile()?.id)
     }
 
-    // J19: after a wrong PIN, "reset PIN" gives the profile a new PIN on the backend, which then opens it
+    // After a wrong PIN, "reset PIN" gives the profile a new PIN on the backend, which then opens it
     @Test
     fun resetForgottenPin() {
         val activity = chooser("ana@garrilin.example", "ana12345")
@@ -158,7 +158,7 @@ class ProfilesTest : BackendTest() {
         assertEquals(MainActivity::class.java.name, next(activity).component?.className)
     }
 
-    // J20 gate: a user whose plan lacks accountProfilesOption is told to upgrade instead of getting the form
+    // A user whose plan lacks accountProfilesOption is told to upgrade instead of getting the form
     @Test
     fun createProfileNeedsPlanOption() {
         val activity = chooser("guest@garrilin.example", "guest1234")
@@ -167,7 +167,7 @@ class ProfilesTest : BackendTest() {
         assertEquals(null, fragments(activity.supportFragmentManager).find { it is CreateEditUserProfileFragment })
     }
 
-    // J20: the "create" tile opens the form; each filled and saved form adds a profile on the backend and opens the main screen
+    // The "create" tile opens the form; each filled and saved form adds a profile on the backend and opens the main screen
     @Test
     fun createTwoProfiles() {
         subscribe("ana@garrilin.example")
@@ -191,7 +191,7 @@ class ProfilesTest : BackendTest() {
         assertEquals(4, profiles(activity).adapter!!.itemCount - 1)
     }
 
-    // J23: the avatar sheet needs the birth month first, then offers the avatars for the age (a teen gets no KIDS ones) and hands the tapped one back
+    // The avatar sheet needs the birth month first, then offers the avatars for the age (a teen gets no KIDS ones) and hands the tapped one back
     @Test
     fun avatarsFilteredByAge() {
         subscribe("ana@garrilin.example")
@@ -209,7 +209,7 @@ class ProfilesTest : BackendTest() {
         assertEquals(null, dialog(activity, AvatarFragment.TAG))
     }
 
-    // J21: Settings' "edit profile" refuses an empty nickname, then saves nickname, birth year, language, avatar, PIN and the main profile's country
+    // Settings' "edit profile" refuses an empty nickname, then saves nickname, birth year, language, avatar, PIN and the main profile's country
     @Test
     fun editMainProfile() {
         val activity = settings("p1")
@@ -233,7 +233,7 @@ class ProfilesTest : BackendTest() {
         assertEquals("Mexico", server.user("ana@garrilin.example")["country"].asString)
     }
 
-    // J21: another profile has no country field; turning its PIN off asks for the current PIN (a wrong one is refused) and saves it open
+    // Another profile has no country field; turning its PIN off asks for the current PIN (a wrong one is refused) and saves it open
     @Test
     fun pinOffNeedsCurrentPin() {
         val activity = settings("p2")
@@ -252,7 +252,7 @@ class ProfilesTest : BackendTest() {
         assertEquals("United States", server.user("ana@garrilin.example")["country"].asString)
     }
 
-    // J22: deleting is offered with more than one profile; confirmed, the profile is gone and the chooser opens; the last one can't be deleted
+    // Deleting is offered with more than one profile; confirmed, the profile is gone and the chooser opens; the last one can't be deleted
     @Test
     fun deleteProfile() {
         val activity = settings("p2")
@@ -269,7 +269,7 @@ class ProfilesTest : BackendTest() {
         assertEquals(View.GONE, again.findViewById<View>(R.id.create_profile_delete_tv).visibility)
     }
 
-    // J24: Settings' profile row switches to a PIN-protected profile once its PIN is typed (a wrong one is refused) and restarts the main screen
+    // Settings' profile row switches to a PIN-protected profile once its PIN is typed (a wrong one is refused) and restarts the main screen
     @Test
     fun switchProfileInSettings() {
         val activity = settings("p1")

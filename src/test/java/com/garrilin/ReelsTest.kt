@@ -51,7 +51,7 @@ class ReelsTest : BackendTest() {
         com.garrilin.models.stories.StoryResponse::class.java)
     private fun s(key: String) = server.state().getAsJsonObject("strings").getAsJsonObject("en").get(key).asString
 
-    // J48: reels, categories and hashtags are found by a typed word; nothing for an unknown word
+    // Reels, categories and hashtags are found by a typed word; nothing for an unknown word
     @Test
     fun searchReelsAllCategoriesHashtags() {
         main()
@@ -65,7 +65,7 @@ class ReelsTest : BackendTest() {
         assertEquals(listOf("h-food"), vm.hashtagsResults.value!!.stories!!.map { it.id })
     }
 
-    // J49: the For You feed pages through seed reels and stops at the free watch limit with the upsell page
+    // The For You feed pages through seed reels and stops at the free watch limit with the upsell page
     @Test
     fun forYouFeedStopsAtFreeLimit() {
         val a = main()
@@ -75,7 +75,7 @@ class ReelsTest : BackendTest() {
         val items = (vp.adapter as com.garrilin.adapter.stories.StoriesAdapter).getStoriesData()
         assertEquals(listOf("view_type_story:r1", "view_type_story:r2", "view_type_story:r3", "view_type_premium_story:r4"),
             items.map { it.viewType + ":" + it.story?.id })
-        // J76: once the app's activities stop, the app is in the background, where a reel's download is no longer handed to its service
+        // Once the app's activities stop, the app is in the background, where a reel's download is no longer handed to its service
         val app = shadowOf(RuntimeEnvironment.getApplication())
         generateSequence { app.nextStartedService }.count()
         StoriesDownloadHelper.removeDownload("r1")
@@ -86,7 +86,7 @@ class ReelsTest : BackendTest() {
         assertNull(app.nextStartedService)
     }
 
-    // J52: like and unlike change the stand-in's likes; a share gives the reel's URL and is counted
+    // Like and unlike change the stand-in's likes; a share gives the reel's URL and is counted
     @Test
     fun likeShareAndViewReel() {
         main()
@@ -100,7 +100,7 @@ class ReelsTest : BackendTest() {
         assertEquals(1, ofObject("shares", "r2"))
     }
 
-    // J53: a comment and a reply reach the stand-in and its counts; the replies load; the own comment is deleted
+    // A comment and a reply reach the stand-in and its counts; the replies load; the own comment is deleted
     @Test
     fun commentReplyAndDelete() {
         main()
@@ -117,7 +117,7 @@ class ReelsTest : BackendTest() {
         waitFor { ofObject("comments", "r1") == 2 }
     }
 
-    // J55: deleting an own reel after the confirm removes it from the stand-in
+    // Deleting an own reel after the confirm removes it from the stand-in
     @Test
     fun deleteOwnReel() {
         val a = main()
@@ -130,7 +130,7 @@ class ReelsTest : BackendTest() {
         waitFor { stories().none { it.get("id").asString == "r6" } }
     }
 
-    // J56: My shorts lists the own published and pending reels; another user's reels list only the published ones
+    // My shorts lists the own published and pending reels; another user's reels list only the published ones
     @Test
     fun userReelsAndMyShorts() {
         main()
@@ -140,7 +140,7 @@ class ReelsTest : BackendTest() {
         assertEquals(listOf("r6", "r7"), vm.storiesById.value!!.content!!.map { it.id })
     }
 
-    // J47: typing a word suggests seed titles, submitting shows them; a word that isn't there finds nothing
+    // Typing a word suggests seed titles, submitting shows them; a word that isn't there finds nothing
     @Test
     fun searchVodsByTypedWord() {
         val f = host(main(), com.garrilin.ui.fragments.search.vods.SearchVodsFragment())
@@ -154,7 +154,7 @@ class ReelsTest : BackendTest() {
         waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == s("nothing_found") }
     }
 
-    // J50: the Trending tab shows the published reels, most liked first
+    // The Trending tab shows the published reels, most liked first
     @Test
     fun trendingReelsByLikes() {
         val f = host(main(), com.garrilin.ui.fragments.stories.trending_tab.TrendingStoriesFragment())
@@ -164,7 +164,7 @@ class ReelsTest : BackendTest() {
         assertEquals(listOf("r4", "r1"), items.take(2).map { it.story?.id })
     }
 
-    // J51: the Categories tab lists the categories; tapping one shows its reels in the grid
+    // The Categories tab lists the categories; tapping one shows its reels in the grid
     @Test
     fun reelsByCategory() {
         val a = main()
@@ -178,7 +178,7 @@ class ReelsTest : BackendTest() {
             ?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.stories_by_cat_rv)?.adapter?.itemCount == 2 }
     }
 
-    // J54: an empty message sends nothing; a sent report is stored; the same reel again answers "already submitted"
+    // An empty message sends nothing; a sent report is stored; the same reel again answers "already submitted"
     @Test
     fun reportReel() {
         val a = main()
@@ -200,7 +200,7 @@ class ReelsTest : BackendTest() {
         assertEquals(1, server.state().getAsJsonArray("reports").size())
     }
 
-    // J57: the create button meets the refused editor licence; the editor's export opens the share screen, which
+    // The create button meets the refused editor licence; the editor's export opens the share screen, which
     // wants a caption, then uploads video, thumbnail and done; the new reel is published and in My shorts
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

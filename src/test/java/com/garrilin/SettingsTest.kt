@@ -101,7 +101,7 @@ class SettingsTest : BackendTest() {
     private inline fun <reified T : Fragment> top(activity: AppCompatActivity): T =
         activity.supportFragmentManager.fragments.last { it is T } as T
 
-    // J66: the menu shows the reseller's items in the code's order; a skip user loses account and delete, and signs out as "create profile"
+    // The menu shows the reseller's items in the code's order; a skip user loses account and delete, and signs out as "create profile"
     @Test
     fun settingsMenuAsResellerAndUserAllow() {
         signInWithMenu("ana@garrilin.example", "ana12345")
@@ -113,7 +113,7 @@ class SettingsTest : BackendTest() {
         assertTrue(guest.contains(AppController.stringsMap["create_profile"]))
     }
 
-    // J67: edit first and last name and save: the stand-in stores them and the success dialog shows
+    // Edit first and last name and save: the stand-in stores them and the success dialog shows
     @Test
     fun accountDetailsEditedAndStored() {
         signInWithMenu("ana@garrilin.example", "ana12345")
@@ -131,7 +131,7 @@ class SettingsTest : BackendTest() {
         assertEquals("Anabel", PreferencesManager.getUser()!!.firstname)
     }
 
-    // J68: a wrong current password answers 630 and shows wrong_password; the right one stores the new password and says so
+    // A wrong current password answers 630 and shows wrong_password; the right one stores the new password and says so
     @Test
     fun changePasswordWrongThenRight() {
         signInWithMenu("ana@garrilin.example", "ana12345")
@@ -151,7 +151,7 @@ class SettingsTest : BackendTest() {
         assertEquals("Newpass123", server.user("ana@garrilin.example").get("password").asString)
     }
 
-    // J67, J68, J72 rules: a one-letter first name, a weak new password and a skip user's TV code are refused before anything is sent
+    // A one-letter first name, a weak new password and a skip user's TV code are refused before anything is sent
     @Test
     fun accountAndCodeRulesRefuse() {
         signInWithMenu("ana@garrilin.example", "ana12345")
@@ -177,7 +177,7 @@ class SettingsTest : BackendTest() {
         assertEquals(listOf("482913"), server.state().getAsJsonArray("tvCodes").map { it.asString })
     }
 
-    // J69: choosing Português stores it on the profile, switches the texts to the Portuguese table (English where the seed has
+    // Choosing Português stores it on the profile, switches the texts to the Portuguese table (English where the seed has
     // no translation) and restarts the main screen
     @Test
     fun switchLanguageChangesTexts() {
@@ -193,7 +193,7 @@ class SettingsTest : BackendTest() {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    // J70: on the main screen's settings, choosing a bible, a book and a chapter shows the chapter's text
+    // On the main screen's settings, choosing a bible, a book and a chapter shows the chapter's text
     @Test
     fun readBibleChapter() {
         signInWithMenu("ana@garrilin.example", "ana12345")
@@ -209,7 +209,7 @@ class SettingsTest : BackendTest() {
         waitFor { activity.findViewById<TextView>(R.id.bible_chapter_content_tv).text.trim() == "In the beginning God created the heaven and the earth." }
     }
 
-    // J71: two questions get the stand-in's answers and land in the profile's history; clearing empties both
+    // Two questions get the stand-in's answers and land in the profile's history; clearing empties both
     @Test
     fun insideIqAnswersAndClearsHistory() {
         signInWithMenu("ana@garrilin.example", "ana12345")
@@ -233,7 +233,7 @@ class SettingsTest : BackendTest() {
         assertEquals(0, server.state().getAsJsonObject("insideIq").getAsJsonArray("p1/").size())
     }
 
-    // J72: the code the stand-in issued logs the TV in once; typed again it is refused
+    // The code the stand-in issued logs the TV in once; typed again it is refused
     @Test
     fun tvCodeAcceptedOnce() {
         signInWithMenu("ana@garrilin.example", "ana12345")
@@ -249,7 +249,7 @@ class SettingsTest : BackendTest() {
         assertEquals("p1", server.user("ana@garrilin.example").getAsJsonArray("tvLogins")[0].asJsonObject.get("accountProfileId").asString)
     }
 
-    // J73: help lists the reseller's answers in the user's language; download options keep the choices
+    // Help lists the reseller's answers in the user's language; download options keep the choices
     @Test
     fun helpAndDownloadOptions() {
         signInWithMenu("ana@garrilin.example", "ana12345")
@@ -263,7 +263,7 @@ class SettingsTest : BackendTest() {
         assertEquals(2, PreferencesManager.getDownloadSize())
     }
 
-    // J74: sign out after confirming: back to the sign-in screen with nothing stored
+    // Sign out after confirming: back to the sign-in screen with nothing stored
     @Test
     fun logoutToSignIn() {
         signInWithMenu("ana@garrilin.example", "ana12345")
@@ -274,7 +274,7 @@ class SettingsTest : BackendTest() {
         assertNull(PreferencesManager.getToken())
     }
 
-    // J75: while a subscription is active the stand-in answers 667 and the app asks to cancel it; without one the account goes
+    // While a subscription is active the stand-in answers 667 and the app asks to cancel it; without one the account goes
     @Test
     fun deleteAccountWithAndWithoutSubscription() {
         subscribe("ana@garrilin.example")
@@ -292,7 +292,7 @@ class SettingsTest : BackendTest() {
         assertNull(server.user("ana@garrilin.example"))
     }
 
-    // J76: the podcast player and the three download services are declared and start as the app starts them
+    // The podcast player and the three download services are declared and start as the app starts them
     @Test
     fun backgroundServicesStart() {
         for (service in listOf(PodcastAudioService::class.java, VideosDownloadService::class.java, PodcastDownloadService::class.java, StoriesDownloadService::class.java)) {

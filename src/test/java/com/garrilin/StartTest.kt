@@ -33,7 +33,7 @@ class StartTest : BackendTest() {
     }
 
 
-    // J1, and the start command: with no stored user the splash bootstraps and opens the sign-in screen
+    // The start command: with no stored user the splash bootstraps and opens the sign-in screen
     @Test
     fun startReachesSignIn() {
         val intent = next(splash())
@@ -46,7 +46,7 @@ class StartTest : BackendTest() {
             AppController.stringsMap["login_message"])
     }
 
-    // J1: the bootstrap resolves the server URLs, then loads the string tables, the reseller and the location
+    // The bootstrap resolves the server URLs, then loads the string tables, the reseller and the location
     @Test
     fun bootstrapLoadsStringsResellerAndLocation() {
         val viewModel = SplashViewModel()
@@ -60,7 +60,7 @@ class StartTest : BackendTest() {
         assertEquals(server.state().getAsJsonObject("geo").get("countryCode").asString, PreferencesManager.getCountryCode())
     }
 
-    // J1: a stored user of a reseller with profiles goes to the profile chooser once the terms are accepted
+    // A stored user of a reseller with profiles goes to the profile chooser once the terms are accepted
     @Test
     fun storedUserGoesToProfileChooser() {
         signIn("guest@garrilin.example", "guest1234")
@@ -68,7 +68,7 @@ class StartTest : BackendTest() {
         assertEquals(ChooseUserProfileActivity::class.java.name, intent.component?.className)
     }
 
-    // J1: no string table and no network: the network-error dialog, and nothing is loaded
+    // No string table and no network: the network-error dialog, and nothing is loaded
     @Test
     fun offlineFirstStartShowsNetworkError() {
         online(false)
@@ -77,7 +77,7 @@ class StartTest : BackendTest() {
         assertTrue(PreferencesManager.getActiveStringsTable().isEmpty())
     }
 
-    // J2: a reseller app version above this build's forces the update dialog and stops the start
+    // A reseller app version above this build's forces the update dialog and stops the start
     @Test
     fun newerAppVersionForcesUpdate() {
         server.state().getAsJsonObject("reseller").addProperty("ottAppVersion", 99)
@@ -87,7 +87,7 @@ class StartTest : BackendTest() {
         assertEquals(null, shadowOf(activity).peekNextStartedActivity())
     }
 
-    // J3: a user who has not accepted the current terms sees the popup; accepting reaches the backend
+    // A user who has not accepted the current terms sees the popup; accepting reaches the backend
     @Test
     fun termsPopupAcceptedReachesBackend() {
         signIn("ana@garrilin.example", "ana12345")
@@ -101,7 +101,7 @@ class StartTest : BackendTest() {
         assertTrue(acceptedBefore != server.user("ana@garrilin.example").get("termsAcceptedDate")?.toString())
     }
 
-    // J4: a deep link to a title hands its id to the main screen and skips the profile chooser
+    // A deep link to a title hands its id to the main screen and skips the profile chooser
     @Test
     fun deepLinkOpensVodDetails() {
         signIn("guest@garrilin.example", "guest1234")
@@ -112,7 +112,7 @@ class StartTest : BackendTest() {
         assertEquals("vod42", intent.getStringExtra("deeplink_vod_details"))
     }
 
-    // J5: a notification with content opens that content on the main screen, also when the splash is skipped
+    // A notification with content opens that content on the main screen, also when the splash is skipped
     @Test
     fun notificationOpensContent() {
         signIn("guest@garrilin.example", "guest1234")

@@ -95,7 +95,7 @@ class VodTest : BackendTest() {
         return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
     }
 
-    // J35: the details show the stand-in's metadata, the related-content tabs of its vod-in-tab layout, and play the trailer it resolves
+    // The details show the stand-in's metadata, the related-content tabs of its vod-in-tab layout, and play the trailer it resolves
     @Test
     fun detailsShowMetadataAndRelatedTabs() {
         enter("ana@garrilin.example", "ana12345")
@@ -110,7 +110,7 @@ class VodTest : BackendTest() {
         assertEquals(server.url() + "streams/m1/trailer/main.m3u8", trailer.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 
-    // J37, J38: like and dislike change the buttons and the user's reactions on the stand-in, and back
+    // Like and dislike change the buttons and the user's reactions on the stand-in, and back
     @Test
     fun likeAndDislikeToggle() {
         enter("ana@garrilin.example", "ana12345")
@@ -124,7 +124,7 @@ class VodTest : BackendTest() {
         }
     }
 
-    // J39: my list adds the title to the profile's wishlist and removes it again
+    // My list adds the title to the profile's wishlist and removes it again
     @Test
     fun myListAddAndRemove() {
         enter("ana@garrilin.example", "ana12345")
@@ -137,7 +137,7 @@ class VodTest : BackendTest() {
         assertTrue(!details.requireView().findViewById<View>(R.id.details_add_icon).isSelected)
     }
 
-    // J40: share hands the title and its id to a send chooser
+    // Share hands the title and its id to a send chooser
     @Test
     fun shareSendsTitle() {
         enter("ana@garrilin.example", "ana12345")
@@ -149,7 +149,7 @@ class VodTest : BackendTest() {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("The Long Road"))
     }
 
-    // J42: buy now asks the stand-in for the external link and opens it in the browser
+    // Buy now asks the stand-in for the external link and opens it in the browser
     @Test
     fun buyNowOpensExternalLink() {
         enter("ana@garrilin.example", "ana12345")
@@ -160,7 +160,7 @@ class VodTest : BackendTest() {
         assertEquals(started.toString(), "https://store.garrilin.example/m1", started.dataString)
     }
 
-    // J43: a title outside the user's plans shows a locked subscribe button whose click prompts to view the plans
+    // A title outside the user's plans shows a locked subscribe button whose click prompts to view the plans
     @Test
     fun lockedVodPromptsToSubscribe() {
         enter("guest@garrilin.example", "guest1234")
@@ -171,7 +171,7 @@ class VodTest : BackendTest() {
         assertTrue(texts(dialog.requireView()).contains(AppController.stringsMap["details_subsc_dialog_text"]))
     }
 
-    // J44: a title sold by itself: the buy dialog shows the store's price, and buying it ends unpaid at the store
+    // A title sold by itself: the buy dialog shows the store's price, and buying it ends unpaid at the store
     // (the user cancelled), with nothing recorded on the stand-in
     @Test
     fun buyTitleEndsUnpaid() {
@@ -188,7 +188,7 @@ class VodTest : BackendTest() {
         assertFalse(server.user("guest@garrilin.example").has("services"))
     }
 
-    // J36: watch now asks the load balancer for the stream, and the player opens on the URL it returns with the title
+    // Watch now asks the load balancer for the stream, and the player opens on the URL it returns with the title
     @Test
     fun watchNowPlaysTheResolvedStream() {
         subscribe("ana@garrilin.example")
@@ -200,7 +200,7 @@ class VodTest : BackendTest() {
         assertTrue(texts(player.findViewById(R.id.player_view)).contains("The Long Road"))
     }
 
-    // J45: in the player, like and my list reach the stand-in, and close leaves the player
+    // In the player, like and my list reach the stand-in, and close leaves the player
     @Test
     fun playerLikeMyListAndClose() {
         subscribe("ana@garrilin.example")
@@ -213,7 +213,7 @@ class VodTest : BackendTest() {
         assertTrue(player.isFinishing)
     }
 
-    // J46: the player's chat shows the title's messages; a sent one comes back over the STOMP socket and is kept by the stand-in
+    // The player's chat shows the title's messages; a sent one comes back over the STOMP socket and is kept by the stand-in
     @Test
     fun chatShowsAndSendsMessages() {
         subscribe("ana@garrilin.example")
@@ -229,7 +229,7 @@ class VodTest : BackendTest() {
         assertEquals("Hello from Ana", server.state().getAsJsonObject("chat").getAsJsonArray("m1").last().asJsonObject.get("value").asString)
     }
 
-    // J41: a click while the download runs cancels it (the stand-in held, so it cannot end first); the next one runs it from the stand-in's stream to its end
+    // A click while the download runs cancels it (the stand-in held, so it cannot end first); the next one runs it from the stand-in's stream to its end
     @Test
     fun downloadCancelledThenCompleted() {
         subscribe("ana@garrilin.example")
@@ -257,7 +257,7 @@ class VodTest : BackendTest() {
 
     private fun media(player: PlayerActivity) = player.findViewById<PlayerView>(R.id.player_view).player!!
 
-    // J45: a related title the user may not watch, picked in the player, plays its trailer
+    // A related title the user may not watch, picked in the player, plays its trailer
     @Test
     fun lockedRelatedTitlePlaysTrailer() {
         enter("guest@garrilin.example", "guest1234")
@@ -272,7 +272,7 @@ class VodTest : BackendTest() {
         }
     }
 
-    // J45: the title's skip-intro button shows in its window and seeks to where the intro ends, and stays hidden past it
+    // The title's skip-intro button shows in its window and seeks to where the intro ends, and stays hidden past it
     @Test
     fun skipIntroShowsInItsWindowAndSeeks() {
         enter("guest@garrilin.example", "guest1234")
@@ -286,7 +286,7 @@ class VodTest : BackendTest() {
         assertFalse(skip.isShown)
     }
 
-    // J45: a channel that shows its EPG opens the guide beside the player; a programme picked there plays in the player
+    // A channel that shows its EPG opens the guide beside the player; a programme picked there plays in the player
     @Test
     fun epgPanelPlaysPickedProgramme() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the framework's clock (DateUtils.isToday) starts in 1970 under Robolectric
@@ -305,7 +305,7 @@ class VodTest : BackendTest() {
         assertEquals("https://lb.garrilin.example/ch2.m3u8", media(player).currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 
-    // J45: the subtitles dialog lists the stream's text tracks; the one tapped becomes the selected one
+    // The subtitles dialog lists the stream's text tracks; the one tapped becomes the selected one
     @Test
     fun subtitlesDialogSwitchesTextTrack() {
         enter("guest@garrilin.example", "guest1234")

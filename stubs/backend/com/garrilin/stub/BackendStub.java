@@ -16,7 +16,7 @@ public class BackendStub {
     private final JsonObject state;
     public final Map<String, JsonObject> tokens = new HashMap<>();
     private final HttpServer http;
-    private final ServerSocket front; // issue 6: the port: the chat's STOMP WebSocket on /ws, the rest passed to http
+    private final ServerSocket front; // The port: the chat's STOMP WebSocket on /ws, the rest passed to http
     private final List<Sub> subs = new ArrayList<>();
     public synchronized boolean subscribed(String destination) { return subs.stream().anyMatch(x -> x.destination.equals(destination)); }
     record Sub(OutputStream out, String id, String destination) {}
@@ -130,7 +130,7 @@ public class BackendStub {
             return pub(r.user);
         });
         on("GET", "services/user/avatars", r -> state.get("avatars"));
-        // issue 5: main screen and home browsing
+        // Main screen and home browsing
         on("GET", "services/v3/user/reseller", r -> { JsonObject f = state.getAsJsonObject("reseller").deepCopy(); state.getAsJsonObject("fullReseller").entrySet().forEach(e -> f.add(e.getKey(), e.getValue())); return f; });
         on("GET", "services/v3/user/tab-layout", r -> state.get("tabLayout"));
         on("POST", "services/user/devices-full", r -> { state.getAsJsonArray("devices").add(obj("userId", r.user.get("id"), "deviceId", r.body.get("deviceId"))); return new JsonObject(); });
@@ -168,7 +168,7 @@ public class BackendStub {
             poll.addProperty("totalVoters", poll.get("totalVoters").getAsLong() + 1);
             return poll;
         });
-        // issue 7 (search and reels): user-content, user-reaction, content-search and event hosts
+        // Search and reels: user-content, user-reaction, content-search and event hosts
         on("POST", "v1/search/suggest", r -> strs(search(r).map(v -> v.get("contentName").getAsString())));
         on("POST", "v1/search", r -> arr(search(r)));
         on("GET", "v1/categories", r -> list(state, "storyCategories"));
@@ -265,7 +265,7 @@ public class BackendStub {
             state.getAsJsonArray("reelEvents").add(reaction(r));
             return new JsonObject();
         });
-        // issue 8: my list per profile, notifications per user with read flags
+        // My list per profile, notifications per user with read flags
         on("GET", "services/v3/user/my-list/{profileId}", r -> myList(r.user, r.var("profileId")));
         on("POST", "services/user/wishlists", r -> {
             JsonArray l = myList(r.user, r.q("accountProfileId"));
@@ -298,7 +298,7 @@ public class BackendStub {
             for (int i = 0; i < frames; i++) System.arraycopy(new byte[] {(byte) 0xFF, (byte) 0xFB, 0x18, (byte) 0xC0}, 0, r.media, i * 144, 4);
             return new JsonObject();
         });
-        // issue 9: plans, services, purchases (recorded only for a token the store handed out), audit, cancel
+        // Plans, services, purchases (recorded only for a token the store handed out), audit, cancel
         on("GET", "services/user-v2/package-plans", r -> {
             JsonArray plans = new JsonArray();
             for (JsonElement e : list(state, "plans")) {
@@ -327,7 +327,7 @@ public class BackendStub {
             s.addProperty("cancelingDate", System.currentTimeMillis());
             return new JsonObject();
         });
-        // issue 10: settings (password, Bible, Inside IQ, TV code, account removal, stop-player)
+        // Settings (password, Bible, Inside IQ, TV code, account removal, stop-player)
         on("POST", "services/user/change-user-password", r -> {
             if (!r.user.get("password").getAsString().equals(r.q("oldPassword"))) throw new Fail(400, 630, "PasswordDoesNotMatch");
             r.user.addProperty("password", r.q("newPassword"));
@@ -371,7 +371,7 @@ public class BackendStub {
             r.user.add("stopPlayer", obj("stopIndex", Long.parseLong(r.q("stopIndex")), "deviceId", r.q("deviceId"), "accountProfileId", r.q("accountProfileId")));
             return new JsonObject();
         });
-        // issue 6: VOD details, playback and chat
+        // VOD details, playback and chat
         on("GET", "services/user/vod-in-tab/vod/{id}", r -> {
             JsonObject v = vod(r, found(find(list(state, "contents"), new JsonPrimitive(r.var("id"))))), tab = state.getAsJsonObject("vodTabLayout").deepCopy();
             for (JsonElement l : tab.getAsJsonArray("layouts")) for (JsonObject o : objs(list(state, "contents")).filter(o -> "vod".equals(str(o, "type")) && !o.get("id").equals(v.get("id"))).toList())
@@ -423,7 +423,7 @@ public class BackendStub {
             int end = all.stream().map(m -> str(m.getAsJsonObject(), "id")).toList().indexOf(r.q("lastMessageId"));
             return arr(all.subList(Math.max(0, (end < 0 ? all.size() : end) - 20), end < 0 ? all.size() : end).stream().map(JsonElement::getAsJsonObject));
         });
-        // issue 3: Facebook Graph "me" (the SDK's own request, sent here by the backend setting) answers the fields asked for
+        // Facebook Graph "me" (the SDK's own request, sent here by the backend setting) answers the fields asked for
         on("GET", "v[\\d.]+/me", r -> {
             JsonObject a = found(objs(list(state, "facebookAccounts")).filter(x -> str(x, "accessToken").equals(r.q("access_token"))).findFirst().orElse(null)), me = new JsonObject();
             for (String f : r.q("fields").split(",")) { String k = f.replaceAll("\\..*", ""); if (a.has(k)) me.add(k, a.get(k)); }
@@ -481,7 +481,7 @@ public class BackendStub {
     private JsonObject userServices(Req r) {
         JsonArray services = new JsonArray();
         JsonObject res = obj("services", services, "expirationMilis", 0);
-        res.add("reelLimit", state.get("reelLimit")); // issue 7
+        res.add("reelLimit", state.get("reelLimit"));
         for (String f : FLAGS) res.addProperty(f, false);
         for (JsonElement e : list(r.user, "services")) {
             JsonObject s = e.getAsJsonObject().deepCopy(), plan = find(list(state, "plans"), s.get("packagePlanId"));
@@ -586,7 +586,7 @@ public class BackendStub {
         for (String kv : body.split("&")) { String[] p = kv.split("=", 2); o.addProperty(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : ""); }
         return o;
     }
-    // issue 5 helpers: access from the user's live plans, channels' programmes placed around now
+    // Main screen helpers: access from the user's live plans, channels' programmes placed around now
     private boolean access(Req r, JsonObject c) {
         Set<String> plans = new HashSet<>();
         for (JsonElement e : userServices(r).getAsJsonArray("services")) if (live(e.getAsJsonObject())) plans.add(e.getAsJsonObject().get("packagePlanId").getAsString());
@@ -611,7 +611,7 @@ public class BackendStub {
         return programs(ch).asList().stream().map(JsonElement::getAsJsonObject)
                 .filter(p -> p.get("startDateTime").getAsLong() <= now && now < p.get("endDateTime").getAsLong()).findFirst().orElse(null);
     }
-    // issue 7 helpers: reels, comments and reactions
+    // Reels helpers: reels, comments and reactions
     private static String str(JsonObject o, String key) { return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : ""; }
     private static Stream<JsonObject> objs(JsonArray a) { return a.asList().stream().map(JsonElement::getAsJsonObject); }
     private static JsonArray arr(Stream<JsonObject> s) { JsonArray a = new JsonArray(); s.forEach(a::add); return a; }
@@ -665,7 +665,7 @@ public class BackendStub {
         return obj("id", c.get("id"));
     }
 
-    // issue 6: a content as the request's user and profile see it
+    // A content as the request's user and profile see it
     private JsonObject vod(Req r, JsonObject c) {
         JsonObject v = c.deepCopy();
         v.addProperty("hasAccess", access(r, c));
@@ -675,7 +675,7 @@ public class BackendStub {
         return v;
     }
 
-    // issue 6: the port in front of the HTTP server: a WebSocket upgrade on /ws is the chat's STOMP socket,
+    // The port in front of the HTTP server: a WebSocket upgrade on /ws is the chat's STOMP socket,
     // anything else is passed through to the HTTP server
     private static void daemon(Runnable r) { Thread t = new Thread(r); t.setDaemon(true); t.start(); }
 
