@@ -126,8 +126,8 @@ class PodcastFragment : BaseFragment() {
             Glide.with(this),
             false,
             fun(podcast: Podcast) { podcastPlayClick(podcast) },
-            fun(slidea: Podcast, type: String) {
-                podcastActionClick(slidea, type)
+            fun(podcast: Podcast, type: String) {
+                podcastActionClick(podcast, type)
             })
         binding.podcastRv.adapter = podcastAdapter
 
@@ -136,11 +136,11 @@ class PodcastFragment : BaseFragment() {
 
     }
 
-    private fun updateAdapterList(selecredPodcast: Podcast) {
+    private fun updateAdapterList(selectedPodcast: Podcast) {
         if (podcasts.isNotEmpty()) {
             for (podcast in podcasts) {
-                if (podcast.id == selecredPodcast.id) {
-                    podcast.downloadId = selecredPodcast.id
+                if (podcast.id == selectedPodcast.id) {
+                    podcast.downloadId = selectedPodcast.id
                 }
             }
             podcastAdapter?.updateList(podcasts)
@@ -148,27 +148,27 @@ class PodcastFragment : BaseFragment() {
 
     }
 
-    private fun podcastPlayClick(slide: Podcast) {
-        mainViewModel.playPodcast(slide, false)
+    private fun podcastPlayClick(podcast: Podcast) {
+        mainViewModel.playPodcast(podcast, false)
     }
 
-    private fun podcastActionClick(slide: Podcast, type: String) {
+    private fun podcastActionClick(podcast: Podcast, type: String) {
 
         when (type) {
             "podcast_action_unlike" -> {
-                unlikePodcast(slide)
+                unlikePodcast(podcast)
             }
 
             "podcast_action_like" -> {
-                likePodcast(slide)
+                likePodcast(podcast)
             }
 
             "podcast_action_share" -> {
-                sharePodcast(slide)
+                sharePodcast(podcast)
             }
 
             "podcast_action_download" -> {
-                downloadPodcast(slide)
+                downloadPodcast(podcast)
             }
         }
     }
@@ -211,14 +211,14 @@ class PodcastFragment : BaseFragment() {
         }, 5000)
     }
 
-    private fun likePodcast(slide: Podcast) {
+    private fun likePodcast(podcast: Podcast) {
     }
 
-    private fun unlikePodcast(slide: Podcast) {
+    private fun unlikePodcast(podcast: Podcast) {
     }
 
-    private fun sharePodcast(slide: Podcast) {
-        val shareMessage = "Listen to ${slide.title} on SampleStream!"
+    private fun sharePodcast(podcast: Podcast) {
+        val shareMessage = "Listen to ${podcast.title} on SampleStream!"
 
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "text/plain"

@@ -19,7 +19,7 @@ import org.json.JSONObject
 internal class StoriesDownloadHelperGetDownloadedItemsClosure2 : suspend (CoroutineScope) -> ArrayList<DownloadedStory> {
 
     override suspend fun invoke(scope: CoroutineScope): ArrayList<DownloadedStory> {
-        val downladedItems = ArrayList<DownloadedStory>()
+        val downloadedItems = ArrayList<DownloadedStory>()
         val cursor = AppController.storiesDownloadManager.downloadIndex.getDownloads()
 
         if(cursor.moveToFirst()) {
@@ -63,11 +63,11 @@ internal class StoriesDownloadHelperGetDownloadedItemsClosure2 : suspend (Corout
                 val id = cursor.download.request.id
 
                 if (story != null) {
-                    downladedItems.add(DownloadedStory(uri, story, id, userId))
+                    downloadedItems.add(DownloadedStory(uri, story, id, userId))
                 }
             } while (cursor.moveToNext())
         }
         cursor.close()
-        return downladedItems
+        return downloadedItems
     }
 }
