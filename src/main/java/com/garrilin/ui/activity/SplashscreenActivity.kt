@@ -270,10 +270,7 @@ class SplashscreenActivity : BaseActivity() {
     private fun checkIntentExtra() {
         val intentData = intent.data
         handleNotificationClick()
-        handleNotificationContent()
-        val contentType = intent.getStringExtra("notification_intent_content_type")
-        val hasNotificationContent = !intent.getStringExtra("notification_intent_content_id").isNullOrEmpty() &&
-                contentType in listOf("channel", "radio", "vod")
+        val hasNotificationContent = handleNotificationContent()
         if (intentData != null || !hasNotificationContent) {
             handleDeepLink(intentData)
         }
@@ -290,7 +287,8 @@ class SplashscreenActivity : BaseActivity() {
     }
 
 
-    private fun handleNotificationContent() {
+    // Opens the notification's content; false when it carries none that the app opens
+    private fun handleNotificationContent(): Boolean {
         val notificationContentId = intent.getStringExtra("notification_intent_content_id")
         val notificationContentType = intent.getStringExtra("notification_intent_content_type")
         if (!notificationContentId.isNullOrEmpty()) {
@@ -299,17 +297,21 @@ class SplashscreenActivity : BaseActivity() {
                 when (notificationContentType) {
                     "channel" -> {
                         checkVideo("notification_open_channel", notificationContentId)
+                        return true
                     }
                     "radio" -> {
                         checkVideo("notification_open_radio", notificationContentId)
+                        return true
                     }
 
                     "vod" -> {
                         checkVideo("notification_open_vod", notificationContentId)
+                        return true
                     }
                 }
             }
         }
+        return false
     }
 
     private fun handleDeepLink(intentData: Uri?) {
