@@ -141,17 +141,11 @@ class VodDetailsFragment : BaseFragment(), PlayerInteractor {
         if (arguments != null) {
             if (arguments.containsKey("video_on_demand")) {
                 val featured: ContentSimplified? = arguments.serializable("video_on_demand", ContentSimplified::class.java)
-                val hasAccess = featured?.hasAccess
                 content = featured
-                if (featured != null && hasAccess != null) {
-                    loadScreen(featured, hasAccess)
-                }
-            } else {
-                if (content == null) {
-                    content = savedInstanceState?.serializable("video_on_demand", ContentSimplified::class.java)
-                }
-                content?.let { vod -> vod.hasAccess?.let { loadScreen(vod, it) } }
+            } else if (content == null) {
+                content = savedInstanceState?.serializable("video_on_demand", ContentSimplified::class.java)
             }
+            content?.let { vod -> vod.hasAccess?.let { loadScreen(vod, it) } }
 
             if (arguments.containsKey("vod_in_tab")) {
                 val vodArray = arguments.getSerializable("vod_in_tab") as Array<AppLayoutSimplified>
