@@ -30,22 +30,20 @@ internal class StoriesDownloadHelperTrackProgressClosure2(private val downloadId
                     downloadHelper.cancel()
                     return
                 }
-                if (currentDownload != null) {
-                    if(currentDownload.state == STATE_COMPLETED){
-                        //cancel timer
-                        Logger.log("StoriesDownloadService", "Download completed: downloadId: $downloadId")
-                        downloadHelper.cancel()
-                        return
-                    } else if (currentDownload.bytesDownloaded >= 1048576L) {
-                        Logger.log("StoriesDownloadService", "Download paused: downloadId: $downloadId, bytesDownloaded: ${currentDownload.bytesDownloaded}")
-                        CoroutineScope(Dispatchers.IO).launch {
-                            StoriesDownloadHelper.setStopReasonForDownload(downloadId)
-                        }
-                        //cancel timer
-                        downloadHelper.cancel()
+                if(currentDownload.state == STATE_COMPLETED){
+                    //cancel timer
+                    Logger.log("StoriesDownloadService", "Download completed: downloadId: $downloadId")
+                    downloadHelper.cancel()
+                    return
+                } else if (currentDownload.bytesDownloaded >= 1048576L) {
+                    Logger.log("StoriesDownloadService", "Download paused: downloadId: $downloadId, bytesDownloaded: ${currentDownload.bytesDownloaded}")
+                    CoroutineScope(Dispatchers.IO).launch {
+                        StoriesDownloadHelper.setStopReasonForDownload(downloadId)
                     }
-
+                    //cancel timer
+                    downloadHelper.cancel()
                 }
+
             }
 
         }, 0, period)
