@@ -17,6 +17,7 @@ import com.garrilin.data.ResellerProvider
 import com.garrilin.databinding.FragmentMyStoriesBinding
 import com.garrilin.enums.StoriesLayoutType
 import com.garrilin.enums.StoryStatus
+import com.garrilin.models.stories.GetStoriesResponse
 import com.garrilin.models.stories.StoryResponse
 import com.garrilin.service.stories.StoriesManager
 import com.garrilin.ui.fragments.BaseFragment
@@ -44,7 +45,7 @@ class UserStoriesFragment : BaseFragment() {
     private var profileName: String? = null
     private var fromScreen: String? = null
     private var isLoadingPage = false
-    private var staleStoriesPage: Any? = null
+    private var staleStoriesPage: GetStoriesResponse? = null
 
     private lateinit var storiesViewModel: StoriesViewModel
     private lateinit var globalStoriesViewModel: StoriesViewModel
