@@ -82,6 +82,10 @@ abstract class BackendTest {
         return shadowOf(activity).nextStartedActivity
     }
 
+    /** The fragments of [fm] and, in turn, of their child fragment managers. */
+    protected fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
     /** The texts a user sees under [view]. */
     protected fun texts(view: View): List<String> = when (view) {
         is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.isShown })

@@ -133,9 +133,6 @@ class MainScreenTest : BackendTest() {
 
     private fun tab(layout: String) = server.state().getAsJsonObject("tabLayout").getAsJsonArray("layouts").add(JsonParser.parseString(layout))
 
-    private fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
-        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     // The Live tab plays its default channel; tapping another channel in the row moves the player and the selection to it,
     // and as that channel is outside the user's plan the backend's refusal (670) brings the plans dialog
     @Test

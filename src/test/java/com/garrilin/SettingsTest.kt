@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.garrilin.application.AppController
@@ -79,12 +78,12 @@ class SettingsTest : BackendTest() {
     }
 
     // The app's dialog, on the fragment manager of the screen that opened it
-    private fun dialog(fm: FragmentManager): DialogFragment? =
-        fm.findFragmentByTag("custom_dialog_tag") as DialogFragment? ?: fm.fragments.firstNotNullOfOrNull { dialog(it.childFragmentManager) }
+    private fun dialog(activity: AppCompatActivity) =
+        fragments(activity.supportFragmentManager).lastOrNull { it.tag == "custom_dialog_tag" } as DialogFragment?
 
     private fun dialogTitle(activity: AppCompatActivity): String? {
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = dialog(activity.supportFragmentManager) ?: return null
+        val dialog = dialog(activity) ?: return null
         return dialog.view?.findViewById<TextView>(R.id.error_dialog_title)?.text?.toString()
     }
 
@@ -94,7 +93,7 @@ class SettingsTest : BackendTest() {
     }
 
     private fun dialogButton(activity: AppCompatActivity, id: Int) {
-        dialog(activity.supportFragmentManager)!!.requireView().findViewById<View>(id).performClick()
+        dialog(activity)!!.requireView().findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
