@@ -226,10 +226,12 @@ class AccountsTest : BackendTest() {
         click(activity, R.id.register_button)
         assertEquals(s("passwords_do_not_match"), activity.findViewById<TextInputLayout>(R.id.register_confirm_password_input_layout).error?.toString())
         type(activity, R.id.register_confirm_password_input_field, "Secret123")
+        spin(activity, R.id.register_birthday_year_spinner, "1990")
         activity.findViewById<View>(R.id.register_terms_checkbox).findViewById<View>(R.id.checkbox).performClick()
         click(activity, R.id.register_button)
         open(ChooseUserProfileActivity::class.java, activity)
         assertEquals("Nora", server.user("nora@garrilin.example").get("firstname").asString)
+        assertEquals(1990, server.user("nora@garrilin.example").get("yearOfBirth").asInt)
         assertEquals(server.user("nora@garrilin.example").get("id").asString, PreferencesManager.getUser()?.id)
     }
 

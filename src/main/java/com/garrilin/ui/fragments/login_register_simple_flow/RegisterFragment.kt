@@ -172,6 +172,7 @@ class RegisterFragment : BaseFragment() {
             isSubscribedForEmailMarketing = binding.registerNewsletterCheckbox.isChecked,
             sports = if (selectedSport.isNotEmpty()) arrayListOf(selectedSport) else null,
             password = password,
+            yearOfBirth = selectedYear?.toInt(),
             country = "63588500e4b0a3efdffcd7ae"
         )
         registerViewModel.registerUser(registerUserRequest)
