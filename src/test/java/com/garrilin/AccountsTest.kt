@@ -235,8 +235,8 @@ class AccountsTest : BackendTest() {
         assertEquals(server.user("nora@garrilin.example").get("id").asString, PreferencesManager.getUser()?.id)
     }
 
-    private fun emailStep(country: String?): CreateAccountActivity = register().also { activity ->
-        nickname(activity, "Nora99")
+    private fun emailStep(country: String?, name: String = "Nora99"): CreateAccountActivity = register().also { activity ->
+        nickname(activity, name)
         waitFor { activity.findViewById<View>(R.id.dropdownSpinnerMonth) != null }
         birthday(activity, 1995)
         waitFor { activity.findViewById<View>(R.id.login_country_button_next) != null }
@@ -270,6 +270,23 @@ class AccountsTest : BackendTest() {
         assertEquals(1995, user.get("yearOfBirth").asInt)
         val profile = user.getAsJsonArray("accountProfiles")[0].asJsonObject
         assertEquals("Nora99", profile.get("name").asString)
+    }
+
+    // Signing up with Google at the e-mail step writes the birthday into the profile, also when the nickname is the Google first name
+    @Test
+    fun googleRegistrationWritesBirthday() {
+        val activity = emailStep(null, "Rita")
+        click(activity, R.id.terms_checkBox)
+        click(activity, R.id.login_google_button)
+        val request = shadowOf(activity).nextStartedActivityForResult.intent.also { shadowOf(activity).nextStartedActivity }
+        val account = GoogleSignInAccount.zab("108000000000000000078", null, "rita@garrilin.example", "Rita Gomez",
+            "Rita", "Gomez", null, Long.MAX_VALUE / 1000, "obf", emptySet<com.google.android.gms.common.api.Scope>())
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        open(ChooseUserProfileActivity::class.java, activity)
+        val profile = server.user("rita@garrilin.example").getAsJsonArray("accountProfiles")[0].asJsonObject
+        assertEquals("Rita", profile.get("name").asString)
+        assertEquals(1995, profile.get("year")?.asInt)
     }
 
     private fun chooseProfile(activity: SignInActivity, pos: Int): ChooseUserProfileActivity {

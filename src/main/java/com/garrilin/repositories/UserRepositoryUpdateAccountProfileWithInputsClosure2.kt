@@ -13,7 +13,8 @@ class UserRepositoryUpdateAccountProfileWithInputsClosure2(
         user?.accountProfiles?.takeIf { it.isNotEmpty() }?.let {
             val currentAccountProfileName = it[0].name
             val currentProfile = it[0]
-            if (currentAccountProfileName != userProfileInputForm.nickname) {
+            if (currentAccountProfileName != userProfileInputForm.nickname || currentProfile.month != userProfileInputForm.month ||
+                currentProfile.year != userProfileInputForm.year) {
                 val updatedAccountProfile = AccountProfile(
                     currentProfile.id,
                     currentProfile.image,
