@@ -92,7 +92,11 @@ class StartTest : BackendTest() {
     fun termsPopupAcceptedReachesBackend() {
         signIn("ana@garrilin.example", "ana12345")
         val acceptedBefore = server.user("ana@garrilin.example").get("termsAcceptedDate")?.toString()
-        val activity = splash()
+        val controller = Robolectric.buildActivity(SplashscreenActivity::class.java).setup()
+        waitFor { dialog(controller.get(), "terms_dialog_tag") != null }
+        // the popup outlives the screen's recreation (a rotation)
+        controller.recreate()
+        val activity = controller.get()
         waitFor { dialog(activity, "terms_dialog_tag") != null }
         val terms = dialog(activity, "terms_dialog_tag") as TermsUpdateDialog
         terms.requireView().findViewById<View>(R.id.terms_check_box).performClick()

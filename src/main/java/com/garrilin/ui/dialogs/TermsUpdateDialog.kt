@@ -24,7 +24,7 @@ import com.garrilin.models.NewTermsResponse
 import com.garrilin.utils.Logger
 import com.garrilin.utils.PreferencesManager
 
-class TermsUpdateDialog(var accept_click: () -> Unit) : BaseDialogFragment() {
+class TermsUpdateDialog(var accept_click: () -> Unit = {}) : BaseDialogFragment() {
 
     private lateinit var binding: TermsUpdateDialogBinding
     private var termsInfo: NewTermsResponse? = null
