@@ -52,6 +52,7 @@ class EpisodesLayoutAdapter(
     private var mainActivityInterface: MainActivityInterface? = null
     private var featuredContent: MutableList<ContentSimplified> = content
     private val downloadTimers = mutableSetOf<Timer>()
+    private val pendingDownloads = mutableSetOf<String>()
     val glideRequestOptions: RequestOptions by lazy { RequestOptions() }
     var imageWidth: Int = (Resources.getSystem().displayMetrics.widthPixels / 3.4).toInt()
     var imageHeight: Int = 0
@@ -399,8 +400,11 @@ class EpisodesLayoutAdapter(
         }
     }
 
-    // Polls the download state every second until it completes, stops or fails
+    // Polls the download state every second until it completes, stops or fails; a download that was not yet
+    // complete when bound reports its completion once
     private fun setDownloadTimer(holder: ViewHolder, currentItem: ContentSimplified) {
+        if (MyDownloadHelper.getDownload(currentItem.downloadId!!)?.state != Download.STATE_COMPLETED)
+            pendingDownloads.add(currentItem.downloadId!!)
         val timer = Timer()
         holder.downloadTimer = timer
         downloadTimers.add(timer)
@@ -453,8 +457,10 @@ class EpisodesLayoutAdapter(
             episodesItemDownload.visibility = View.VISIBLE
             episodesItemDownload.setImageResource(R.drawable.ic_baseline_check_24)
         }
-        SegmentEvents.contentEvent("Content Download Completed", getAnalyticsParams(content))
-        downloadComplete?.postValue(true)
+        if (pendingDownloads.remove(content.downloadId)) {
+            SegmentEvents.contentEvent("Content Download Completed", getAnalyticsParams(content))
+            downloadComplete?.postValue(true)
+        }
     }
 
     private fun getAnalyticsParams(content: ContentSimplified): AnalyticsParams {
