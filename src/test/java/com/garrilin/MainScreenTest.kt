@@ -14,6 +14,7 @@ import com.garrilin.service.PodcastAudioService
 import com.garrilin.ui.activity.MainActivity
 import com.garrilin.ui.fragments.EpgFragment
 import com.garrilin.ui.fragments.EventsFragment
+import com.garrilin.ui.fragments.app_layout.AppLayoutMixedFragment
 import com.garrilin.ui.fragments.app_layout.AppLayoutSubFragment
 import com.garrilin.ui.views.polls.PollView
 import com.garrilin.ui.fragments.app_layout.AppLayoutScrollFragment
@@ -28,11 +29,13 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 class MainScreenTest : BackendTest() {
@@ -41,14 +44,16 @@ class MainScreenTest : BackendTest() {
     fun releaseLivePlayer() = LiveExoPlayer.release()
 
     /** Signs ana in, picks her main profile, and starts the main screen. */
-    private fun main(): MainActivity {
+    private fun main(): MainActivity = mainScreen().get()
+
+    private fun mainScreen(): ActivityController<MainActivity> {
         bootstrap()
         signIn("ana@garrilin.example", "ana12345")
         PreferencesManager.putLastLoggedInAccountProfile(PreferencesManager.getUser()!!.accountProfiles!!.first { it.mainProfile == true })
         runBlocking { PlansRepository().getUserServices() }
         PreferencesManager.setFCMToken("fcm-ana", context)
         bindAudioService()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     private fun item(id: String, type: String? = null) = TransformModelUtil.simplifySingleContent(Gson().fromJson(
@@ -102,15 +107,22 @@ class MainScreenTest : BackendTest() {
         waitFor({ screen(activity) }) { screen(activity).containsAll(listOf("Season 1", "Season 2", "Pilot", "Mar 1, 2024")) }
     }
 
-    // The external-URL tab loads its page in a web view; a sub-layout item opens the sub-layout screen
+    // The external-URL tab loads its page in a web view; a sub-layout item opens the sub-layout screen, whose list keeps its content when recreated
     @Test
     fun externalTabAndSubLayout() {
-        val activity = main()
+        val controller = mainScreen()
+        val activity = controller.get()
         waitFor({ screen(activity) }) { screen(activity).contains("Web") }
         tap(activity.window.decorView, "Web")
         waitFor { (find(activity.window.decorView) { it is WebView && it.isShown } as WebView?)?.let { shadowOf(it).lastLoadedUrl } == "https://garrilin.example/web" }
+        val sub = server.state().getAsJsonArray("contents").first { it.asJsonObject["id"].asString == "sl1" }.asJsonObject.getAsJsonObject("subAppLayoutX")
+        sub.add("content", JsonParser.parseString("""[{"id": "poll1", "type": "poll", "poll": ${server.state().getAsJsonArray("polls")[0]}}]"""))
         activity.onItemClickListener(item("sl1"), true, "Movies", "Featured")
         waitFor { activity.supportFragmentManager.fragments.any { it is AppLayoutSubFragment && it.isResumed } }
+        waitFor({ screen(activity) }) { screen(activity).contains("Watch the final?") }
+        controller.recreate()
+        waitFor { fragments(controller.get().supportFragmentManager).filterIsInstance<AppLayoutMixedFragment>().single().view
+            ?.findViewById<RecyclerView>(R.id.app_layout_mixed_rv)?.adapter?.itemCount == 1 }
     }
 
     // A subscriber votes once in a poll of a mix tab; the vote reaches the backend and a second tap does not vote again
@@ -129,6 +141,25 @@ class MainScreenTest : BackendTest() {
         tap(poll, "Yes")
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
         assertEquals(1, answers[0].asJsonObject["voters"].asInt)
+    }
+
+    // Polls dismissed after the vote leave the mix tab one after the other
+    @Test
+    fun votedPollsAreDismissed() {
+        subscribe("ana@garrilin.example")
+        val polls = server.state().getAsJsonArray("polls")
+        polls.add(polls[0].deepCopy().asJsonObject.apply { addProperty("id", "poll2"); addProperty("question", "Watch the replay?") })
+        polls.forEach { it.asJsonObject.addProperty("dismissAfterVote", true) }
+        tab("""{"id": "l6", "nameEn": "Vote", "type": "mix", "content": [${polls.joinToString { """{"id": "${it.asJsonObject["id"].asString}", "type": "poll", "poll": $it}""" }}]}""")
+        val activity = main()
+        waitFor({ screen(activity) }) { screen(activity).contains("Vote") }
+        tap(activity.window.decorView, "Vote")
+        waitFor({ screen(activity) }) { screen(activity).containsAll(listOf("Watch the final?", "Watch the replay?")) }
+        for (question in listOf("Watch the final?", "Watch the replay?")) {
+            tap(find(activity.window.decorView) { it is PollView && it.isShown && texts(it).contains(question) }!!, "Yes")
+            waitFor({ screen(activity) }) { !screen(activity).contains(question) }
+        }
+        assertFalse(screen(activity).contains("Watch the final?"))
     }
 
     private fun tab(layout: String) = server.state().getAsJsonObject("tabLayout").getAsJsonArray("layouts").add(JsonParser.parseString(layout))

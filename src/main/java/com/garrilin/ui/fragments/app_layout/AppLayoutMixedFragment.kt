@@ -50,6 +50,10 @@ class AppLayoutMixedFragment : BaseFragment() {
                 fromScreen = args.getString("from_screen", "")
             args.clear()
         }
+        savedInstanceState?.let {
+            appLayoutContent = it.serializable("app_layout", AppLayoutSimplified::class.java)
+            fromScreen = it.getString("from_screen", "")
+        }
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
 
         appLayoutContent?.let {
@@ -133,8 +137,8 @@ class AppLayoutMixedFragment : BaseFragment() {
                 1000L
             }
             Handler(Looper.getMainLooper()).postDelayed({
-                val list = content.filter { it.id != votedPoll.id }
-                mixedLayoutAdapter?.updateList(list as MutableList<ContentSimplified>)
+                (content as MutableList<ContentSimplified>).removeAll { it.id == votedPoll.id }
+                mixedLayoutAdapter?.updateList(content)
             }, delay)
         }
     }
@@ -158,6 +162,12 @@ class AppLayoutMixedFragment : BaseFragment() {
                 }
             }
         })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("app_layout", appLayoutContent)
+        outState.putString("from_screen", fromScreen)
     }
 
     override fun onDestroyView() {
