@@ -98,6 +98,8 @@ class StartTest : BackendTest() {
         controller.recreate()
         val activity = controller.get()
         waitFor { dialog(activity, "terms_dialog_tag") != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity()) // the start waits for the accept
         val terms = dialog(activity, "terms_dialog_tag") as TermsUpdateDialog
         terms.requireView().findViewById<View>(R.id.terms_check_box).performClick()
         terms.requireView().findViewById<View>(R.id.terms_accept_button).performClick()

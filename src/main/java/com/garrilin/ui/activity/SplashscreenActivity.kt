@@ -49,7 +49,7 @@ class SplashscreenActivity : BaseActivity() {
     private var basicReseller: BasicReseller? = null
     private var insideAdReceived = false
     val adFinished = SingleLiveEvent<Boolean>()
-    private var termsInfo: NewTermsResponse? = null
+    private val termsInfo: NewTermsResponse? get() = viewModel.termsInfo.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         binding = ActivitySplashBinding.inflate(layoutInflater)
@@ -87,9 +87,6 @@ class SplashscreenActivity : BaseActivity() {
                     }
                 }
             }
-        }
-        viewModel.termsInfo.observe(this) {
-            termsInfo = it
         }
         viewModel.termsUpdated.observe(this) {
             if (it == true) {
