@@ -43,17 +43,13 @@ class AppLayoutMixedFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        arguments?.let { args ->
+        (savedInstanceState ?: arguments)?.let { args ->
             if (args.containsKey("app_layout"))
                 appLayoutContent = args.serializable("app_layout", AppLayoutSimplified::class.java)
             if (args.containsKey("from_screen"))
                 fromScreen = args.getString("from_screen", "")
-            args.clear()
         }
-        savedInstanceState?.let {
-            appLayoutContent = it.serializable("app_layout", AppLayoutSimplified::class.java)
-            fromScreen = it.getString("from_screen", "")
-        }
+        arguments?.clear()
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
 
         appLayoutContent?.let {
