@@ -400,11 +400,9 @@ class EpisodesLayoutAdapter(
         }
     }
 
-    // Polls the download state every second until it completes, stops or fails; a download that was not yet
-    // complete when bound reports its completion once
+    // Polls the download state every second until it completes, stops or fails; a download seen unfinished
+    // reports its completion once
     private fun setDownloadTimer(holder: ViewHolder, currentItem: ContentSimplified) {
-        if (MyDownloadHelper.getDownload(currentItem.downloadId!!)?.state != Download.STATE_COMPLETED)
-            pendingDownloads.add(currentItem.downloadId!!)
         val timer = Timer()
         holder.downloadTimer = timer
         downloadTimers.add(timer)
@@ -412,7 +410,8 @@ class EpisodesLayoutAdapter(
             override fun run() {
                 (context as Activity).runOnUiThread {
                     if (holder.downloadTimer !== timer) return@runOnUiThread
-                    MyDownloadHelper.getDownload(currentItem.downloadId!!)?.let { download ->
+                    MyDownloadHelper.getDownload(currentItem.downloadId!!)
+                        .also { if (it?.state != Download.STATE_COMPLETED) pendingDownloads.add(currentItem.downloadId!!) }?.let { download ->
                         when (download.state) {
                             Download.STATE_STOPPED -> {
                                 removeDownload(holder, currentItem.downloadId!!)
