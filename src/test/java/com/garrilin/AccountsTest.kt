@@ -115,18 +115,23 @@ class AccountsTest : BackendTest() {
         assertEquals("u2", PreferencesManager.getUser()?.id)
     }
 
+    /** Taps the Google button on [activity] and hands back the account the SDK's sign-in returns; gives the sign-in request. */
+    private fun googleSignIn(activity: Activity, id: String, email: String, first: String, last: String): Intent {
+        click(activity, R.id.login_google_button)
+        val request = shadowOf(activity).nextStartedActivityForResult.intent.also { shadowOf(activity).nextStartedActivity }
+        val account = GoogleSignInAccount.zab(id, null, email, "$first $last",
+            first, last, null, Long.MAX_VALUE / 1000, "obf", emptySet<com.google.android.gms.common.api.Scope>())
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        return request
+    }
+
     // The Google account the SDK hands back signs a new user up through the app's social login
     @Test
     fun googleSignInRegistersNewUser() {
         val activity = signInScreen()
-        click(activity, R.id.login_google_button)
-        val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).nextStartedActivity
-        assertNotNull(activity.packageManager.resolveActivity(request.intent, 0)) // the SDK's sign-in activity is declared
-        val account = GoogleSignInAccount.zab("108000000000000000077", null, "rita@garrilin.example", "Rita Gomez",
-            "Rita", "Gomez", null, Long.MAX_VALUE / 1000, "obf", emptySet<com.google.android.gms.common.api.Scope>())
-        val data = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
+        val request = googleSignIn(activity, "108000000000000000077", "rita@garrilin.example", "Rita", "Gomez")
+        assertNotNull(activity.packageManager.resolveActivity(request, 0)) // the SDK's sign-in activity is declared
         open(ChooseUserProfileActivity::class.java, activity)
         val user = server.user("rita@garrilin.example")
         assertEquals("108000000000000000077", user.get("externalGoogleId").asString)
@@ -277,12 +282,7 @@ class AccountsTest : BackendTest() {
     fun googleRegistrationWritesBirthday() {
         val activity = emailStep(null, "Rita")
         click(activity, R.id.terms_checkBox)
-        click(activity, R.id.login_google_button)
-        val request = shadowOf(activity).nextStartedActivityForResult.intent.also { shadowOf(activity).nextStartedActivity }
-        val account = GoogleSignInAccount.zab("108000000000000000078", null, "rita@garrilin.example", "Rita Gomez",
-            "Rita", "Gomez", null, Long.MAX_VALUE / 1000, "obf", emptySet<com.google.android.gms.common.api.Scope>())
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
-            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        googleSignIn(activity, "108000000000000000078", "rita@garrilin.example", "Rita", "Gomez")
         open(ChooseUserProfileActivity::class.java, activity)
         val profile = server.user("rita@garrilin.example").getAsJsonArray("accountProfiles")[0].asJsonObject
         assertEquals("Rita", profile.get("name").asString)
@@ -315,12 +315,7 @@ class AccountsTest : BackendTest() {
     @Test
     fun missingProfileDataIsCompleted() {
         val activity = signInScreen()
-        click(activity, R.id.login_google_button)
-        val account = GoogleSignInAccount.zab("108000000000000000001", null, "sam@garrilin.example", "Sam Reed",
-            "Sam", "Reed", null, Long.MAX_VALUE / 1000, "obf", emptySet<com.google.android.gms.common.api.Scope>())
-        val request = shadowOf(activity).nextStartedActivityForResult.intent.also { shadowOf(activity).nextStartedActivity }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
-            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        googleSignIn(activity, "108000000000000000001", "sam@garrilin.example", "Sam", "Reed")
         val chooser = chooseProfile(activity, 0)
         nickname(chooser, "Samuel")
         waitFor { chooser.findViewById<View>(R.id.dropdownSpinnerMonth) != null }

@@ -116,7 +116,7 @@ class MainScreenTest : BackendTest() {
         tap(activity.window.decorView, "Web")
         waitFor { (find(activity.window.decorView) { it is WebView && it.isShown } as WebView?)?.let { shadowOf(it).lastLoadedUrl } == "https://garrilin.example/web" }
         val sub = server.state().getAsJsonArray("contents").first { it.asJsonObject["id"].asString == "sl1" }.asJsonObject.getAsJsonObject("subAppLayoutX")
-        sub.add("content", JsonParser.parseString("""[{"id": "poll1", "type": "poll", "poll": ${server.state().getAsJsonArray("polls")[0]}}]"""))
+        sub.add("content", JsonParser.parseString("[${pollItem(server.state().getAsJsonArray("polls")[0])}]"))
         activity.onItemClickListener(item("sl1"), true, "Movies", "Featured")
         waitFor { activity.supportFragmentManager.fragments.any { it is AppLayoutSubFragment && it.isResumed } }
         waitFor({ screen(activity) }) { screen(activity).contains("Watch the final?") }
@@ -129,7 +129,7 @@ class MainScreenTest : BackendTest() {
     @Test
     fun voteInPollOnce() {
         subscribe("ana@garrilin.example")
-        tab("""{"id": "l6", "nameEn": "Vote", "type": "mix", "content": [{"id": "poll1", "type": "poll", "poll": ${server.state().getAsJsonArray("polls")[0]}}]}""")
+        tab("""{"id": "l6", "nameEn": "Vote", "type": "mix", "content": [${pollItem(server.state().getAsJsonArray("polls")[0])}]}""")
         val activity = main()
         waitFor({ screen(activity) }) { screen(activity).contains("Vote") }
         tap(activity.window.decorView, "Vote")
@@ -150,7 +150,7 @@ class MainScreenTest : BackendTest() {
         val polls = server.state().getAsJsonArray("polls")
         polls.add(polls[0].deepCopy().asJsonObject.apply { addProperty("id", "poll2"); addProperty("question", "Watch the replay?") })
         polls.forEach { it.asJsonObject.addProperty("dismissAfterVote", true) }
-        tab("""{"id": "l6", "nameEn": "Vote", "type": "mix", "content": [${polls.joinToString { """{"id": "${it.asJsonObject["id"].asString}", "type": "poll", "poll": $it}""" }}]}""")
+        tab("""{"id": "l6", "nameEn": "Vote", "type": "mix", "content": [${polls.joinToString { pollItem(it) }}]}""")
         val activity = main()
         waitFor({ screen(activity) }) { screen(activity).contains("Vote") }
         tap(activity.window.decorView, "Vote")
@@ -161,6 +161,9 @@ class MainScreenTest : BackendTest() {
         }
         assertFalse(screen(activity).contains("Watch the final?"))
     }
+
+    /** A layout's content item holding [poll], under the poll's id. */
+    private fun pollItem(poll: com.google.gson.JsonElement) = """{"id": "${poll.asJsonObject["id"].asString}", "type": "poll", "poll": $poll}"""
 
     private fun tab(layout: String) = server.state().getAsJsonObject("tabLayout").getAsJsonArray("layouts").add(JsonParser.parseString(layout))
 
